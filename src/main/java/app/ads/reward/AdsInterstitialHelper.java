@@ -1,0 +1,75 @@
+package app.ads.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import ad.ilrd.AdManager;
+import ad.ilrd.AdType;
+import ad.director.AdDirector;
+import app.Logger;
+import app.billing.BillingHelper;
+
+// helper for interstitial ads
+public class AdsInterstitialHelper {
+    public static final Logger LOG = new Logger("AdsInterstitialHelper");
+
+    public interface InterstitialCallback {
+        void onResult(boolean shown);
+
+        void onAdShowed();
+    }
+
+    public static boolean isAdReady() {
+        return AdManager.getInstance().isInterstitialReady();
+    }
+
+    //check if scene not block ads
+    public static boolean isSceneNotBlocked(@Nullable String scene){
+        return !AdDirector.disabledScenes.contains(scene);
+    }
+
+    public static boolean canShowInterstitial(Context context, String scene) {
+        return !BillingHelper.getInstance(context).isPro() && AdManager.getInstance().canShowAd(AdType.Interstitial, scene) && AdManager.getInstance().isInterstitialReady() ;
+    }
+
+    public static void showInterstitial(final Activity activity,String scene, final InterstitialCallback callback) {
+        AdManager adManager = AdManager.getInstance();
+        AdManager.ShowListener listener = new AdManager.ShowListener() {
+            @Override
+            public void onAdShowed() {
+                LOG.debug("onAdShowed");
+                if (callback != null) {
+                    callback.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onAdFailedToShow() {
+                LOG.debug("onAdFailedToShow");
+                if (callback != null) {
+                    callback.onResult(false);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                LOG.debug("onAdClosed");
+                if (callback != null) {
+                    callback.onResult(true);
+                }
+            }
+        };
+
+        if (adManager.context != null) {
+            AdManager.InterstitialAd interstitialAd = adManager.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show(activity, scene, listener);
+                return;
+            }
+        }
+        listener.onAdFailedToShow();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.analytics.handler;
+
+import app.ConfigStore;
+
+public class SensorsDataStore {
+    public static final ConfigStore profileStore = new ConfigStore("dc_sensors_data_profile");
+}

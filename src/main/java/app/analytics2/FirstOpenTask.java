@@ -1,0 +1,23 @@
+package app.analytics2;
+
+import android.content.SharedPreferences;
+
+public class FirstOpenTask implements Runnable {
+    public final AnalyticsManager owner;
+
+    public FirstOpenTask(AnalyticsManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.application.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false))
+            return;
+
+        owner.trackEvent("th_first_open", null);
+
+        SharedPreferences.Editor editor = owner.application.getSharedPreferences("th_easytracker", 0).edit();
+        editor.putBoolean("has_send_first_open_event", true);
+        editor.apply();
+    }
+}

@@ -1,0 +1,23 @@
+package app.asset.loader;
+
+import app.ui.dialog.MusicListDialog;
+
+/**
+ * Invokes the dialog callback's item update when run.
+ */
+public final class CallbackRunner implements Runnable {
+  public final MusicListManager.ItemUpdateCallback action;
+
+  /**
+   * The cast requires every callback given here to be a MusicListDialog.DialogCallback; any other
+   * ItemUpdateCallback throws ClassCastException when run.
+   */
+  public CallbackRunner(MusicListManager.ItemUpdateCallback callback) {
+    action = callback;
+  }
+
+  @Override
+  public final void run() {
+    ((MusicListDialog.DialogCallback) action).onItemUpdated();
+  }
+}

@@ -1,0 +1,20 @@
+package app.asset.loader;
+
+import android.content.Context;
+
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+
+public final class DataFailureNotifier2 implements Runnable {
+    public final DataRepository.DataFailureCallback cb;
+    public final Context ctx;
+
+    @Override
+    public final void run() {
+        cb.onFailure(ctx.getString(R.string.data_exception));
+    }
+
+    public DataFailureNotifier2(final DataRepository.DataFailureCallback cb, final Context ctx) {
+        this.cb = cb;
+        this.ctx = ctx;
+    }
+}

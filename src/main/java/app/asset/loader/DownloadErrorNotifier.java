@@ -1,0 +1,44 @@
+package app.asset.loader;
+
+import android.content.Context;
+
+import app.files.CacheFiles;
+import app.gallery.list.JigsawListPage;
+import app.prefs.UiUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+
+public final class DownloadErrorNotifier implements Runnable {
+    public final JigsawGroupLoader.JigsawListener callback;
+    public final IOException exception;
+    public final Context context;
+
+    public DownloadErrorNotifier(JigsawGroupLoader.JigsawListener callback,
+                                 IOException exception, Context context) {
+        this.callback = callback;
+        this.exception = exception;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        String string = this.exception.getMessage() == null ?
+                this.context.getString(R.string.data_exception) : this.exception.getMessage();
+        // Assumes the callback is a JigsawListPage.GroupListener; any other type throws
+        // ClassCastException.
+        JigsawListPage.GroupListener listener = (JigsawListPage.GroupListener) (this.callback);
+        UiUtils.showToast(listener.context, string);
+        File tagFile = CacheFiles.getTagFile(listener.context, listener.outer.fileName);
+        // With no handler, only the toast is shown. Message 1 is sent only when the tag file is
+        // missing, but updateState(false) runs whenever the handler exists.
+        if (listener.outer.handler != null) {
+            if (!tagFile.exists()) {
+                listener.outer.handler.sendEmptyMessage(1);
+            }
+            listener.outer.updateState(false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.asset.loader;
+
+import android.content.Context;
+
+import app.gallery.list.JigsawListPage;
+
+public final class JigsawGroupNotifier implements Runnable {
+    public final JigsawGroupLoader.JigsawListener callback;
+    public final JigsawGroupCallback helper;
+    public final Context context;
+
+    public JigsawGroupNotifier(JigsawGroupCallback helper, JigsawGroupLoader.JigsawListener callback, Context context) {
+        this.helper = helper;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    /**
+     * Any listener that is not a JigsawListPage.GroupListener fails here with ClassCastException.
+     * The group loads synchronously inside run().
+     */
+    @Override
+    public final void run() {
+        ((JigsawListPage.GroupListener) this.callback).onGroupLoaded(helper.owner.loadGroupInfo(context));
+    }
+}

@@ -1,0 +1,24 @@
+package app.gallery.list;
+
+import android.view.ViewGroup;
+
+public final class BadgeImageLoader implements Runnable {
+    public final GalleryFragment card;
+
+    public BadgeImageLoader(GalleryFragment card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void run() {
+        GalleryFragment card = this.card;
+        ViewGroup.LayoutParams bg_params = card.banner.getLayoutParams();
+        ViewGroup.LayoutParams bg_container_params = card.bannerContainer.getLayoutParams();
+        ViewGroup group = (ViewGroup) card.banner.getParent();
+        // Only the first banner's background image is loaded. A null banners list does nothing,
+        // and a non-null list must not be empty.
+        if (card.banners != null) {
+            c.e.a.e_2.e(card.getContext()).j().L(card.banners.get(0).getImageBgUrl()).D(new BitmapAspectTarget(card, bg_params, group, bg_container_params));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.gallery.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.rennonix.paintist.main.ui.activity.HonorActivity;
+import com.rennonix.paintist.main.ui.fragment.DailyFragment;
+
+/**
+ * Opens HonorActivity from a DailyFragment. It does nothing once the fragment is detached and has
+ * no context.
+ */
+public final class DailyHonorClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = (Fragment) this.fragment;
+        Context context = fragment.getContext();
+        if (context != null) {
+            fragment.startActivity(new Intent(context, HonorActivity.class));
+        }
+    }
+
+    public final DailyFragment fragment;
+
+    public DailyHonorClickListener(DailyFragment dailyFragment) {
+        this.fragment = dailyFragment;
+    }
+}

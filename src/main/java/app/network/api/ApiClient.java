@@ -1,0 +1,418 @@
+package app.network.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.asset.loader.DayRangeUtil;
+import app.common.Logger2;
+import app.common.TaskExecutor;
+import app.common.config.RemoteConfig;
+import app.common.config.RemoteConfigItem;
+import app.file.StringEncoder;
+import app.prefs.AppPrefs;
+import app.prefs.AppUtils;
+
+import com.rennonix.paintist.main.model.comment.CommentResponseInfo;
+import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
+import com.rennonix.paintist.main.model.comment.SendCommentResponseInfo;
+
+import i.b0;
+import i.d0;
+import i.e0;
+import i.f0;
+import i.g0;
+import i.h0;
+import i.i_2;
+import i.u;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * API 类用于请求图片相关 API 和数据上报。
+ */
+public class ApiClient {
+    public static final Logger2 LOG = Logger2.getLogger(ApiClient.class);
+    public static ApiClient instance;
+
+
+    /**
+     * 获取单例对象
+     *
+     * @param context Context
+     * @return {@code ApiClient}
+     */
+    public static ApiClient getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final Context appContext;
+    public final b0 httpClient = new b0();
+    public i_2 pendingCall;
+    public i_2 pendingCallSecond;
+    public int retryCount = 0;
+
+    public ApiClient(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static String getApiUrl(Context context) {
+        if (AppPrefs.isTestEnvironment(context)) {
+            return "https://api-test.example/api";
+        }
+        return "https://api.example/api";
+    }
+
+    public static String getBaseUrl(Context context) {
+        if (AppPrefs.isTestEnvironment(context)) {
+            return "https://api-test.example/api";
+        }
+        return "https://api.example/api";
+    }
+
+    /**
+     * 更新 API 接口所需的 track uid 参数
+     *
+     * @param callback track uid 回调
+     */
+    public void executeTrackUidTask(@NonNull UrlCallback callback) {
+        TaskExecutor.execute(new TrackUidTask(appContext, callback), new Void[0]);
+    }
+
+    /**
+     * AsyncTask 任务，用于更新 track uid
+     */
+    public static class TrackUidTask extends AsyncTask<Void, Void, String> {
+
+        public final WeakReference<Context> contextRef;
+        public final UrlCallback callback;
+
+        public TrackUidTask(@NonNull Context context, @NonNull UrlCallback callback) {
+            contextRef = new WeakReference<>(context);
+            this.callback = callback;
+        }
+
+        @Override
+        public String doInBackground(Void... params) {
+            String trackUid = "";
+            if (contextRef != null && contextRef.get() != null) {
+                String aaid = AppUtils.getAdvertisingId(contextRef.get());
+                String oldTrackUid = AppPrefs.getTrackUid(contextRef.get());
+                if (!TextUtils.isEmpty(aaid) && TextUtils.isEmpty(oldTrackUid)) {
+                    Context context = contextRef.get();
+                    SharedPreferences.Editor editor = AppPrefs.PREFS.getEditor(context);
+                    if (editor != null) {
+                        editor.putString("user_track_uid", aaid);
+                        editor.apply();
+                    }
+                }
+
+                trackUid = StringEncoder.encode(AppUtils.getAdvertisingId(contextRef.get()));
+            }
+
+            return trackUid;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            callback.onResult(result);
+        }
+    }
+
+    /**
+     * 重试追踪用户安装信息，最多重试 3 次
+     */
+    public static void retryTrackUserInstall(ApiClient client) {
+        if (client.retryCount < 3) {
+            client.retryCount++;
+            LOG.info("retryTrackUserInstall ==> start");
+            client.executeTrackUidTask(new TrackUserInstallCallback(client));
+        } else {
+            LOG.info("retryTrackUserInstall ==> retry count is reached max");
+        }
+    }
+
+    public String buildTopImageBannersUrl() {
+        Uri.Builder builder = Uri.parse(getApiUrl(appContext) + "/v2/config").buildUpon()
+                .appendPath("top_img_banners");
+        appendCommonQuery(builder);
+        builder.appendQueryParameter("support_version", "2");
+        return builder.build().toString();
+    }
+
+    public String buildLocalPushUrl() {
+        Uri.Builder builder = Uri.parse(getApiUrl(appContext) + "/v2/local_push").buildUpon();
+        appendCommonQuery(builder);
+        builder.appendQueryParameter("support_version", "2");
+        return builder.build().toString();
+    }
+
+    public String buildPicturesUrl() {
+        return getApiUrl(appContext) + "/v2/pictures";
+    }
+
+    /**
+     * 用于 API 请求之前获取自定义参数
+     */
+    public interface ParamsCallback {
+        /**
+         * 获取 API 请求配置参数的回调
+         *
+         * @param builder 参数收集工具类
+         */
+        void onParams(@NonNull u.a builder);
+    }
+
+    public interface ApiListener {
+    }
+
+    public interface RequestListener {
+    }
+
+    /**
+     * 用于获取 track 参数之后的回调
+     * 因为 {@link AsyncTask#execute(Object[])} 执行之后的结果是通过 {@link AsyncTask#onPostExecute(Object)}
+     * 回调的，所以需要设置一个回调
+     */
+    public interface UrlCallback {
+        /**
+         * 获取到经过 encode 之后的 trackUid
+         *
+         * @param mainUrl 经过 encode 之后的 trackUid，可能为空字符串
+         */
+        void onResult(@NonNull String mainUrl);
+    }
+
+    public final String getDayRangeTag(int openDays) {
+        return "day-range-" + openDays;
+    }
+
+    public final boolean isCursorUpdateEnabled() {
+        RemoteConfig config = RemoteConfig.getInstance();
+        RemoteConfigItem configItem = config.getItem("app_UseCursorUpdate");
+        if (!config.getBoolean(configItem, true)) {
+            return false;
+        }
+
+        // Do not update user cursor for those who installed before cursor released
+        SharedPreferences prefs = appContext.getSharedPreferences("main", Context.MODE_PRIVATE);
+        boolean isInstallBeforeRelease = prefs != null && prefs.getBoolean("install_before_cursor_update", false);
+        return !isInstallBeforeRelease;
+    }
+
+    public static u.a buildCommonParams(ApiClient client) {
+        u.a builder = new u.a();
+        builder.a("region", StringEncoder.encode(AppUtils.getUserIdentifier(client.appContext)));
+        builder.a("language", StringEncoder.encode(c.p.b.f.r.h_2.v().getLanguage() + "" + c.p.b.f.r.h_2.v().getCountry()));
+        builder.a("track_uid", StringEncoder.encode(AppUtils.getAdvertisingId(client.appContext)));
+        builder.a("pseudo_user_id", StringEncoder.encode(AppUtils.getAdvertisingId(client.appContext)));
+        builder.a("os_version", StringEncoder.encode(Build.VERSION.RELEASE));
+        builder.a("app_version", StringEncoder.encode(""));
+        builder.a("app_version_code", String.valueOf(31232));
+        builder.a("install_days", AppUtils.getDaysSinceInstall(client.appContext));
+        builder.a("platform", "android");
+        if (client.isCursorUpdateEnabled()) {
+            builder.a("cursor", client.getDayRangeTag(DayRangeUtil.getOpenDays(client.appContext)));
+        }
+
+        return builder;
+    }
+
+    public static JSONObject requestJson(ApiClient client, String url) throws IOException {
+        b0 httpClient = new b0();
+        e0.a requestBuilder = new e0.a();
+        requestBuilder.f(url);
+        d0 call = (d0) httpClient.a(requestBuilder.a());
+        g0 response = call.execute();
+        return client.parseResponse(url, response);
+    }
+
+    public final void postRequest(f0 body, String url) throws IOException {
+        b0 httpClient = new b0();
+        e0.a requestBuilder = new e0.a();
+        requestBuilder.e("POST", body);
+        requestBuilder.f(url);
+        d0 call = (d0) httpClient.a(requestBuilder.a());
+        g0 response = call.execute();
+        parseResponse(url, response);
+    }
+
+    public final JSONObject parseResponse(String url, @NonNull g0 response) {
+        if (response.w()) {
+            if (response.d == 200) {
+                h0 body = response.h;
+                if (body == null) {
+                    LOG.error("ResponseBody is null:" + url, null);
+                    return null;
+                }
+
+                try {
+                    JSONObject result = new JSONObject(body.string());
+                    LOG.info("post data succeeded: " + result.toString());
+                    return result;
+                } catch (JSONException | IOException e) {
+                    LOG.error(null, e);
+                }
+            } else {
+                JSONObject result;
+                h0 body = response.h;
+                if (body == null) {
+                    LOG.error("ResponseBody is null:" + url, null);
+                    return null;
+                }
+
+                try {
+                    result = new JSONObject(body.string());
+                } catch (JSONException | IOException e) {
+                    LOG.error(null, e);
+                    return null;
+                }
+                try {
+                    int errorCode = result.getInt("error_code");
+                    LOG.error("post data failed, errorCode: " + errorCode, null);
+                } catch (JSONException e) {
+                    LOG.error(null, e);
+                }
+
+                return result;
+            }
+        } else {
+            LOG.error("response not successful:" + url, null);
+        }
+
+        return null;
+    }
+
+    public final void appendCommonQuery(Uri.Builder builder) {
+        builder.appendQueryParameter("support_level", String.valueOf(1));
+        builder.appendQueryParameter("install_days", AppUtils.getDaysSinceInstall(appContext));
+        RemoteConfig config = RemoteConfig.getInstance();
+        RemoteConfigItem configItem = config.getItem("app_IsFreshUserUnlockVip");
+        builder.appendQueryParameter("fresh_user_unlock_vip", String.valueOf(config.getBoolean(configItem, false)));
+        builder.appendQueryParameter("launch_times", String.valueOf(AppPrefs.getLaunchTimes(appContext)));
+        builder.appendQueryParameter("language", StringEncoder.encode(c.p.b.f.r.h_2.v().getLanguage() + "" + c.p.b.f.r.h_2.v().getCountry()));
+        builder.appendQueryParameter("user_random_number", String.valueOf(AppPrefs.getUserRandomNumber(appContext)));
+        builder.appendQueryParameter("deep_link_id", AppPrefs.getDeepLinkId(appContext));
+        builder.appendQueryParameter("platform", "android");
+        builder.appendQueryParameter("track_uid", StringEncoder.encode(AppPrefs.getTrackUid(appContext)));
+        builder.appendQueryParameter("pseudo_user_id", StringEncoder.encode(AppPrefs.getTrackUid(appContext)));
+        if (isCursorUpdateEnabled()) {
+            builder.appendQueryParameter("cursor", getDayRangeTag(DayRangeUtil.getOpenDays(appContext)));
+        }
+    }
+
+    public interface ResultCallback<T> {
+        void onSuccess(T data);
+
+        void onFailure(Exception e);
+    }
+
+    public i_2 fetchComments(@NonNull String mainArtId, @NonNull String pageNum, @NonNull String pageSize, @NonNull ResultCallback<CommentsResponseInfo> callback) {
+        Uri uri = Uri.parse(getApiUrl(appContext) + "/v2/picture/comments").buildUpon()
+                .appendQueryParameter("item_id", mainArtId)
+                .appendQueryParameter("page_num", pageNum)
+                .appendQueryParameter("page_size", pageSize)
+                .build();
+        e0.a requestBuilder = new e0.a();
+        requestBuilder.f(uri.toString());
+        i_2 call = httpClient.a(requestBuilder.a());
+        ((d0) call).h(new i.j_2() {
+
+            @Override
+            public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+                Log.d("Comment", "requestSendComment Exception");
+                callback.onFailure(e);
+            }
+
+            @Override
+            public void onResponse(@NonNull i_2 call, @NonNull final g0 response) throws IOException {
+                h0 body = response.h;
+                if (body == null) {
+                    callback.onFailure(new Exception("get data is null"));
+                    return;
+                }
+                CommentsResponseInfo responseData = null;
+                String jsonStr = body.string();
+                if (jsonStr.isEmpty()) {
+                    callback.onFailure(new Exception("json.isEmpty()"));
+                    return;
+                }
+                if (!jsonStr.isEmpty()) {
+                    try {
+                        JSONObject commentJSONObject = new JSONObject(jsonStr);
+                        JSONArray itemsJsonArray = commentJSONObject.optJSONArray("items");
+                        ArrayList<CommentResponseInfo> items = new ArrayList<>();
+
+                        int totalPages = commentJSONObject.optInt("total_pages");
+                        String pageNum = commentJSONObject.optString("page_num");
+                        String pageSize = commentJSONObject.optString("page_size");
+                        String totalNum = commentJSONObject.optString("total_num");
+
+                        responseData = new CommentsResponseInfo(totalPages,pageNum,pageSize,totalNum,items);
+                        if (itemsJsonArray != null) {
+                            for (int i = 0; i < itemsJsonArray.length(); i++) {
+                                JSONObject itemJsonObject = itemsJsonArray.optJSONObject(i);
+
+                                String picId = itemJsonObject.optString("");
+                                String comment = itemJsonObject.optString("comment");
+                                String nickname = itemJsonObject.optString("nick_name");
+                                String region = itemJsonObject.getString("region");
+                                String recordTime = itemJsonObject.getString("record_time").substring(0, 10);
+
+
+                                CommentResponseInfo commentResponseInfo = new CommentResponseInfo();
+                                commentResponseInfo.setPicId(picId);
+                                commentResponseInfo.setComment(comment);
+                                commentResponseInfo.setNickname(nickname);
+                                commentResponseInfo.setRegion(region);
+                                commentResponseInfo.setRecordTime(recordTime);
+                                items.add(commentResponseInfo);  //每一项装入list
+                            }
+                        }
+                        responseData.setItems(items);
+                        responseData.setTotalPages(totalPages);
+                        responseData.setPageNum(pageNum);
+                        responseData.setPageSize(pageSize);
+                        responseData.setTotalNum(totalNum);
+
+                    } catch (JSONException e) {
+                        Log.d("Comment", "commentJSONObject error");
+                        responseData = null;
+                    }
+                }
+                if (responseData == null) {
+                    callback.onFailure(new Exception("Response data is null"));
+                    return;
+                }
+                callback.onSuccess(responseData);
+            }
+        });
+        return call;
+    }
+
+    public void sendComment(@NonNull String nickname, @NonNull String region, @NonNull String comment, ResultCallback<SendCommentResponseInfo> callback) {
+        CommentUpdater commentUpdater = new CommentUpdater(this, nickname, comment, region, callback);
+        executeTrackUidTask(new UserInfoReporter(this, commentUpdater));
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.network.api;
+
+import static app.network.api.ApiClient.LOG;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.analytics2.AnalyticsManager;
+import app.asset.loader.DayRangeUtil;
+import app.prefs.AppPrefs;
+
+import i.g0;
+import i.h0;
+import i.i_2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CursorCheckCallback implements i.j_2 {
+
+    public final ApiClient apiClient;
+
+    public CursorCheckCallback(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+        LOG.error("requestCheckCursorAction ===> error: " + e.getMessage(), null);
+    }
+
+    @Override
+    public void onResponse(@NonNull i_2 call, @NonNull g0 response) throws IOException {
+        LOG.debug("requestCheckCursorAction ===> onResponse");
+        h0 responseBody = response.h;
+        if (responseBody == null || response.d != 200) {
+            LOG.error("requestCheckCursorAction ===> response error", null);
+            return;
+        }
+
+        try {
+            JSONObject result = new JSONObject(responseBody.string());
+            int latestCursor = result.optInt("cursor");
+            LOG.debug("user profile latest cursor value: " + latestCursor);
+            if (latestCursor > 1 && DayRangeUtil.getOpenDays(apiClient.appContext) < 2) {
+                DayRangeUtil.DayRangeInfo info = DayRangeUtil.getDayRangeInfo(apiClient.appContext);
+                if (info == null) {
+                    info = new DayRangeUtil.DayRangeInfo();
+                }
+                info.openDays = latestCursor;
+                DayRangeUtil.saveDayRangeInfo(apiClient.appContext, info);
+            }
+
+            String orderPlan = result.optString("pic_order_plan");
+            LOG.debug("user profile latest cursor value: " + latestCursor);
+            if (TextUtils.isEmpty(AppPrefs.getPicOrderPlan(apiClient.appContext)) && !TextUtils.isEmpty(orderPlan)) {
+                AppPrefs.savePicOrderPlan(apiClient.appContext, orderPlan);
+                AnalyticsManager.getInstance().trackEvent("init_pic_order_plan", AnalyticsManager.EventParams.commonParams(orderPlan));
+            }
+        } catch (JSONException e) {
+            LOG.error("requestCheckCursorAction ===> json error: " + e.getMessage(), null);
+        } catch (Exception e) {
+            LOG.error("requestCheckCursorAction ===> fatal error: " + e.getMessage(), null);
+            c.p.d.n.i_2.a().b(e);
+        }
+    }
+}

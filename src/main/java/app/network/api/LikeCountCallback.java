@@ -1,0 +1,64 @@
+package app.network.api;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import i.g0;
+import i.h0;
+import i.i_2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LikeCountCallback implements i.j_2 {
+    public final ApiClient.ResultCallback callback;
+
+    public LikeCountCallback(ApiClient apiClient, ApiClient.ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+        Log.d("Comment", "requestSendComment Exception");
+        callback.onFailure(e);
+    }
+
+    @Override
+    public void onResponse(@NonNull i_2 call, @NonNull g0 response) throws IOException {
+        h0 body = response.h;
+        if (body == null) {
+            callback.onFailure(new Exception("get data is null"));
+            return;
+        }
+
+        String jsonStr = body.string();
+        if (jsonStr.isEmpty()) {
+            callback.onFailure(new Exception("json.isEmpty()"));
+            return;
+
+        }
+        JSONObject commentJSONObject = null;
+        try {
+            commentJSONObject = new JSONObject(jsonStr);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        int like_count;
+        if (commentJSONObject != null) {
+            try {
+                JSONObject item_info = commentJSONObject.getJSONObject("item_info");
+                like_count = item_info.optInt("like_count");
+
+                callback.onSuccess(like_count);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

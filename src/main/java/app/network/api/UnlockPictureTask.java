@@ -1,0 +1,36 @@
+package app.network.api;
+
+import java.io.IOException;
+
+import app.framework.base.text.TextHelper;
+import i.u;
+
+/**
+ * Runnable so the unlock report can run on a worker thread. An IOException is only printed, so a
+ * failed report is dropped and never retried.
+ */
+public class UnlockPictureTask implements Runnable {
+    public final String itemId;
+    public final String openFrom;
+
+    public final ApiClient api;
+
+    public UnlockPictureTask(final ApiClient api, String itemId, String openFrom) {
+        this.api = api;
+        this.itemId = itemId;
+        this.openFrom = openFrom;
+    }
+
+    @Override
+    public void run() {
+        final u.a paramsBuilder = ApiClient.buildCommonParams(api);
+        paramsBuilder.a("item_id", TextHelper.sanitize(itemId));
+        paramsBuilder.a("open_from", TextHelper.sanitize(openFrom));
+        final u request = paramsBuilder.b();
+        try {
+            api.postRequest(request, ApiClient.getBaseUrl(api.appContext) + "/v2/track/track_unlock_picture");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

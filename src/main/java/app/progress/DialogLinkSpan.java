@@ -1,0 +1,45 @@
+package app.progress;
+
+import android.content.Context;
+import android.text.Selection;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import resutil.AppContextHolder;
+
+import com.welvelix.common.ui.R;
+import com.welvelix.common.ui.dialog.ProgressDialogFragment;
+
+public class DialogLinkSpan extends ClickableSpan {
+
+    public final ProgressDialogFragment fragment;
+
+    public final SpannableString text;
+
+    public DialogLinkSpan(ProgressDialogFragment fragment, SpannableString text) {
+        super();
+
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        if (fragment.s != null) {
+            fragment.s.b(fragment, fragment.q.k);
+        }
+        Selection.setSelection(text, 0);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+
+        Context context = fragment.getContext();
+        ds.setColor(ContextCompat.getColor(context, AppContextHolder.resolveColorRes(context, R.attr.colorThSecondary, R.color.th_clickable_span)));
+    }
+}

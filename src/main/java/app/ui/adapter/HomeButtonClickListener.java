@@ -1,0 +1,22 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.ui.listener.ChallengeDetailCallback2;
+
+/**
+ * Passes the tap to the activity's home button handler; holder must be a ChallengeDetailCallback2.
+ */
+public final class HomeButtonClickListener implements View.OnClickListener {
+    public final PictureAdapter.PictureClickListener holder;
+
+    @Override
+    public final void onClick(View v) {
+        ((ChallengeDetailCallback2) holder).activity.onHomeButtonClick();
+    }
+
+    public HomeButtonClickListener(PictureAdapter.PictureClickListener holder) {
+        super();
+        this.holder = holder;
+    }
+}

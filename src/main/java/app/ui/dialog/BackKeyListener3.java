@@ -1,0 +1,32 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import java.util.Objects;
+
+public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+    public final FinishArtShowDialogFragment fragment;
+
+    public BackKeyListener3(FinishArtShowDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Back is consumed so the dialog does not close itself, and handleBackClick decides what
+     * happens. Any other key falls through to default handling.
+     */
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        FinishArtShowDialogFragment owner = this.fragment;
+        boolean consumed;
+        Objects.requireNonNull(owner);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            owner.handleBackClick();
+            consumed = true;
+        } else {
+            consumed = false;
+        }
+        return consumed;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.dialog;
+
+import app.model.Setting;
+import app.network.api.ApiClient;
+
+import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
+
+public class CommentPagesCallback implements ApiClient.ResultCallback<CommentsResponseInfo> {
+    public final CommentDialogFragment fragment;
+    public final c.w.a.b.b.a.f_2 refreshLayout;
+
+
+    public CommentPagesCallback(CommentDialogFragment fragment, c.w.a.b.b.a.f_2 refreshLayout) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void onSuccess(CommentsResponseInfo data) {
+        // 评论下一页数据
+        // 记录页数
+        fragment.page = data.getTotalPages();
+
+        // Once currentPage is past the total, only d() is called on the layout and the received
+        // data is dropped.
+        if (fragment.currentPage > fragment.page) {
+            refreshLayout.d();
+        } else {
+            // 记录总数
+            fragment.totalCount = data.getTotalNum();
+            // The count is stored before both posts, so the runnables read the updated total.
+            k.b.a.c_2.b().g(new Setting(fragment.totalCount));
+            fragment.mainHandler.post(new CommentsLoadedRunnable(this, data, refreshLayout));
+            fragment.mainHandler.post(new CommentCountUpdater3(this, data));
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // On failure, the error runnable is posted without the refresh layout.
+        fragment.mainHandler.post(new LoadErrorRunnable(this));
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Allows state loss, so a click after onSaveInstanceState still dismisses without throwing.
+ */
+public final class DismissOnClickListener implements View.OnClickListener {
+    public final ClosableDialogFragment dialog;
+
+    public DismissOnClickListener(ClosableDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismissAllowingStateLoss();
+    }
+}

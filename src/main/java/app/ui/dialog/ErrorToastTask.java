@@ -1,0 +1,22 @@
+package app.ui.dialog;
+
+import app.prefs.AppUtils;
+
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+
+public final class ErrorToastTask implements Runnable {
+    public final CommentsLoadCallback2 callback;
+
+    public ErrorToastTask(CommentsLoadCallback2 commentsLoadCallback) {
+        this.callback = commentsLoadCallback;
+    }
+
+    /**
+     * Needs the fragment attached, because getString throws IllegalStateException once it is
+     * detached.
+     */
+    @Override
+    public final void run() {
+        AppUtils.showToast(this.callback.fragment.getActivity(), this.callback.fragment.getString(R.string.load_error));
+    }
+}

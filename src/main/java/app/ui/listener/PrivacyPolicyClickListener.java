@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.rennonix.paintist.main.ui.activity.PrivacyPolicyActivity;
+import com.rennonix.paintist.main.ui.activity.SettingsActivity;
+
+/** 隐私政策点击：跳转 PrivacyPolicyActivity 并传入 url_type=0 */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+  public final SettingsActivity settingsActivity;
+
+  public PrivacyPolicyClickListener(SettingsActivity settingsActivity) {
+    this.settingsActivity = settingsActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    Activity activity = this.settingsActivity;
+    Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
+    // url_type 0 selects the privacy policy. TermsClickListener sends 1 to the same activity.
+    intent.putExtra("url_type", 0);
+    activity.startActivity(intent);
+  }
+}

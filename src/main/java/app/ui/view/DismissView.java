@@ -1,0 +1,10 @@
+package app.ui.view;
+
+import app.mvp.presenter.BasePresenter;
+
+public interface DismissView extends BasePresenter {
+    /**
+     * Asks the implementing screen to close itself.
+     */
+    void dismiss();
+}

@@ -1,0 +1,14 @@
+package c.j.a.d.a.notification;
+
+import app.framework.base.ConfigStore;
+
+public class NotificationPrefs {
+
+    /**
+     * Store named "notification_reminder", which is also opened directly through
+     * getSharedPreferences.
+     */
+    public static final ConfigStore PREFS = new ConfigStore("notification_reminder");
+
+
+}

@@ -1,0 +1,25 @@
+package com.rennonix.paintist.main.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.base.service.ServiceLauncher;
+import app.asset.loader.AppContextHolder2;
+import app.prefs.AppPrefs;
+
+import com.rennonix.paintist.main.service.ToolbarService;
+
+/**
+ * Restarts ToolbarService only while the toolbar preference is on. With the preference off, the
+ * broadcast does nothing.
+ */
+public class RetryStartToolbarReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AppContextHolder2 appContext = AppContextHolder2.getInstance(context);
+        if (AppPrefs.isToolbarEnabled(appContext.appContext)) {
+            ServiceLauncher.with(appContext.appContext).start(new Intent(appContext.appContext, ToolbarService.class), true, null);
+        }
+    }
+}

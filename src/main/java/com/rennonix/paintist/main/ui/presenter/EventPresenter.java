@@ -1,0 +1,203 @@
+package com.rennonix.paintist.main.ui.presenter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.common.core.Logger2;
+import com.common.core.ui.mvp.presenter.BasePresenter;
+import app.file.AppForegroundChecker;
+import app.prefs.AppPrefs;
+import com.paint.app.common.AppUtils;
+import app.network.api.ApiClient;
+import app.presenter.task.EventErrorTask;
+import app.presenter.task.EventOwnerErrorTask;
+import app.presenter.task.EventOwnerIoErrorTask;
+import app.presenter.task.EventRetryErrorTask;
+import app.presenter.task.GalleryListLoadTask;
+import app.ui.view.EventView;
+import app.ui.view.ProgressView;
+import app.files.CacheFiles;
+import app.files.ColorFillParser;
+import app.files.FileDownloader;
+import app.files.GsonHelper;
+
+import com.rennonix.paintist.main.model.EventInfo;
+import com.rennonix.paintist.main.model.EventResponseInfo;
+
+import i.b0;
+import i.d0;
+import i.e0;
+import i.g0;
+import i.h0;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+
+/**
+ * Presenter for the event list. It shows the cached event file first, then refreshes it from the
+ * network unless the cache was written today and the cache flag is set.
+ */
+public final class EventPresenter extends BasePresenter<EventView>
+        implements ProgressView {
+    public final static Logger2 logger =
+            Logger2.forClass(EventPresenter.class);
+    public MainHandler handler;
+    public i.i_2 call;
+
+    /**
+     * Drops pending main-thread posts and cancels the request in flight, so no result task is run
+     * after detach.
+     */
+    @Override
+    public void onDetachView() {
+        if (this.handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        cancelCall();
+    }
+
+    /**
+     * showError is always called. showEmpty is added only when isDownloadFinished is false.
+     */
+    public final void updateLoadingState(boolean isDownloadFinished) {
+        EventView view = this.view;
+        if (view == null) return;
+        view.showError();
+        if (!isDownloadFinished) {
+            view.showEmpty();
+        }
+    }
+
+    /**
+     * Results reach the view only through this handler bound to the main looper. The handler is
+     * created lazily.
+     */
+    public final void postToMainThread(@NonNull Runnable r) {
+        if (handler == null) {
+            handler = new MainHandler();
+        }
+        handler.post(r);
+    }
+
+    /**
+     * A result that cannot be parsed, including a null one from a missing cache file, takes the
+     * retry path. A parsed response without a list takes the error path.
+     */
+    public final void handleEventResponse(@NonNull Context context, @NonNull EventView view, @Nullable String result, boolean hasUpdated) {
+        EventResponseInfo info = GsonHelper.getInstance().fromJson(result, EventResponseInfo.class);
+        if (info == null) {
+            logger.error("requestEvents ===> info == null", null);
+            postToMainThread(new EventRetryErrorTask(this, context, hasUpdated));
+            return;
+        }
+        List<EventInfo> list = info.getActivity_items();
+        if (list == null) {
+            logger.error("requestEvents ===> list == null", null);
+            postToMainThread(new EventErrorTask(this, context, hasUpdated));
+        } else {
+            postToMainThread(new GalleryListLoadTask(view, list));
+        }
+    }
+
+    /**
+     * Safe to call repeatedly, and it always leaves call as null.
+     */
+    public final void cancelCall() {
+        if (call == null) {
+            return;
+        }
+        if (!call.isCanceled()) {
+            call.cancel();
+        }
+        call = null;
+    }
+
+    @Override
+    public void setProgressVisible(boolean hasUpdated) {
+        EventView view = this.view;
+        if (view == null) return;
+        Context context = view.getContext();
+        if (context == null) {
+            return;
+        }
+        File eventFile = new File(CacheFiles.getDataDir(context), "event");
+        String nowDate = AppUtils.formatDate(System.currentTimeMillis());
+        String cacheDate = AppUtils.formatDate(eventFile.lastModified());
+        String result = ColorFillParser.readFileText(eventFile);
+        // Cached content is always handled with hasUpdated true, whatever the caller passed.
+        handleEventResponse(context, view, result, true);
+        if (nowDate.equals(cacheDate)) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
+            if (sharedPreferences != null && sharedPreferences.getBoolean("is_used_tag_event_cache", false)) {
+                return;
+            }
+        }
+        if (!AppForegroundChecker.isNetworkAvailable(context)) {
+            AppUtils.showToast(context, context.getString(R.string.network_error));
+            SharedPreferences sharedPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
+            boolean usedEventCache = sharedPreferences != null
+                    && sharedPreferences.getBoolean("is_used_tag_event_cache", false);
+            // The argument is false only when the flag is set and hasUpdated is false. For
+            // example, flag true with hasUpdated false gives showError plus showEmpty.
+            updateLoadingState(!(usedEventCache && !hasUpdated));
+            return;
+        }
+        // Only one request is kept in call, so a newer request replaces an older one.
+        cancelCall();
+        ApiClient eventService = ApiClient.getInstance(context);
+        i.j_2 callback = new i.j_2() {
+            @Override
+            public void onFailure(@NonNull i.i_2 call, @NonNull IOException e) {
+                // Inside the anonymous class, this refers to the callback, not the presenter.
+                postToMainThread(new EventOwnerIoErrorTask(this, context, e, hasUpdated));
+            }
+
+            @Override
+            public void onResponse(@NonNull i.i_2 call, @NonNull g0 response) throws IOException {
+                logger.info("requestEvents ===> onResponse");
+                final h0 body = response.h;
+                if (body == null || response.d != 200) {
+                    logger.error("requestEvents ===> response error", null);
+                    // The cache file and the flag stay as they were on this path.
+                    postToMainThread(new EventOwnerErrorTask(this, context, hasUpdated));
+                    return;
+                }
+                // Overwrites the same file read above. The flag is set only after the new content
+                // has been handled.
+                FileDownloader.downloadFile(body, eventFile);
+                String result = ColorFillParser.readFileText(eventFile);
+                handleEventResponse(context, view, result, hasUpdated);
+                SharedPreferences.Editor editor = AppPrefs.config.edit(context);
+                if (editor != null) {
+                    editor.putBoolean("is_used_tag_event_cache", true);
+                    editor.apply();
+                }
+            }
+        };
+        b0 httpClient = eventService.httpClient;
+        e0.a requestBuilder = new e0.a();
+        requestBuilder.f(ApiClient.buildBaseUrl(eventService.host) + "/v2/activity/news");
+        i.i_2 resultCall = httpClient.a(requestBuilder.a());
+        ((d0) resultCall).h(callback);
+        // Stored so that cancelCall and onDetachView can cancel it.
+        this.call = resultCall;
+    }
+
+    /**
+     * Always bound to the main looper, whichever thread creates it.
+     */
+    public static class MainHandler extends Handler {
+        public MainHandler() {
+            super(Looper.getMainLooper());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package license.upgrade.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import app.progress.BaseDialogFragment;
+
+import com.welvelix.license.R;
+
+/**
+ * Subclasses must implement onDialogDismissed. The positive button has no listener of its own.
+ */
+public abstract class GpServiceUnavailableDialog extends BaseDialogFragment {
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+        builder.setTitle(R.string.dialog_title_unavailable_gp_service);
+        builder.messageResId = R.string.dialog_message_unavailable_gp_service;
+        builder.setPositiveButton(R.string.got_it, null);
+        return builder.build();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDialogDismissed();
+    }
+
+    public abstract void onDialogDismissed();
+}

@@ -1,0 +1,7 @@
+package ui.home.banner;
+
+/**
+ * Empty interface; the click handler casts implementations to GalleryFragment.
+ */
+public interface BannerClickListener {
+}

@@ -1,0 +1,7 @@
+package ui.home.banner;
+
+/**
+ * Empty class; the adapter creates one and only checks it for null.
+ */
+public class BannerMarker {
+}

@@ -1,0 +1,7 @@
+package ui.home.banner;
+
+/**
+ * Empty interface; every caller casts instances to BannerIndicator.
+ */
+public interface BannerScrollCallback {
+}
