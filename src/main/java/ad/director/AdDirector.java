@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.ads.core.AdRequest;
 import ad.ilrd.AdType;
 import app.coloring.main.business.ads.AdsConfigurator;
-import app.framework.base.Logger2;
+import app.common.Logger2;
 import app.framework.base.config.ConfigNode;
 import app.framework.base.config.RemoteConfig;
 import app.framework.license.core.LicenseController;

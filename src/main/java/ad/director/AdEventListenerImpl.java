@@ -15,7 +15,7 @@ import app.ads.revenue.AdRevenueDispatcher;
 
 import app.common.ErrorHandler;
 import app.common.config.RemoteConfig;
-import app.os.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import k.b.a.c_2;
 

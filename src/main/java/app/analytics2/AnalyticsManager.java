@@ -3,7 +3,7 @@ package app.analytics2;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.analytics.handler.TrackHandler;
 import app.util.MessageHelper;
 

@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 
-import core.AppUtils;
+import app.prefs.AppUtils;
 import core.db.BaseDao;
 import core.db.DatabaseHelper;
-import framework.Logger2;
+import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.PicDrawInfo;
 

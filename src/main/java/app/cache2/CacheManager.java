@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.core.Logger2;
+import app.common.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.file.HashUtils;
 
 import java.security.Key;

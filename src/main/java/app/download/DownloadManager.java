@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import framework.Logger2;
+import app.common.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import app.files.CacheFiles;
 
 import c.b0.a.a.e.a;
 
-import framework.Logger2;
+import app.common.Logger2;
 
 import i.e0;
 import i.i_2;

@@ -3,7 +3,7 @@ package app.download;
 import c.b0.a.a.b_2;
 import c.b0.a.a.d.a;
 
-import framework.Logger2;
+import app.common.Logger2;
 
 import i.g0;
 

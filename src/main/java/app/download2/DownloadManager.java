@@ -3,7 +3,7 @@ package app.download2;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.file.FileUtils;
 import app.file.HashUtils;
 

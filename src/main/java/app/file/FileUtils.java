@@ -2,8 +2,8 @@ package app.file;
 
 import app.CopyProgressListener;
 import app.ErrorHandler;
-import app.Logger2;
-import common.util.AppContextHolder;
+import app.common.Logger2;
+import app.asset.loader.AppContextHolder;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;

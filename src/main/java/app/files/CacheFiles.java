@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.Logger2;
+import app.common.Logger2;
 
 import java.io.File;
 

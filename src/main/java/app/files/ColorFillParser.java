@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import common.Logger2;
+import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.DailyRecommend;
@@ -43,7 +43,7 @@ public class ColorFillParser {
                 }
             } else {
                 logger.log("getColorFillInfoList ===> parse items null", null);
-                c.p.d.n.i_2.a().b(new IllegalArgumentException(readFileText));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(readFileText));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class ColorFillParser {
             JSONArray optJSONArray = jSONObject.optJSONArray("items");
             if (optJSONArray == null) {
                 logger.log("getDailyRecommend ===> parse items null", null);
-                c.p.d.n.i_2.a().b(new IllegalArgumentException(readFileText));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(readFileText));
                 return null;
             }
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -94,7 +94,7 @@ public class ColorFillParser {
                 }
             } else {
                 logger.log("getExploreDetailInfo ===> parse group_items null", null);
-                c.p.d.n.i_2.a().b(new IllegalArgumentException(readFileText));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(readFileText));
             }
             return new ExploreGroup(optInt, optString2, optString3, optString4, arrayList);
         } catch (JSONException e) {
@@ -144,7 +144,7 @@ public class ColorFillParser {
 
     @NonNull
     public static ColorFillInfo parseColorFillInfo(String str, JSONObject jSONObject) {
-        String optString = jSONObject.optString("");
+        String optString = jSONObject.optString("id");
         int optInt = jSONObject.optInt("type");
         boolean optBoolean = jSONObject.optBoolean("is_hot");
         boolean optBoolean2 = jSONObject.optBoolean("is_new");

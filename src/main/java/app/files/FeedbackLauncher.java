@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.prefs.AppUtils;
 
-import common.Logger2;
+import app.common.Logger2;
 import common.config.ConfigKey;
 import common.config.RemoteConfig;
 

@@ -2,7 +2,7 @@ package app.files;
 
 import androidx.annotation.NonNull;
 
-import common.Logger2;
+import app.common.Logger2;
 
 import i.h0;
 

@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.app.Activity;
 import android.os.Handler;
 
-import app.Logger2;
+import app.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

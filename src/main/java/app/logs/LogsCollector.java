@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Pair;
 
-import app.core.Logger2;
+import app.common.Logger2;
 import app.file.FileLogger;
 import app.file.FileUtils;
 import app.file.LogSource;

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.lib.common.Logger2;
+import app.common.Logger2;
 import app.lib.common.config.ConfigNode;
 import app.lib.common.config.RemoteConfig;
 import app.analytics.handler.AdjustHandlerArg;

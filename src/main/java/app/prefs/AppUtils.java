@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.MessageHelper;
-import app.core.Logger2;
+import app.common.Logger2;
 import app.file.AppForegroundChecker;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import ad.director.ChannelEnums;
 
-import app.lib.common.Logger2;
+import app.common.Logger2;
 
 public class ChannelResolver {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.progress.BaseDialogFragment;
-import app.core.Logger2;
+import app.common.Logger2;
 
 public class DialogHelper {
 

@@ -3,7 +3,7 @@ package app.prefs;
 import android.app.Application;
 import android.os.Build;
 
-import app.base.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.core.permission.PermissionCheckerFactory;
 import app.core.permission.checker.PermissionStatusChecker;
 

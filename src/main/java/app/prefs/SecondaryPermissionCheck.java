@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.app.Application;
 
-import app.base.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.core.permission.PermissionCheckerFactory;
 import app.core.permission.checker.PermissionStatusChecker;
 

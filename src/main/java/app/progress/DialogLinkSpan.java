@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import resutil.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.welvelix.common.ui.R;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;

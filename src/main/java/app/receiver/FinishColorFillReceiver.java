@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.core.Logger2;
+import app.common.Logger2;
 
 public class FinishColorFillReceiver extends BroadcastReceiver {
     public static final Logger2 LOG = Logger2.forClass(FinishColorFillReceiver.class);

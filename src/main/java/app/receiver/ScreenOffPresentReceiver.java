@@ -17,7 +17,7 @@ import app.asset.loader.presence.PresenceTracker;
 import app.files.FileHelper;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
-import common.core.Logger2;
+import app.common.Logger2;
 import common.core.config.ConfigNode;
 import common.core.config.RemoteConfig;
 import common.user.license.LicenseManager;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.asset.loader.PushNotifier;
-import common.core.Logger2;
+import app.common.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,10 +15,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.p.b.f.r.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import c.p.d.y.g.y;
 import c.p.d.y.n.c_2;
-import c.x.a.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 
 import com.adcolony.sdk.e0;

@@ -3,7 +3,7 @@ package app.ads.revenue;
 import android.content.Context;
 
 import ad.ilrd.IlrdInfo;
-import app.framework.base.Logger2;
+import app.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

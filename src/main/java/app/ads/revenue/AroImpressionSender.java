@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.ilrd.IlrdInfo;
-import app.framework.base.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.framework.base.config.ConfigNode;
 import app.framework.base.config.RemoteConfig;

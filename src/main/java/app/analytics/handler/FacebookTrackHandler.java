@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.Logger2;
+import app.common.Logger2;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.y;

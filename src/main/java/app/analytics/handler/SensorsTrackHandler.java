@@ -9,11 +9,11 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import ad.director.StringHelper;
-import app.Logger2;
+import app.common.Logger2;
 import app.prefs.AppUtils;
 import app.init.AppComponents;
 import app.init.AppInitFactory;
-import app.locale.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.prefs.AdvertisingIdHelper;
 import app.prefs.ChannelResolver;
 import app.util.MessageHelper;

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Logger2;
+import app.common.Logger2;
 import app.prefs.AppPrefs;
-import app.util.AppUtils;
+import app.prefs.AppUtils;
 import app.files.CacheFiles;
 import app.files.ColorFillParser;
 import app.files.FileDownloader;

@@ -17,7 +17,7 @@ import app.files.CacheFiles;
 import app.files.ColorFillParser;
 import app.files.FileDownloader;
 import app.files.GsonHelper;
-import app.log.Logger2;
+import app.common.Logger2;
 import app.network.api.ApiClient;
 import app.prefs.DateFormatter;
 import app.prefs.UserProfile;

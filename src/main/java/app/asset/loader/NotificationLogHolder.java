@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import app.Logger2;
+import app.common.Logger2;
 
 /**
  * Holds a single static logger tagged "NotificationGenerator".

@@ -3,7 +3,7 @@ package app.asset.loader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.Logger2;
+import app.common.Logger2;
 
 import java.util.LinkedList;
 import java.util.Queue;

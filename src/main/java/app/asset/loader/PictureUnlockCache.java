@@ -8,7 +8,7 @@ import app.common.Logger2;
 import app.files.FileLoadManager;
 import app.files.FileLoadTask;
 import app.files.PreloadHolder;
-import app.files.PreloadTask;
+import app.ui.dialog.PreloadTask;
 import app.prefs.UserProfile;
 import app.prefs.VideoPrefs;
 

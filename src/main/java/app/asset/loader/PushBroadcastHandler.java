@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import app.core.Logger2;
+import app.common.Logger2;
 import app.core.push.PushBroadcastCallback;
 
 public class PushBroadcastHandler implements PushBroadcastCallback {

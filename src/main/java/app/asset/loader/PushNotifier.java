@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-import lib.common.Logger2;
+import app.common.Logger2;
 import lib.common.config.RemoteConfig;
 
 /**
@@ -86,7 +86,7 @@ public class PushNotifier {
             handleNotification(id, type, json);
         } catch (Exception e) {
             LOG.error("Parse json data failed", e);
-            c.p.d.n.i_2.a().b(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

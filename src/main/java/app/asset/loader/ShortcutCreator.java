@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.Logger2;
-import c.p.d.n.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /* Adds a home screen shortcut that opens LandingActivity.
  */
@@ -82,13 +82,13 @@ public class ShortcutCreator {
 
         if (isAppForeground) {
             // The platform can reject a pin request with IllegalStateException if state changes
-            // after the check above; that exception is caught and handed to i_2.a().b instead of
+            // after the check above; that exception is caught and handed to Crashlytics instead of
             // propagating.
             try {
                 ShortcutManagerCompat.requestPinShortcut(context, pinShortcutInfo,
                         shortcutCallbackIntent.getIntentSender());
             } catch (IllegalStateException stateException) {
-                i_2.a().b(stateException);
+                FirebaseCrashlytics.getInstance().recordException(stateException);
             }
         } else {
             LOG.warn("addBoostShortcutPostO ===> App is not in Foreground, cannot calling", null);

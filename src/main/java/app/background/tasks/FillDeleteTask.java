@@ -15,7 +15,7 @@ import app.model.Badge;
 import app.prefs.UserProfile;
 import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.GreetingCardProcessor;
-import common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import k.b.a.c_2;
 

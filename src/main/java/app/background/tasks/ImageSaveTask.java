@@ -21,8 +21,8 @@ import app.files.CacheFiles;
 import app.prefs.AppUtils;
 import app.prefs.DialogHelper;
 import c.p.b.f.r.h_2;
-import c.p.d.n.i_2;
-import common.Logger2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.common.Logger2;
 import svg.SvgDocument;
 import svg.SvgResult;
 import svg.SvgStringSource;
@@ -310,7 +310,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
         } else {
             String errorMsg = "MediaScanner context or destPath is null";
             log.error(errorMsg, null);
-            i_2.a().b(new Exception(errorMsg));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(errorMsg));
         }
 
         // The path is returned even if writing failed, and it is what onSaveFinished receives.

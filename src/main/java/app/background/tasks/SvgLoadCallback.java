@@ -64,7 +64,7 @@ public final class SvgLoadCallback implements c.i.a.d_2.b_2 {
         if (svgResult.b == null) {
             StringBuilder stringBuilder = MessageHelper.newStringBuilder("err svg id ==> ");
             stringBuilder.append(loader.sourceId);
-            c.p.d.n.i_2.a().b(new IllegalStateException(stringBuilder.toString()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(stringBuilder.toString()));
             AnalyticsManager.getInstance()
                     .trackEvent("load_data_crash", AnalyticsManager.EventParams.commonParams(loader.sourceId));
             loader.clearOnFinish = true;

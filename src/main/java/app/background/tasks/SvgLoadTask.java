@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 
 import app.files.CacheFiles;
-import common.Logger2;
+import app.common.Logger2;
 import svg.SvgDocument;
 import svg.SvgStringSource;
 

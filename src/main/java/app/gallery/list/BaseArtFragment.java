@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.analytics2.AnalyticsManager;
 import app.asset.loader.ItemClickController;
 
-import common.Logger2;
+import app.common.Logger2;
 import common.ui.mvp.presenter.BasePresenter;
 import common.ui.mvp.view.BaseMvpFragment;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ui.adapter.ChallengeAdapter;
 
-import common.Logger2;
+import app.common.Logger2;
 
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 

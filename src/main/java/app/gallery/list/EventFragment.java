@@ -23,7 +23,7 @@ import app.ui.adapter.EventAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 import app.ui.view.EventView;
 import app.ui.view.ProgressView;
-import app.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.main.model.EventInfo;
 import com.rennonix.paintist.main.ui.presenter.EventPresenter;

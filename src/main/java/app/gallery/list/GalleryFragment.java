@@ -63,7 +63,7 @@ import ui.home.banner.BannerLayoutListener;
 import ui.home.banner.BannerLoopScrollListener;
 import ui.home.banner.BannerPagerHelper;
 import app.files.CacheFiles;
-import app.framework.common.Logger2;
+import app.common.Logger2;
 import app.framework.common.config.RemoteConfig;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.billing.BillingHelper;

@@ -68,7 +68,7 @@ import app.network.api.ApiClient;
 import app.prefs.AppPrefs;
 import app.prefs.DateUtils;
 import app.ui.adapter.GalleryAdapter;
-import app.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.transition.TransitionManager;
 
-import app.Logger2;
+import app.common.Logger2;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**

@@ -8,7 +8,7 @@ import ad.ilrd.IlrdInfo;
 import app.ads.revenue.AdRevenueDispatcher;
 import app.prefs.AdjustEventConfig;
 
-import common.core.Logger2;
+import app.common.Logger2;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;

@@ -31,7 +31,7 @@ import ad.max.MaxMediationFactory;
 
 import app.ads.revenue.AdRevenueDispatcher;
 
-import common.core.Logger2;
+import app.common.Logger2;
 import common.core.config.RemoteConfig;
 
 import com.velvotra.core.AdsAppStateController;

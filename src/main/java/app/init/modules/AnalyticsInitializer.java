@@ -13,7 +13,7 @@ import app.prefs.AdjustEventConfig;
 import app.prefs.AppPrefs;
 import app.report.ReportManager;
 
-import common.core.Logger2;
+import app.common.Logger2;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 
 import common.core.ActivityTracker;
-import common.core.Logger2;
+import app.common.Logger2;
 import common.core.config.RemoteConfig;
 import common.params.InitParamsManager;
 

@@ -64,7 +64,7 @@ public class CursorCheckCallback implements i.j_2 {
             LOG.error("requestCheckCursorAction ===> json error: " + e.getMessage(), null);
         } catch (Exception e) {
             LOG.error("requestCheckCursorAction ===> fatal error: " + e.getMessage(), null);
-            c.p.d.n.i_2.a().b(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import app.common.Logger2;
 import app.file.AppForegroundChecker;
 import app.file.StringEscaper;
-import app.locale.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 

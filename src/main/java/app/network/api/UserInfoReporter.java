@@ -5,7 +5,7 @@ import android.os.Build;
 import app.asset.loader.DayRangeUtil;
 import app.common.Logger2;
 import app.file.StringEscaper;
-import app.locale.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.prefs.AppUtils;
 
 import okhttp3.FormBody;

@@ -7,7 +7,7 @@ import app.asset.loader.DayRangeUtil;
 import app.asset.loader.SimilarRecommendCallbackProvider;
 import app.common.config.RemoteConfig;
 import app.file.StringEscaper;
-import app.locale.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 

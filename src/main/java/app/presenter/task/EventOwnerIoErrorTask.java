@@ -3,7 +3,7 @@ package app.presenter.task;
 import android.content.Context;
 
 import app.common.Logger2;
-import app.helper.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.main.ui.presenter.EventPresenter;
 

@@ -2,7 +2,7 @@ package app.presenter.task;
 
 import android.content.Context;
 
-import app.helper.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.main.ui.presenter.EventPresenter;
 

@@ -24,9 +24,9 @@ import com.welvelix.common.ui.view.ThTabView;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.Logger2;
+import app.common.Logger2;
 import helper.LogHelper;
-import resutil.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 public class TabLayoutController {
     public static final Logger2 LOGGER = new Logger2(Logger2.buildTag(""));

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 
 import app.common.ConfigStore;
 import app.common.Logger2;
-import app.core.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.data.LocalTagsSource;
 import app.events.TagsUpdatedEvent;
 import app.file.AppForegroundChecker;

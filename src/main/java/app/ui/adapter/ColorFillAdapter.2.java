@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
-import com.coloring.app.common.AppUtils;
-import com.coloring.app.common.VideoPrefs;
-import com.coloring.app.main.helper.CacheFiles;
-import com.framework.common.Logger2;
+import app.prefs.AppUtils;
+import app.prefs.VideoPrefs;
+import app.files.CacheFiles;
+import app.common.Logger2;
 import app.billing.BillingHelper;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;

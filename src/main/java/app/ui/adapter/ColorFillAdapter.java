@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.util.MessageHelper;
 
 import com.rennonix.paintist.main.model.ColorFillData;

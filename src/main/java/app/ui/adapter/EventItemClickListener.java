@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.analytics2.AnalyticsManager;
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.gallery.list.EventFragment;
 import app.gallery.list.ExploreCallback;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
-import com.coloring.app.common.AppUtils;
-import com.coloring.app.main.helper.CacheFiles;
+import app.prefs.AppUtils;
+import app.files.CacheFiles;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.PictureItemInfo;

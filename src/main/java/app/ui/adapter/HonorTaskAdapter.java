@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.prefs.AppUtils;
 import app.util.MessageHelper;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics2.AnalyticsManager;
 import app.ui.dialog.SingleReceivedDialog;
 import app.ui.listener.HonorRecyclerBinder;
-import app.util.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 import com.rennonix.paintist.main.business.feature.honor.HonorManager;

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsManager;
 import app.asset.loader.ItemClickController;
 import app.ui.dialog.GridItemCallback;
 import app.ui.dialog.JigsawCompleteDialog;
-import app.util.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 

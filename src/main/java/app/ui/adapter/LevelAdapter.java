@@ -14,7 +14,7 @@ import com.rennonix.paintist.main.model.LocalChallengeSessionInfo;
 
 import java.util.List;
 
-import common.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**

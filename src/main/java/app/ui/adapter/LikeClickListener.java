@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.coloring.app.common.AppUtils;
-import com.coloring.app.main.ui.fragment.MineAdapterSecondListener;
+import app.prefs.AppUtils;
+import app.gallery.list.MineAdapterSecondListener;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.coloring.app.common.AppPrefs;
-import com.coloring.app.common.AppUtils;
-import com.coloring.app.main.business.MusicListManager;
-import com.coloring.app.main.ui.dialog.ContextHolderListener2;
-import com.coloring.app.main.ui.dialog.MusicLibraryDialog;
+import app.prefs.AppPrefs;
+import app.prefs.AppUtils;
+import app.asset.loader.MusicListManager;
+import app.ui.dialog.ContextHolderListener2;
+import app.ui.dialog.MusicLibraryDialog;
 
 import app.analytics2.AnalyticsManager;
 import app.billing.BillingHelper;

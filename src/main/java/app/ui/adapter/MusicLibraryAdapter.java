@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.util.MessageHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

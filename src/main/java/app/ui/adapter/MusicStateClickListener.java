@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.coloring.app.main.ui.dialog.ContextHolderListener2;
-import com.coloring.app.main.ui.dialog.MusicLibraryDialog;
+import app.ui.dialog.ContextHolderListener2;
+import app.ui.dialog.MusicLibraryDialog;
 
 import app.billing.BillingHelper;
 

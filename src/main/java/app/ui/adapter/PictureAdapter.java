@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 
 import app.files.CacheFiles;
-import app.image.AppUtils;
+import app.prefs.AppUtils;
 import app.image.request.ImageRequestBuilder;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.ads.reward.RewardedVideoHelper;
 import app.ads.reward.RewardedVideoHelper.RewardCallback;
 import app.analytics2.AnalyticsManager;

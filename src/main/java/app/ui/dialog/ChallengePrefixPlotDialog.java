@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.asset.loader.ChallengeRepository;
 import app.files.CacheFiles;
 import app.prefs.image.GlideRequestManager;

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.model.Setting;
 import app.network.api.ApiClient;
 import app.prefs.UserProfile;

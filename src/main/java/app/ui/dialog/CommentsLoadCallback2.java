@@ -6,7 +6,7 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.model.Setting;
 import app.network.api.ApiClient;
 

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.asset.loader.PictureUnlockCache;
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.common.image.ImageRequestBuilder;
 import app.model.Badge;
 import app.progress.BaseDialogFragment;

@@ -8,7 +8,7 @@ import ad.ilrd.AdDisplayState;
 import ad.ilrd.AdManager;
 import app.analytics2.AnalyticsManager;
 import app.common.permission.PermissionCheckerFactory;
-import app.core.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 import app.prefs.PermissionHelper;
 import app.prefs.PermissionReportTask;
 import app.prefs.SecondaryPermissionCheck;

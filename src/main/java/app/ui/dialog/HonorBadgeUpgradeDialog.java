@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.progress.BaseDialogFragment;
 
 import java.util.Locale;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-import app.core.Logger2;
+import app.common.Logger2;
 import app.core.TaskExecutor;
 import app.core.permission.PermissionRequester;
 import app.analytics2.AnalyticsManager;

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 
 /**
  * Shows the load-error toast using the comments fragment's host activity.

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.config.RemoteConfig;
 import app.prefs.AppPrefs;
 import app.progress.BaseDialogFragment;
-import app.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 

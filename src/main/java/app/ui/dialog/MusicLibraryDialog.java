@@ -40,7 +40,7 @@ import app.prefs.AppUtils;
 import app.progress.BaseDialogFragment;
 import app.ui.adapter.MusicLibraryAdapter;
 import app.ui.adapter.VerticalSpaceDecoration;
-import app.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.main.model.MusicItemInfo;
 

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsManager;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.progress.BaseRatingDialog;
-import app.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 public class RateStarsDialog extends BaseRatingDialog {
 

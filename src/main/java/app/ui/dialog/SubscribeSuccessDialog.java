@@ -16,7 +16,7 @@ import com.rennonix.paintist.main.ui.activity.ProLicenseUpgradeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.model.Token;
 import app.progress.BaseDialogFragment;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-import app.Logger2;
+import app.common.Logger2;
 import app.asset.loader.ShareHelper;
 import app.asset.loader.video.VideoEncoder;
 

@@ -10,7 +10,7 @@ import app.asset.loader.PictureUnlockCache;
 import app.main.task.ExecutorHolder;
 import app.main.task.RunnableTask;
 import app.prefs.AppPrefs;
-import framework.common.Logger2;
+import app.common.Logger2;
 
 /**
  * 一个进度圆环动画监听器

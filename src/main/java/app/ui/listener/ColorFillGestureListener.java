@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.asset.loader.PictureUnlockCache;
 import app.prefs.AppPrefs;
-import app.coloring.core.prefs.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
 import app.prefs.VideoPrefs;
 import app.analytics2.AnalyticsManager;

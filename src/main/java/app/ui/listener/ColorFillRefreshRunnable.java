@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 
-import framework.common.Logger2;
+import app.common.Logger2;
 
 /**
  * Runnable that asks the coloring screen to refresh its state when run.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.rennonix.paintist.main.ui.activity.MainActivity;
 
-import ads.callback.NativeAdListener;
+import app.ui.dialog.NativeAdListener;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import shared.ads.NativeAdBinders;
 

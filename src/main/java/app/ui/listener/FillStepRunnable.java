@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.billing.BillingHelper;
 import app.asset.loader.PictureUnlockCache;
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 
 /** 区域填充任务：填充单个区域 */
 public class FillStepRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.asset.loader.GreetingCardHelper;
-import app.coloring.core.main.ui.adapter.GreetingCardAdapter;
+import app.ui.adapter.GreetingCardAdapter;
 
 import com.rennonix.paintist.main.ui.activity.GreetingCardActivity;
 

@@ -11,7 +11,7 @@ import app.files.CacheFiles;
 import app.network.api.ApiClient;
 import app.network.api.TrackingManager;
 import app.prefs.AppUtils;
-import core.common.Logger2;
+import app.common.Logger2;
 
 /**
  * Fetches the featured picture list at most once per calendar day, keyed by file modification

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.ui.adapter.ColorFillAdapter;
 
 import com.rennonix.paintist.main.model.ColorFillIndex;

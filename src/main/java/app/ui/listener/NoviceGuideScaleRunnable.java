@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.log.Logger2;
+import app.common.Logger2;
 import app.util.MessageHelper;
 
 import com.rennonix.paintist.main.ui.activity.NoviceGuideActivity;

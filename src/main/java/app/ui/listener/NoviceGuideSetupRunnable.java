@@ -5,7 +5,7 @@ import com.rennonix.paintist.main.ui.activity.NoviceGuideActivity;
 import java.util.LinkedList;
 
 import app.gallery.list.NoviceGuideFragment;
-import framework.common.Logger2;
+import app.common.Logger2;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.asset.loader.PictureUnlockCache;
 import app.prefs.AppPrefs;
-import app.coloring.core.prefs.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillIndex;

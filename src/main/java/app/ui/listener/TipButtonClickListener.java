@@ -12,7 +12,7 @@ import com.gameanalytics.sdk.GameAnalytics;
 import app.network.api.TrackingManager;
 import app.prefs.AppPrefs;
 import app.billing.BillingHelper;
-import framework.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 

@@ -7,7 +7,7 @@ import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 import com.rennonix.paintist.main.ui.activity.MainActivity;
 
-import app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.analytics2.AnalyticsManager;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import lib.common.core.Logger2;
+import app.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.base.TaskExecutor;
 import app.analytics2.AnalyticsManager;
-import app.paint.core.common.AppUtils;
+import app.prefs.AppUtils;
 import app.background.tasks.ColorFillInfoTask;
 import app.files.ColorFillResource;
 import app.gallery.list.BannerCallbackHolder;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import app.ads.reward.RewardedVideoHelper;

@@ -3,7 +3,7 @@ package com.rennonix.paintist.ads;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import app.ads.reward.RewardedVideoHelper;
@@ -11,7 +11,7 @@ import app.ads.reward.SceneAdTracker;
 import app.ui.dialog.LuckyRewardDialog;
 import lib.paint.core.util.AppConfig;
 import app.prefs.AppPrefs;
-import lib.paint.core.util.AppUtils;
+import app.prefs.AppUtils;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.ThinkJobIntentService;
 
-import lib.common.core.Logger2;
+import app.common.Logger2;
 import app.download2.DownloadManager;
 
 import java.io.File;

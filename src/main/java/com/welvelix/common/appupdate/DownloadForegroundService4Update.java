@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import lib.common.core.Logger2;
+import app.common.Logger2;
 import app.download2.DownloadManager;
 import lib.host.app.main.update.UpdateHelper;
 

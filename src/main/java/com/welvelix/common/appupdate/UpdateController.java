@@ -14,13 +14,13 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
 import lib.common.core.ConfigStore;
-import lib.common.core.Logger2;
+import app.common.Logger2;
 import lib.common.core.config.ConfigNode;
 import lib.common.core.config.ConfigNodeList;
 import lib.common.core.dialog.UpdateDialogFragment;
 import app.file.AppForegroundChecker;
 import app.file.FileUtils;
-import lib.market.app.store.util.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import c.e.a.e_2;
 import c.e.a.i_2;
 import c.e.a.u.g_2;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.task.BaseAsyncTask;
 import lib.paint.core.util.glide.CleanupModel;
 import lib.paint.core.util.glide.CleanupModelLoader;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.prefs.AppPrefs;
 

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import app.network.api.TrackingManager;
 import app.asset.loader.NotificationManager2;
-import lib.common.core.Logger2;
+import app.common.Logger2;
 
 @Keep
 public class NotificationRemindWorker extends Worker {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import lib.service.report.crash.CrashReporter;
-import lib.common.core.Logger2;
+import app.common.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

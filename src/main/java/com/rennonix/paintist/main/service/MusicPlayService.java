@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.base.Logger2;
+import app.common.Logger2;
 import app.billing.BillingHelper;
 import app.asset.loader.MusicListManager;
 import app.service.MusicCompletionListener;

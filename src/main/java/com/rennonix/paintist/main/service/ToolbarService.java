@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import app.common.base.Logger2;
+import app.common.Logger2;
 import app.common.base.service.BaseForegroundService;
 
 import com.rennonix.paintist.main.ui.activity.LandingActivity;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.core.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.common.core.push.PushManager;
 import app.common.core.push.receiver.PushBaseReceiver;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.core.Logger2;
+import app.common.Logger2;
 import app.common.core.push.PushCore;
 import app.common.core.push.PushPlugins;
 import app.common.core.push.PushPreferences;

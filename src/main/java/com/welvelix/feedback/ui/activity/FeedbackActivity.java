@@ -22,18 +22,18 @@ import android.widget.Toast;
 import c.e.a.e_2;
 
 import lib.app.core.startup.init.AppInitializer;
-import lib.base.common.Logger2;
+import app.common.Logger2;
 import lib.base.common.ui.mvp.annotation.RequiresPresenter;
 import lib.base.common.util.AndroidUtils;
 import lib.base.feedback.business.FeedbackController;
 import app.logs.LogInfo;
 import lib.base.feedback.ui.contract.FeedbackPresenterInterface;
 import lib.base.feedback.ui.contract.FeedbackView;
-import lib.base.feedback.ui.listener.BackClickListener;
+import app.ui.listener.BackClickListener;
 import lib.base.feedback.ui.listener.FeedbackAreaClickListener;
 import lib.base.feedback.ui.listener.FeedbackTypeSelectedListener;
 import lib.base.feedback.ui.listener.SubmitClickListener;
-import lib.platform.base.framework.helper.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import lib.app.core.startup.init.AppInitializer;
 import lib.base.common.ConfigStore;
-import lib.base.common.Logger2;
+import app.common.Logger2;
 import lib.base.common.TaskExecutor;
 import lib.base.common.ui.mvp.presenter.BasePresenter;
 import lib.base.common.util.AndroidUtils;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.asset.loader.PushNotifier;
 import app.prefs.AppPrefs;
-import app.framework.base.Logger2;
+import app.common.Logger2;
 import app.framework.base.remote.RemoteConfig;
 
 import com.rennonix.paintist.main.model.NotificationRemindInput;

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.asset.loader.NotificationLogHolder;
-import app.framework.base.Logger2;
+import app.common.Logger2;
 import app.framework.base.remote.RemoteConfig;
 
 import com.rennonix.paintist.main.model.NotificationRemindInput;

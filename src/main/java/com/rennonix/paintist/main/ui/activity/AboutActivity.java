@@ -29,7 +29,7 @@ import app.ui.listener.DebugLogCloseClickListener;
 import app.ui.listener.DebugLogLongClickListener;
 import app.ui.listener.DeveloperPanelLongClickListener;
 
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import lib.common.base.runtime.permission.PermissionRequester;
 import app.progress.BaseDialogFragment;
 import lib.common.base.util.HexUtils;

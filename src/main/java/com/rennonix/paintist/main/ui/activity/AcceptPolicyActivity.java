@@ -13,7 +13,7 @@ import app.prefs.AppPrefs;
 import app.ui.listener.AcceptPolicyClickListener;
 import app.ui.listener.PolicyLinkSpanType0;
 import app.ui.listener.PolicyLinkSpanType1;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.util.MessageHelper;
 

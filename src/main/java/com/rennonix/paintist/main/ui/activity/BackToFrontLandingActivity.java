@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.prefs.AppPrefs;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.billing.BillingHelper;
 
 import com.velvotra.director.BaseAppOpenLandingActivity;

@@ -26,7 +26,7 @@ import app.ui.listener.ChallengeRetryClickListener;
 import app.ui.listener.ChallengeUiRunnable;
 
 import lib.common.base.ui.mvp.binding.PresenterBinding;
-import lib.display.metrics.units.convert.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.ChallengeInfo;

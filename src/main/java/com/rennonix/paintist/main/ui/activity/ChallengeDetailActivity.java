@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import c.e.a.o.m.k_2;
 
 import app.prefs.AppPrefs;
-import paintist.common.AppUtils;
+import app.prefs.AppUtils;
 import app.asset.loader.ChallengeRepository;
 import app.cache.PicDrawInfoDao;
 import app.model.Badge;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.base.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import app.coloring.core.common.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
 import app.asset.loader.ExploreDetailCallback;
 import app.asset.loader.ExploreDetailViewModel;

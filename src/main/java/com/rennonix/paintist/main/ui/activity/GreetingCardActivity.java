@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.common.ui.mvp.annotation.BindPresenter;
-import app.coloring.core.common.AppUtils;
-import app.coloring.core.main.ui.adapter.GreetingCardAdapter;
+import app.prefs.AppUtils;
+import app.ui.adapter.GreetingCardAdapter;
 import app.ui.view.GreetingCardView;
 import app.ui.view.PermissionView;
 import app.ui.listener.GreetingCardCloseListener;

@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.base.common.ui.mvp.presenter.BasePresenter;
-import app.coloring.core.common.AppUtils;
+import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.files.SoftKeyboardListener;
 import app.coloring.core.main.helper.SoftKeyboardState;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.kit.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import lib.kit.common.ui.mvp.presenter.BasePresenter;
 import app.billing.BillingHelper;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import ad.ilrd.AdManager;
-import lib.kit.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import lib.kit.common.config.RemoteConfig;
 import app.billing.BillingHelper;

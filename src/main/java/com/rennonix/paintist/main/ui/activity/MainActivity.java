@@ -47,7 +47,7 @@ import core.common.license.business.LicenseController;
 import core.common.license.ui.LicenseManager;
 import core.paint.base.ads.AdPreloader;
 import app.prefs.AppPrefs;
-import core.paint.base.common.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.DialogHelper;
 import app.prefs.FeatureFlags;
 import app.prefs.PermissionHelper;

@@ -28,11 +28,11 @@ import app.ui.view.CanvasView;
 import app.ui.view.ColorFillPreviewView;
 import app.gallery.list.NoviceGuideFragment;
 import app.gallery.list.NoviceGuideMaskFragment;
-import com.rennonix.paintist.util.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
 import com.rennonix.paintist.util.SeedInfoStore;
 import com.imaging.util.ImageUtils;
-import com.welvelix.common.Logger2;
+import app.common.Logger2;
 import com.welvelix.common.config.RemoteConfig;
 import com.welvelix.common.ui.mvp.annotation.RequiresPresenter;
 

@@ -17,7 +17,7 @@ import app.tags.v1.TagInfo;
 import app.tags.v1.TagsController;
 import app.ui.adapter.PersonalPreferenceAdapter;
 import app.prefs.FeatureFlags;
-import com.welvelix.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 
 import com.welvelix.common.ui.activity.BaseActivity;

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.platform.base.foundation.util.AppContextHolder;
-import com.welvelix.common.Logger2;
+import app.asset.loader.AppContextHolder;
+import app.common.Logger2;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import lib.image.loader.ImageLoader;
-import lib.app.core.common.AppUtils;
-import lib.app.core.common.UserProfile;
-import lib.app.core.main.business.FloatWindowController;
-import lib.app.core.main.ui.listener.RemindDialogOpenListener;
-import lib.app.core.main.ui.listener.RemindDialogCloseListener;
-import lib.app.core.main.ui.listener.RemindDialogDismissTask;
+import app.prefs.AppUtils;
+import app.prefs.UserProfile;
+import app.asset.loader.FloatWindowController;
+import app.ui.listener.RemindDialogOpenListener;
+import app.ui.listener.RemindDialogCloseListener;
+import app.ui.listener.RemindDialogDismissTask;
 import app.analytics2.AnalyticsManager;
-import lib.toolkit.common.Logger2;
+import app.common.Logger2;
 import lib.toolkit.common.config.RemoteConfig;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.kit.common.Logger2;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.progress.BaseDialogFragment;
 import core.kit.common.ui.mvp.annotation.BindPresenter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ui.listener.AreaFillRunnable2;
 import app.background.tasks.SvgLoadTask;
-import app.common.base.Logger2;
+import app.common.Logger2;
 import app.common.base.TaskExecutor;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import c.e.a.o.m.k_2;
-import lib.app.core.util.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.AppPrefs;
 import app.prefs.FeatureFlags;
 import app.prefs.VideoPrefs;
@@ -47,7 +47,7 @@ import app.files.CacheFiles;
 import lib.common.base.TaskExecutor;
 import app.analytics2.AnalyticsManager;
 import lib.common.base.ui.mvp.view.UsePresenter;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 import app.billing.BillingHelper;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;

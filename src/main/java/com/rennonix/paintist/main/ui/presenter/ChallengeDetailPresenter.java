@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.app.core.util.AppUtils;
+import app.prefs.AppUtils;
 import app.asset.loader.ChallengeRepository;
 import app.asset.loader.ChallengeRequestCallback;
 import app.network.api.ApiClient;
@@ -16,7 +16,7 @@ import app.ui.view.ChallengeItemView;
 import app.files.CacheFiles;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import app.file.AppForegroundChecker;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
 

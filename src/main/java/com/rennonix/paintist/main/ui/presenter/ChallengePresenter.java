@@ -9,7 +9,7 @@ import app.asset.loader.ChallengeRepository;
 import app.ui.view.ChallengeListView;
 import app.ui.view.SwitchableView;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
-import lib.common.base.Logger2;
+import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
 import com.rennonix.paintist.main.model.ChallengeResponseInfo;

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.common.core.ConfigStore;
 import com.common.core.ErrorHandler;
-import com.common.core.Logger2;
+import app.common.Logger2;
 import com.common.core.TaskExecutor;
 import app.analytics2.AnalyticsManager;
 import com.common.core.ui.mvp.presenter.BasePresenter;
-import com.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import com.paint.app.common.PicConfig;
 import com.paint.app.common.PicOpenPrefs;
 import app.asset.loader.PictureUnlockCache;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.common.core.Logger2;
+import app.common.Logger2;
 import com.common.core.TaskExecutor;
 import com.common.core.ui.mvp.presenter.BasePresenter;
-import com.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.network.api.TrackingManager;
 import app.cache.PicDrawInfoDao;

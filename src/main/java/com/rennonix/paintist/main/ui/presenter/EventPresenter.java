@@ -8,11 +8,11 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.common.core.Logger2;
+import app.common.Logger2;
 import com.common.core.ui.mvp.presenter.BasePresenter;
 import app.file.AppForegroundChecker;
 import app.prefs.AppPrefs;
-import com.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.presenter.task.EventErrorTask;
 import app.presenter.task.EventOwnerErrorTask;

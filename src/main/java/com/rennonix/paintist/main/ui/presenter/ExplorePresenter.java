@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.prefs.AppPrefs;
-import com.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.asset.loader.ChallengeRepository;
 import app.asset.loader.GreetingCardHelper;
 import app.network.api.ApiClient;
@@ -21,7 +21,7 @@ import app.ui.view.RefreshView;
 import app.files.CacheFiles;
 import app.files.ColorFillParser;
 
-import com.framework.common.Logger2;
+import app.common.Logger2;
 import com.framework.common.TaskExecutor;
 import com.framework.common.config.RemoteConfig;
 import com.framework.common.ui.mvp.presenter.BasePresenter;

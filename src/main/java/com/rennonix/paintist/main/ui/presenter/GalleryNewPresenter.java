@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import com.paint.app.main.ui.adapter.ArtworkItem;
 import app.presenter.task.TagContentResponseCallback;
@@ -17,7 +17,7 @@ import app.files.CacheFiles;
 import app.files.ColorFillParser;
 import app.files.GsonHelper;
 
-import com.framework.common.Logger2;
+import app.common.Logger2;
 import com.framework.common.TaskExecutor;
 import com.framework.common.config.RemoteConfig;
 import com.framework.common.ui.mvp.presenter.ArtsPresenter;

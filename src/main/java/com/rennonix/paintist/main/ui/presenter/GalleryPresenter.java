@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.ui.view.BannerView;
 import app.ui.view.DismissView;
 
-import com.framework.common.Logger2;
+import app.common.Logger2;
 import com.framework.common.ui.mvp.presenter.BasePresenter;
 import app.billing.BillingHelper;
 

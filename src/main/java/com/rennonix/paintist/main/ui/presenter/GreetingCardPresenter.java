@@ -9,7 +9,7 @@ import app.asset.loader.GreetingCardHelper;
 import app.ui.view.GreetingCardView;
 import app.ui.view.PermissionView;
 
-import com.framework.common.Logger2;
+import app.common.Logger2;
 import com.framework.common.ui.mvp.presenter.BasePresenter;
 
 import com.rennonix.paintist.main.model.GreetingCardGroupItemInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.framework.common.ConfigStore;
-import app.framework.common.Logger2;
+import app.common.Logger2;
 import app.framework.common.config.ConfigNode;
 import app.report.ReportManager;
 import app.report.ReportRunnable;
@@ -12,7 +12,7 @@ import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.framework.common.ui.mvp.presenter.BasePresenter;
 import app.framework.common.ui.mvp.view.BaseView;
 import app.ui.view.ContextHolderView;
-import app.platform.base.feature.remote.AppContextHolder;
+import app.asset.loader.AppContextHolder;
 
 /**
  * Runs at most one daily report per interval, and none within a window after install. Both windows

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.framework.common.Logger2;
+import app.common.Logger2;
 import app.framework.common.TaskExecutor;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.cache.PicDrawInfoDao;

@@ -3,7 +3,7 @@ package com.rennonix.paintist.main.ui.presenter;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.framework.common.Logger2;
+import app.common.Logger2;
 import app.framework.common.TaskExecutor;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.background.tasks.SvgLoadTask;

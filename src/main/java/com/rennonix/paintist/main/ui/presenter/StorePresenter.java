@@ -8,7 +8,7 @@ import app.billing.BillingManager;
 import app.billing.PurchaseUtils;
 import app.framework.billing.iab.model.SkuInfo;
 import app.framework.billing.iab.model.SkuProduct;
-import app.framework.common.Logger2;
+import app.common.Logger2;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.framework.common.ui.mvp.view.BaseView;
 import app.ui.view.BillingView;

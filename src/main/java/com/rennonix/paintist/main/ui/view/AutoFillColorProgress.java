@@ -15,8 +15,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.framework.common.Logger2;
-import c.p.d.n.i_2;
+import app.common.Logger2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.rennonix.paintist.R;
 
@@ -126,7 +126,7 @@ public class AutoFillColorProgress extends View {
         } else {
             // A view too small for the disc is reported, not thrown. The track and arc are still
             // drawn.
-            i_2.a().b(new IllegalStateException("width and height must be > 0: " +
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("width and height must be > 0: " +
                     "  desWidth " + desWidth +
                     " desHeight: " + desHeight +
                     " viewWidth: " + viewWidth +

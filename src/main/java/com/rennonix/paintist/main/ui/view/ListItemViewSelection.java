@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.prefs.AppPrefs;
-import shared.paint.app.common.AppUtils;
+import app.prefs.AppUtils;
 import app.asset.loader.SampleStyleIds;
 
 import com.welvelix.common.ui.thinklist.ThinkListItemView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.debug.listeners.BillingDebugCloseListener;
-import app.common.base.Logger2;
+import app.common.Logger2;
 import app.common.base.widget.list.ThinkListAdapter;
 import app.common.license.check.BillingChecker;
 import app.billing.BillingHelper;

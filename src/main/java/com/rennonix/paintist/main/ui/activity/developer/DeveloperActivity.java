@@ -39,9 +39,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.core.AdsManager;
+import app.ads.reward.AdsManager;
 import app.ads.core.AdsProvider;
-import app.base.common.Logger2;
+import app.common.Logger2;
 import app.base.common.TaskExecutor;
 import app.base.common.permission.PermissionCheckHelper;
 import app.base.common.permission.PermissionCheckerFactory;

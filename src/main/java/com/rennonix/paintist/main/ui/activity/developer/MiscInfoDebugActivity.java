@@ -26,7 +26,7 @@ import app.prefs.AppPrefs;
 import app.prefs.ChannelResolver;
 import app.debug.listeners.AdIdFetchTask;
 import app.debug.listeners.MiscInfoCloseListener;
-import app.common.base.Logger2;
+import app.common.Logger2;
 import app.progress.BaseDialogFragment;
 import app.common.base.widget.list.ThinkListAdapter;
 import app.shared.channel.ChannelNames;

@@ -32,7 +32,7 @@ import androidx.core.view.ScaleGestureDetectorCompat;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.asset.loader.SampleStyleIds;
-import app.log.Logger2;
+import app.common.Logger2;
 import app.log.ErrorHandler;
 
 import com.rennonix.paintist.R;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.files.ColorFillParser;
 import app.files.GsonHelper;
-import lib.app.common.prefs.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.analytics2.AnalyticsManager;
 import lib.platform.common.config.RemoteConfig;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.paint.base.common.AppUtils;
+import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import lib.paint.base.data.util.JsonUtils;
 import app.files.ColorFillParser;

@@ -1,0 +1,61 @@
+package paintist.relax.paint.color.by.number.coloring.book.pixel.art;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app the way a phone would, with Robolectric as the host: the Application named in the
+ * manifest is created, the launcher activity is launched, and each screen reached is saved as a PNG
+ * under target/screens/. Not a test: run it with
+ * {@code mvn test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+    static final String LAUNCHER = "com.rennonix.paintist.main.ui.activity.LandingActivity";
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartExample.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(LAUNCHER + " is not in the build yet");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        ShadowLooper.idleMainLooper();
+        save(activity);
+    }
+
+    static void save(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screen: " + out);
+    }
+}
