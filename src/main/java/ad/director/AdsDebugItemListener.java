@@ -8,7 +8,7 @@ import ad.ilrd.AdType;
 import ad.ilrd.AdsDebugTool;
 
 import com.velvotra.director.AdsDebugActivity;
-import com.velvotra.director.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.common.ui.thinklist.ThinkListItemView;
 
 /**

@@ -7,7 +7,7 @@ import ad.ilrd.AdManager;
 import ad.ilrd.NativeAdViewBinder;
 
 import com.velvotra.director.AdsDebugActivity;
-import com.velvotra.director.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Renders the loaded native ad into the container using the debug layout.

@@ -2,16 +2,23 @@ package app.common;
 
 import android.util.Log;
 
+import com.elvishew.xlog.XLog;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The app's logger. A logger is made for a class or for a tag; a class listed in
- * {@link #classKeyMap} logs under its key, which is used as it is.
+ * {@link #classKeyMap} logs under its key, which is used as it is. Lines at or above
+ * {@link #logLevel} (android.util.Log priorities) go to logcat and, once the application has set
+ * up XLog's file printer, to the log file.
  */
 public class Logger2 {
     public static final Map<Class<?>, String> classKeyMap = new HashMap<>();
-    private static int logLevel = Log.VERBOSE;
+    public static String globalTag = "Paintist";
+    public static boolean fileLogEnabled = false;
+    public static boolean consoleLogEnabled = true;
+    public static int logLevel = Log.VERBOSE;
 
     private final Class<?> clazz;
     private final String tag;
@@ -91,7 +98,12 @@ public class Logger2 {
         if (tr != null) {
             text = text + '\n' + Log.getStackTraceString(tr);
         }
-        Log.println(level, getTag(), text);
+        if (consoleLogEnabled) {
+            Log.println(level, getTag(), text);
+        }
+        if (fileLogEnabled) {
+            XLog.tag(globalTag).log(level, getTag() + ": " + text);
+        }
     }
 
     public void verbose(String msg) {

@@ -56,7 +56,7 @@ public class PermissionHelper {
         }
 
         public String getTitle() {
-            return context.getString(com.inmobi.ads.R.string.app_name);
+            return context.getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.app_name);
         }
 
         public Drawable getImage() {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.asset.loader.AppContextHolder;
 
-import com.welvelix.common.ui.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 public class DialogLinkSpan extends ClickableSpan {

@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import ad.ilrd.AdManager;
 import ad.ilrd.AdType;
 import ad.director.AdDirector;
-import app.Logger;
+import app.common.Logger2;
 import app.billing.BillingHelper;
 
 // helper for interstitial ads
 public class AdsInterstitialHelper {
-    public static final Logger LOG = new Logger("AdsInterstitialHelper");
+    public static final Logger2 LOG = new Logger2("AdsInterstitialHelper");
 
     public interface InterstitialCallback {
         void onResult(boolean shown);

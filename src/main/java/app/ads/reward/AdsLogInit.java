@@ -1,9 +1,9 @@
 package app.ads.reward;
 
-import app.Logger;
+import app.common.Logger2;
 
 public class AdsLogInit {
     static {
-        Logger.forClass(AdsLogInit.class);
+        Logger2.forClass(AdsLogInit.class);
     }
 }

@@ -1,9 +1,9 @@
 package app.ads.reward;
 
-import app.Logger;
+import app.common.Logger2;
 
 public class AdsManager {
-    public static final Logger LOG = new Logger(Logger.makeTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.makeTag(""));
 
     public static AdsManager instance = null;
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import ad.ilrd.AdManager;
-import app.Logger;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.model.Jackpot;
 import app.prefs.DialogHelper;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public class RewardedVideoHelper {
-    public static final Logger LOG = new Logger("RewardedVideoHelper");
+    public static final Logger2 LOG = new Logger2("RewardedVideoHelper");
     public interface RewardCallback {
         void onRewarded();
 
@@ -216,7 +216,7 @@ public class RewardedVideoHelper {
                 }
             });
 
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(android.R.string.cancel, null);
             return builder.create();
         }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import ad.ilrd.AdManager;
 import ad.ilrd.AdType;
-import app.Logger;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.billing.BillingHelper;
 
@@ -17,7 +17,7 @@ import java.util.UUID;
 
 // scene ad tracking
 public class SceneAdTracker {
-    public static final Logger LOG = Logger.forClass(SceneAdTracker.class);
+    public static final Logger2 LOG = Logger2.forClass(SceneAdTracker.class);
 
     public android.content.Context context;
     public String sessionId;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.files.CacheFiles;
 import app.files.ColorFillParser;
-import app.log.Logger;
+import app.common.Logger2;
 import app.prefs.AppUtils;
 import lib.svg.SvgDocument;
 import lib.svg.SvgStringSource;
@@ -41,7 +41,7 @@ import lib.svg.SvgStringSource;
  * thrown.
  */
 public final class JigsawLoader {
-    public static final Logger LOG = Logger.createLogger(JigsawLoader.class);
+    public static final Logger2 LOG = Logger2.createLogger(JigsawLoader.class);
     public JigsawMainHandler mainHandler;
 
     public JigsawLoader() { }

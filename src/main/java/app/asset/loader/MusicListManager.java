@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.billing.BillingHelper;
 import app.files.ColorFillParser;
-import app.log.Logger;
+import app.common.Logger2;
 import app.network.api.ApiClient;
 import app.prefs.AppPrefs;
 import app.util.MessageHelper;
@@ -41,7 +41,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * of each track. presetNames are the tracks bundled as raw resources.
  */
 public final class MusicListManager {
-    public static final Logger LOG = Logger.createLogger(MusicListManager.class);
+    public static final Logger2 LOG = Logger2.createLogger(MusicListManager.class);
     public static final String[] presetNames;
     public MusicMainHandler mainHandler;
     public List<Call> pendingCalls;
@@ -318,7 +318,7 @@ public final class MusicListManager {
         Callback responseCallback = new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException exception) {
-                Logger logger = MusicListManager.LOG;
+                Logger2 logger = MusicListManager.LOG;
                 MessageHelper.logIoException(exception, MessageHelper.newStringBuilder("requestMusicList error ===> "), logger, null);
                 if(callback != null) {
                     Handler handler = MusicListManager.this.mainHandler;

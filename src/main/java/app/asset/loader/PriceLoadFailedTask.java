@@ -3,7 +3,7 @@ package app.asset.loader;
 import com.rennonix.paintist.main.ui.activity.ProLicenseUpgradeActivity;
 import com.rennonix.paintist.main.ui.activity.ProPromotionActivity;
 
-import app.log.Logger;
+import app.common.Logger2;
 
 /**
  * Hides the loading view and shows the price-failure dialog on the activity. A null listener does
@@ -22,7 +22,7 @@ public final class PriceLoadFailedTask implements Runnable {
         ProLicenseController.PurchaseListener listener = this.listener;
         if(listener != null) {
             ProPromotionActivity.PriceFailureListener callback = (ProPromotionActivity.PriceFailureListener)listener;
-            Logger logger = ProPromotionActivity.LOG;
+            Logger2 logger = ProPromotionActivity.LOG;
             logger.info("endLoadingIabPriceInfo");
             ProPromotionActivity.setLoadingVisible(callback.activity, false);
             logger.info("showLoadIabProSkuFailedMessage");

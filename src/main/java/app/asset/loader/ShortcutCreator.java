@@ -12,7 +12,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.rennonix.paintist.main.ui.activity.LandingActivity;
-import com.inmobi.ads.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import java.util.Iterator;
 import java.util.List;

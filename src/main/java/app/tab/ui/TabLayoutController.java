@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.welvelix.common.ui.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.common.ui.view.CustomTabLayout;
 import com.welvelix.common.ui.view.ThTabView;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingHelper;
-import app.core.Logger;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.files.CacheFiles;
 import app.prefs.AppUtils;
@@ -36,7 +36,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public class ExploreAdapter extends RecyclerView.Adapter {
 
-    public static final Logger LOG = Logger.create(ExploreAdapter.class);
+    public static final Logger2 LOG = Logger2.create(ExploreAdapter.class);
 
     public List<ColorFillInfo> items;
 

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.analytics2.AnalyticsManager;
 import app.background.tasks.ImageSaveTask;
-import app.common.Logger;
+import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.permission.PermissionRequester;
 import app.files.StoragePermissions;
@@ -54,7 +54,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * until onFillResult has run.
  */
 public class FinishDialogFragment extends ColorFillDialogBase implements View.OnClickListener {
-    public static final Logger log = Logger.getLogger(FinishDialogFragment.class);
+    public static final Logger2 log = Logger2.getLogger(FinishDialogFragment.class);
 
     public CardView cardContainer;
     public ZoomImageView zoomImageView;

@@ -119,7 +119,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
         // a Cover event, which end the host activity.
         setCancelable(false);
         // Started here and released in onDestroyView, together with the view.
-        permissionRequester = new PermissionRequester(getActivity(), com.inmobi.ads.R.string.app_name);
+        permissionRequester = new PermissionRequester(getActivity(), paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.app_name);
         permissionRequester.start();
         return inflater.inflate(R.layout.dialog_fragment_jigsaw_complete, container, false);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.inmobi.ads.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import app.analytics2.AnalyticsManager;
 import app.prefs.AppPrefs;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics2.AnalyticsManager;
 import app.asset.loader.GreetingCardHelper;
 import app.cache.PicDrawInfoDao;
-import app.common.Logger;
+import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.files.CacheFiles;
 import app.model.Badge;
@@ -44,7 +44,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public class RestartColorFillDialog extends BaseDialogFragment<FragmentActivity> implements View.OnClickListener {
 
-    public static final Logger log = Logger.create(RestartColorFillDialog.class);
+    public static final Logger2 log = Logger2.create(RestartColorFillDialog.class);
 
     public Runnable callback;
 

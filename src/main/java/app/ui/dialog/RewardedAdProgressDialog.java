@@ -40,7 +40,7 @@ public class RewardedAdProgressDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_rewarded_ad_progress, null);
         TextView tvMessage = view.findViewById(R.id.tv_message);
-        tvMessage.setText(getContext().getString(com.tapjoy.sdk.R.string.please_wait));
+        tvMessage.setText(getContext().getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.please_wait));
         BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
         builder.contentView = view;
         // 8 is View.GONE, so the builder's title row is hidden.

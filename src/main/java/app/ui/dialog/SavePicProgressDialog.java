@@ -21,7 +21,7 @@ public class SavePicProgressDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_save_pic_progress, null);
         TextView tvMessage = view.findViewById(R.id.tv_message);
-        tvMessage.setText(getContext().getString(com.tapjoy.sdk.R.string.please_wait));
+        tvMessage.setText(getContext().getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.please_wait));
         BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
         builder.contentView = view;
         // 8 is View.GONE, so the title row is hidden and only the message shows.

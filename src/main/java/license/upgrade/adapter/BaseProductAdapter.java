@@ -14,7 +14,7 @@ import license.billing.model.Product;
 import license.billing.model.PromotionConfig;
 import license.upgrade.ui.UpgradeActivityListener;
 
-import com.welvelix.license.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
 import java.util.ArrayList;

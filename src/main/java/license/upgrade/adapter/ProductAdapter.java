@@ -15,7 +15,7 @@ import app.billing.PurchaseUtils;
 import license.billing.model.PriceUnit;
 import license.billing.model.Product;
 
-import com.welvelix.license.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import java.text.DecimalFormat;
 import java.util.Currency;

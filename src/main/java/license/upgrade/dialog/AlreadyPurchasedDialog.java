@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.progress.BaseDialogFragment;
 
-import com.welvelix.license.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Subclasses handle contact requests. There is no title, and got it has no listener of its own.

@@ -17,7 +17,7 @@ import app.billing.PurchaseUtils;
 
 import com.rennonix.paintist.application.MainApplication;
 import com.rennonix.paintist.main.ui.activity.ProLicenseUpgradeActivity;
-import com.welvelix.license.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.progress.BaseDialogFragment;
 
-import com.welvelix.license.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Subclasses must implement onDialogDismissed. The positive button has no listener of its own.

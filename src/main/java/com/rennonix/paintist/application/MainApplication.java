@@ -36,7 +36,7 @@ import lib.common.base.ConfigStore;
 import lib.common.base.DeviceIdHelper;
 import lib.common.base.ErrorHandler;
 import lib.common.base.FileLogAdapter;
-import lib.common.base.Logger;
+import app.common.Logger2;
 import lib.common.base.PeriodicTaskScheduler;
 import lib.common.base.ScheduledCheckTask;
 import lib.common.base.permission.PermissionCheckerFactory;
@@ -244,7 +244,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * main process.
  */
 public class MainApplication extends BaseApplication {
-    public static Logger logger = new Logger("MainApplication");
+    public static Logger2 logger = new Logger2("MainApplication");
     public List<AppModule> modules;
     public PurchaseUtils.InitParamsCallback initParamsCallback = new PurchaseUtils.InitParamsCallback() {
     };
@@ -254,7 +254,7 @@ public class MainApplication extends BaseApplication {
         super.attachBaseContext(base);
         MultiDex.install(this);
         // Class keys looked up by Logger
-        Map classKeyMap = Logger.classKeyMap;
+        Map classKeyMap = Logger2.classKeyMap;
         classKeyMap.put(FileUtils.class, "210603010A131F0B1C");
         classKeyMap.put(FileStreamHelper.class, "37060103");
         classKeyMap.put(AndroidUtils.class, "341B1D0D31002313060317");
@@ -409,12 +409,12 @@ public class MainApplication extends BaseApplication {
         logPathBuilder.append(File.separator);
         logPathBuilder.append("logs");
         String logDirPath = logPathBuilder.toString();
-        Logger.globalTag = "Paintist";
-        Logger.fileLogEnabled = true;
-        Logger.consoleLogEnabled = false;
-        Logger.logLevel = 0;
-        Logger.fileLogEnabled = true;
-        if (Logger.fileLogEnabled) {
+        Logger2.globalTag = "Paintist";
+        Logger2.fileLogEnabled = true;
+        Logger2.consoleLogEnabled = false;
+        Logger2.logLevel = 0;
+        Logger2.fileLogEnabled = true;
+        if (Logger2.fileLogEnabled) {
             LogConfiguration logConfiguration = new LogConfiguration.Builder()
                     .logLevel(FileLogAdapter.toLogLevel(0))
                     .tag("Paintist")
@@ -432,10 +432,10 @@ public class MainApplication extends BaseApplication {
         }
         // This replaces the level 0 set above whenever debug or dev mode is on.
         if (AppPrefs.isDebugEnabled(MainApplication.this) || AppPrefs.isDevMode(MainApplication.this)) {
-            Logger.setLogLevel(1);
+            Logger2.setLogLevel(1);
         }
 
-        logger = new Logger("MainApplication");
+        logger = new Logger2("MainApplication");
 
         FirebaseTrackHandler firebaseTrackHandler = new FirebaseTrackHandler(this);
         FacebookTrackHandler facebookTrackHandler = new FacebookTrackHandler(this, "YOUR_FACEBOOK_APP_ID", null);
@@ -650,7 +650,7 @@ public class MainApplication extends BaseApplication {
             new Timer().scheduleAtFixedRate(refreshTask, 10800000L, 10800000L);
 
             Application installApplication = c.p.b.f.r.h_2.b;
-            Logger installSourceLogger = InstallSourceRecorder.logger;
+            Logger2 installSourceLogger = InstallSourceRecorder.logger;
             installSourceLogger.debug("RecordInstallSource");
             // The install source is recorded once. "unknown" means not yet recorded, and only then
             // is a referrer connection opened. The client is kept in a static field, so it stays

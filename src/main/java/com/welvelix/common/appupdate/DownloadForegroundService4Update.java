@@ -94,7 +94,7 @@ public class DownloadForegroundService4Update extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (null != notificationManager) {
                 NotificationChannel notificationChannel = new NotificationChannel("update",
-                    getString(com.welvelix.common.appupdate.R.string.update),
+                    getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.update),
                     NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
@@ -111,8 +111,8 @@ public class DownloadForegroundService4Update extends Service {
 
         Notification notification = notificationBuilder
                 .setColor(ContextCompat.getColor(updateConfig.owner.context, R.color.th_primary))
-                .setContentTitle(updateConfig.owner.context.getString(com.inmobi.ads.R.string.app_name))
-                .setContentText(getString(com.welvelix.common.appupdate.R.string.notification_message_downloading_new_version))
+                .setContentTitle(updateConfig.owner.context.getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.app_name))
+                .setContentText(getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.notification_message_downloading_new_version))
                 .setSound(null)
                 .setVibrate(null)
                 .build();

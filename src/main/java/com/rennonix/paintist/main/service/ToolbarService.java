@@ -44,7 +44,7 @@ public class ToolbarService extends BaseForegroundService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager nm = (NotificationManager) getSystemService("notification");
             if (nm != null) {
-                NotificationChannel nc = new NotificationChannel("toolbar", getString(com.inmobi.ads.R.string.app_name), 3);
+                NotificationChannel nc = new NotificationChannel("toolbar", getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.app_name), 3);
                 nc.setSound(null, null);
                 nc.enableVibration(false);
                 nm.createNotificationChannel(nc);

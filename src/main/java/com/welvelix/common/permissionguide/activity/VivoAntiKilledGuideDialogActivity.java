@@ -15,7 +15,7 @@ import app.common.core.permission.PermissionGuideConfig;
 import app.progress.BaseDialogFragment;
 import app.prefs.PermissionHelper.PermissionSlideInfo;
 
-import com.welvelix.common.permissionguide.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
 public class VivoAntiKilledGuideDialogActivity extends DialogFragmentActivity {

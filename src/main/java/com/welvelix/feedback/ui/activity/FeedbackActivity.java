@@ -38,10 +38,7 @@ import app.asset.loader.AppContextHolder;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.feedback.R$drawable;
-import com.welvelix.feedback.R$id;
-import com.welvelix.feedback.R$layout;
-import com.welvelix.feedback.R$string;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.welvelix.feedback.ui.presenter.FeedbackPresenter;
 import com.welvelix.feedback.ui.view.FeedbackTypeOptionsList;
 
@@ -120,7 +117,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
     public void showSubmitProgress(String str) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.title = applicationContext.getString(R$string.please_wait);
+        parameter.title = applicationContext.getString(R.string.please_wait);
         parameter.cancelable = false;
         parameter.message = str;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
@@ -142,10 +139,10 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
         if (success) {
             this.contentEditText.setText(null);
             this.contactMethodEditTxt.setText(null);
-            showToast(getString(R$string.toast_success_to_feedback));
+            showToast(getString(R.string.toast_success_to_feedback));
             finish();
         } else {
-            showToast(getString(R$string.toast_fail_to_feedback));
+            showToast(getString(R.string.toast_fail_to_feedback));
         }
     }
 
@@ -153,27 +150,27 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(R$layout.activity_feedback);
+        setContentView(R.layout.activity_feedback);
         Intent intent = getIntent();
         String feedType = intent.getStringExtra("open_for_feedback_type");
         String stringExtra = intent.getStringExtra("feedback_reason_tag");
 
-        TitleBar titleBar = (TitleBar) findViewById(R$id.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure2 = titleBar.getConfigure();
         TitleBar.TitleMode mode = TitleBar.TitleMode.View;
-        int i = R$string.feedback;
+        int i = R.string.feedback;
         configure2.setTitle(mode, titleBar.getContext().getString(i));
         configure2.setBackClickListener(new BackClickListener(this));
         configure2.apply();
-        this.contentEditText = (EditText) findViewById(R$id.et_content);
-        this.contactMethodEditTxt = (EditText) findViewById(R$id.et_contact_method);
-        this.uploadLogCheckBox = (CheckBox) findViewById(R$id.cb_upload_logs);
-        FeedbackTypeOptionsList feedbackTypeOptionsList = (FeedbackTypeOptionsList) findViewById(R$id.v_feedback_type_options);
+        this.contentEditText = (EditText) findViewById(R.id.et_content);
+        this.contactMethodEditTxt = (EditText) findViewById(R.id.et_contact_method);
+        this.uploadLogCheckBox = (CheckBox) findViewById(R.id.cb_upload_logs);
+        FeedbackTypeOptionsList feedbackTypeOptionsList = (FeedbackTypeOptionsList) findViewById(R.id.v_feedback_type_options);
         this.optionsList = feedbackTypeOptionsList;
         feedbackTypeOptionsList.setOptionSelectedListener(new FeedbackTypeSelectedListener(this));
-        findViewById(R$id.v_feedback_area).setOnClickListener(new FeedbackAreaClickListener(this));
-        this.imagesAttachContainer = (LinearLayout) findViewById(R$id.v_attach_images);
-        findViewById(R$id.btn_submit).setOnClickListener(new SubmitClickListener(this));
+        findViewById(R.id.v_feedback_area).setOnClickListener(new FeedbackAreaClickListener(this));
+        this.imagesAttachContainer = (LinearLayout) findViewById(R.id.v_attach_images);
+        findViewById(R.id.btn_submit).setOnClickListener(new SubmitClickListener(this));
         // The "content" extra sets the initial text, but onStart runs later and replaces it with
         // any non-empty saved draft.
         Intent intent2 = getIntent();
@@ -238,11 +235,11 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
         if (list != null) {
             int size = list.size();
             for (File file : list) {
-                View inflate = inflater.inflate(R$layout.grid_item_image_attachment, this.imagesAttachContainer, false);
+                View inflate = inflater.inflate(R.layout.grid_item_image_attachment, this.imagesAttachContainer, false);
                 inflate.setTag(file);
                 inflate.setOnClickListener(this.imageOpenClickListener);
-                ImageView imageView = (ImageView) inflate.findViewById(R$id.iv_attachment_image);
-                ImageView imageView2 = (ImageView) inflate.findViewById(R$id.iv_remove);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_attachment_image);
+                ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_remove);
                 imageView2.setTag(file);
                 imageView2.setOnClickListener(this.imageDeleteClickListener);
                 this.imagesAttachContainer.addView(inflate);
@@ -266,11 +263,11 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
         if (i2 < 4) {
             // The add tile has no file tag, so neither the open nor the delete listener is
             // attached to it.
-            View inflate2 = inflater.inflate(R$layout.grid_item_image_attachment, this.imagesAttachContainer, false);
-            ImageView imageView3 = (ImageView) inflate2.findViewById(R$id.iv_attachment_image);
-            ((ImageView) inflate2.findViewById(R$id.iv_remove)).setVisibility(8);
+            View inflate2 = inflater.inflate(R.layout.grid_item_image_attachment, this.imagesAttachContainer, false);
+            ImageView imageView3 = (ImageView) inflate2.findViewById(R.id.iv_attachment_image);
+            ((ImageView) inflate2.findViewById(R.id.iv_remove)).setVisibility(8);
             this.imagesAttachContainer.addView(inflate2);
-            imageView3.setImageResource(R$drawable.btn_add_app_select);
+            imageView3.setImageResource(R.drawable.btn_add_app_select);
             // Only the image is clickable, not the whole tile.
             imageView3.setOnClickListener(this.attachAddClickListener);
         }
@@ -352,7 +349,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
 
     @Override
     public void showNetworkError() {
-        Toast.makeText(this, R$string.msg_network_error, 1).show();
+        Toast.makeText(this, R.string.msg_network_error, 1).show();
     }
 
     @Override

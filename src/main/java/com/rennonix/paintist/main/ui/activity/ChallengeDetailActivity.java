@@ -48,7 +48,7 @@ import app.ui.view.MessageView;
 import app.ui.dialog.ChallengePrefixPlotDialog;
 import app.ui.dialog.ChallengeSuffixPlotDialog;
 import app.files.GsonHelper;
-import framework.Logger;
+import app.common.Logger2;
 import framework.TaskExecutor;
 import framework.config.RemoteConfig;
 import framework.mvp.view.RequiresPresenter;
@@ -85,7 +85,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 @RequiresPresenter(ChallengeDetailPresenter.class)
 public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> implements ChallengeItemView
 {
-    public static final Logger LOG = Logger.createLogger(ChallengeDetailActivity.class);
+    public static final Logger2 LOG = Logger2.createLogger(ChallengeDetailActivity.class);
 
     /**
      * The id travels under the "challenge_id" extra, the same key onCreate reads back.

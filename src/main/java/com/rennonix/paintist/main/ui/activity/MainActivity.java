@@ -34,7 +34,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import ad.ilrd.AdManager;
-import core.common.base.Logger;
+import app.common.Logger2;
 import core.common.base.TaskExecutor;
 import core.common.base.config.ConfigGroup;
 import core.common.base.config.ConfigNode;
@@ -132,7 +132,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 @BindPresenter(MainPresenter.class)
 public class MainActivity extends MainRewardedVideoActivity implements ContextHolderView, FloatingWindowPermissionDialog.FloatingPermissionListener{
-    public static final Logger LOG = Logger.getLogger(MainActivity.class);
+    public static final Logger2 LOG = Logger2.getLogger(MainActivity.class);
 
     public RewardEventListener eventHelper;
     public ViewPager viewPager;

@@ -107,9 +107,9 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
         // On recreation that mask is dropped, and the guide resumes from the saved step.
         if (savedInstanceState == null) {
             int bg = ContextCompat.getColor(this, R.color.novice_guide_main_color);
-            int tipsColor = ContextCompat.getColor(this, com.mbridge.msdk.R.color.white);
+            int tipsColor = ContextCompat.getColor(this, paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.color.white);
             String percentText = getString(R.string.wonderful_coming_soon);
-            int progressLeftColor = ContextCompat.getColor(this, com.mbridge.msdk.R.color.white);
+            int progressLeftColor = ContextCompat.getColor(this, paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.color.white);
             int progressRes = R.drawable.layer_novice_guide_init_progress_bar;
             NoviceGuideMaskFragment noviceGuideMaskFragment = NoviceGuideMaskFragment.newInstance(bg, false,
                     tipsColor, percentText,

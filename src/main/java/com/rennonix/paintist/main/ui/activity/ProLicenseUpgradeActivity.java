@@ -229,7 +229,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
     public void showPriceLabel(String priceText) {
         Context context = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = context.getString(com.tapjoy.sdk.R.string.loading);
+        parameter.message = context.getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.loading);
         parameter.id = priceText;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
@@ -255,7 +255,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
     public void showPurchaseError(String priceText) {
         Context context = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = context.getString(com.tapjoy.sdk.R.string.loading);
+        parameter.message = context.getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.loading);
         parameter.id = priceText;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
@@ -269,7 +269,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
     public void showInfoMessage(String message) {
         Context context = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = context.getString(com.tapjoy.sdk.R.string.loading);
+        parameter.message = context.getString(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.loading);
         parameter.id = message;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();

@@ -224,7 +224,7 @@ public final class ProPromotionActivity extends CBBaseActivity<BasePresenter> {
         priceText = findViewById(R.id.tv_pro_promotion_price);
         subscribeButton = findViewById(R.id.tv_pro_promotion_subscribe);
         if (priceText != null) {
-            priceText.setText(com.tapjoy.sdk.R.string.loading);
+            priceText.setText(paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.loading);
         }
 
         backButton.setOnClickListener(new BackClickListener(this));

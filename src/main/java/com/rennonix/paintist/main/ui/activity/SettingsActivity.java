@@ -22,7 +22,7 @@ import app.files.FeedbackLauncher;
 import app.files.StoragePermissions;
 import app.prefs.AppPrefs;
 import app.coloring.base.prefs.ImageLoader;
-import app.common.base.Logger;
+import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.common.base.file.FileHelper;
 import app.common.base.permission.request.PermissionRequester;
@@ -54,7 +54,7 @@ public class SettingsActivity extends CBBaseActivity {
     public ListItemViewSelection fillStyleItem;
 
     static {
-        Logger.init(SettingsActivity.class);
+        Logger2.init(SettingsActivity.class);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SettingsActivity extends CBBaseActivity {
 
         // The requester is registered here and unregistered in onDestroy; those two calls must
         // stay paired across the Activity's lifetime.
-        permissionHelper = new PermissionRequester(this, com.inmobi.ads.R.string.app_name);
+        permissionHelper = new PermissionRequester(this, paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.string.app_name);
         permissionHelper.register();
 
         List<ThinkListItem> thinkListItemList = new ArrayList<>();

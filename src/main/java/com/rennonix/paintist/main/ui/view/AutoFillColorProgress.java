@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.common.Logger2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import com.rennonix.paintist.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * custom control - progress

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.rennonix.paintist.R$styleable;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -31,7 +31,7 @@ public class CustomCircleView extends AppCompatImageView {
     public CustomCircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CustomCircleView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleView);
         // Indices are positions in the CustomCircleView styleable array, so reordering its
         // attributes changes what each index reads.
         showRound = typedArray.getBoolean(2, true);

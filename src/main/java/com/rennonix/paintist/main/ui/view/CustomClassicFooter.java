@@ -15,7 +15,7 @@ import c.w.a.b.b.a.c_2;
 import c.w.a.b.b.a.f_2;
 import c.w.a.b.b.e.b_2;
 
-import com.rennonix.paintist.R$styleable;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
@@ -47,7 +47,7 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
 
         // With no AttributeSet, only theme-supplied values reach this array, and every unset index
         // falls back to the defaults below.
-        TypedArray ta = context.obtainStyledAttributes(null, R$styleable.CustomClassicFooter);
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.CustomClassicFooter);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) f.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) g.getLayoutParams();

@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.rennonix.paintist.R$styleable;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -47,7 +47,7 @@ public class DiffuseView extends AppCompatImageView {
         paint.setStyle(Paint.Style.FILL);//设置填充方式
         paint.setAntiAlias(true);//设置抗锯齿
         path = new Path();
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.DiffuseView, -1, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiffuseView, -1, 0);
         diffuseSpeed = a.getInt(1, diffuseSpeed);
         int foregroundImg = a.getResourceId(0, R.drawable.ic_daily_banner_fg);
         if (foregroundImg != -1) {

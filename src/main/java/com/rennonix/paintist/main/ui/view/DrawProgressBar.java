@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.rennonix.paintist.R$styleable;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Circular progress view. Style 0 draws a percent label and a stroked arc. Style 1 draws a filled
@@ -65,7 +65,7 @@ public class DrawProgressBar extends View {
     public DrawProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.DrawProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawProgressBar);
         //获取自定义属性和默认值
         showRound = typedArray.getBoolean(8, true);
         max = typedArray.getInteger(3, 100);

@@ -401,7 +401,7 @@ public class DeveloperActivity extends CBBaseActivity {
             dialogBuilder.title = "Deep Link";
             dialogBuilder.contentView = editText;
             // The real click handling is installed in onResume so that the dialog is not closed on empty input
-            dialogBuilder.setPositiveButton(com.tapjoy.sdk.R.string.ok, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -737,7 +737,7 @@ public class DeveloperActivity extends CBBaseActivity {
             DialogBuilder builder = new DialogBuilder(getActivity());
             builder.title = "User Open DayRangeNumber";
             builder.contentView = layout;
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(android.R.string.cancel, null);
             builder.setPositiveButton(R.string.save, new ClearCacheConfirmListener(this, picker));
             return builder.create();
         }
@@ -776,7 +776,7 @@ public class DeveloperActivity extends CBBaseActivity {
             DialogBuilder builder = new DialogBuilder(getActivity());
             builder.title = "User Random Number";
             builder.contentView = layout;
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(android.R.string.cancel, null);
             builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1037,7 +1037,7 @@ public class DeveloperActivity extends CBBaseActivity {
             DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
             dialogBuilder.title = "Fake Region";
             dialogBuilder.contentView = editText;
-            dialogBuilder.setPositiveButton(com.tapjoy.sdk.R.string.ok, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -1097,7 +1097,7 @@ public class DeveloperActivity extends CBBaseActivity {
             DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
             dialogBuilder.title = "PicOrderPlan Id";
             dialogBuilder.contentView = editText;
-            dialogBuilder.setPositiveButton(com.tapjoy.sdk.R.string.ok, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }

@@ -35,7 +35,7 @@ import app.asset.loader.SampleStyleIds;
 import app.common.Logger2;
 import app.log.ErrorHandler;
 
-import com.rennonix.paintist.R;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.SeedInfo;
 
