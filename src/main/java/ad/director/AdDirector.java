@@ -11,7 +11,7 @@ import ad.ilrd.AdType;
 import app.coloring.main.business.ads.AdsConfigurator;
 import app.common.Logger2;
 import app.framework.base.config.ConfigNode;
-import app.framework.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.framework.license.core.LicenseController;
 
 import com.rennonix.paintist.main.ui.activity.BackToFrontLandingActivity;

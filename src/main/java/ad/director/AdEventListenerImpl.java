@@ -17,7 +17,7 @@ import app.common.ErrorHandler;
 import app.common.config.RemoteConfig;
 import app.asset.loader.AppContextHolder;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
@@ -44,7 +44,7 @@ public class AdEventListenerImpl implements AdManager.AdEventListener {
         // survive wall-clock changes.
         AdDirector.lastGlobalInterstitialTime = SystemClock.elapsedRealtime();
         AdDirector.lastSceneInterstitialTimes.put(scene,SystemClock.elapsedRealtime());
-        c_2.b().g(new AdStateEvent(2, 1, scene));
+        EventBus.getDefault().post(new AdStateEvent(2, 1, scene));
         Objects.requireNonNull(AdDirector.provider);
     }
 
@@ -79,7 +79,7 @@ public class AdEventListenerImpl implements AdManager.AdEventListener {
         AdDirector.logger.debug("==> onInterstitialAdClosed, scene: " + scene);
         AdDirector.lastGlobalInterstitialTime = SystemClock.elapsedRealtime();
         AdDirector.lastSceneInterstitialTimes.put(scene,SystemClock.elapsedRealtime());
-        c_2.b().g(new AdStateEvent(3, 1, scene));
+        EventBus.getDefault().post(new AdStateEvent(3, 1, scene));
         Objects.requireNonNull(AdDirector.provider);
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.files.CacheFiles;
 
-import c.b0.a.a.e.a;
-import c.b0.a.a.e.c_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import i.e0;
-import i.i_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -43,15 +43,15 @@ public class DownloadTask {
 
         startTime = SystemClock.elapsedRealtime();
 
-        a requestItem = new a(url, null, null, null, 0);
+        Request requestItem = new Request.Builder().url(url).get().build();
 
-        c_2 request = new c_2(requestItem);
+        Call request = new OkHttpClient().newCall(requestItem);
 
-        request.a(new FileResponseCallback(CacheFiles.getCbTempDir(DownloadManager.appContext).getPath(),
+        HttpDownloadCallback.enqueue(request, new FileResponseCallback(CacheFiles.getCbTempDir(DownloadManager.appContext).getPath(),
                 fileName) {
 
             @Override
-            public void a(float progress, long total, int id) {
+            public void inProgress(float progress, long total, int id) {
                 // progress in [0,1]
                 long now = SystemClock.elapsedRealtime();
 
@@ -63,17 +63,17 @@ public class DownloadTask {
             }
 
             @Override
-            public void b(final e0 request, final int id) {
+            public void onBefore(final Request request, final int id) {
                 callback.onStart();
             }
 
             @Override
-            public void c(i_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
             @Override
-            public void d(Object respFile, int id) {
+            public void onResponse(Object respFile, int id) {
                 File updateFile = (File) respFile;
 
                 callback.onComplete(updateFile);

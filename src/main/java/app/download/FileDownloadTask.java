@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import app.files.CacheFiles;
 
-import c.b0.a.a.e.a;
+import okhttp3.OkHttpClient;
 
 import app.common.Logger2;
 
-import i.e0;
-import i.i_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 
 /**
- * Same flow as DownloadTask, except that the body goes to c.b0.a.a.d.c_2 instead of
+ * Same flow as DownloadTask, except that the body goes to FileSaveCallback instead of
  * FileResponseCallback.
  */
 public class FileDownloadTask {
@@ -48,15 +48,15 @@ public class FileDownloadTask {
 
         startTime = SystemClock.elapsedRealtime();
 
-        a requestItem = new a(url, null, null, null, 0);
+        Request requestItem = new Request.Builder().url(url).get().build();
 
-        c.b0.a.a.e.c_2 request = new c.b0.a.a.e.c_2(requestItem);
+        Call request = new OkHttpClient().newCall(requestItem);
 
-        request.a(new c.b0.a.a.d.c_2(CacheFiles.getCbTempDir(DownloadManager.appContext).getPath(),
+        HttpDownloadCallback.enqueue(request, new FileSaveCallback(CacheFiles.getCbTempDir(DownloadManager.appContext).getPath(),
                 fileName) {
 
             @Override
-            public void a(float progress, long total, int id) {
+            public void inProgress(float progress, long total, int id) {
                 // progress in [0,1]
                 long now = SystemClock.elapsedRealtime();
 
@@ -68,17 +68,17 @@ public class FileDownloadTask {
             }
 
             @Override
-            public void b(final e0 request, final int id) {
+            public void onBefore(final Request request, final int id) {
                 callback.onStart();
             }
 
             @Override
-            public void c(i_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
             @Override
-            public void d(Object respFile, int id) {
+            public void onResponse(Object respFile, int id) {
                 File updateFile = (File) respFile;
 
                 callback.onComplete(updateFile);

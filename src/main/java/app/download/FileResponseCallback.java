@@ -1,11 +1,11 @@
 package app.download;
 
-import c.b0.a.a.b_2;
-import c.b0.a.a.d.a;
+import okhttp3.OkHttpClient;
+import okhttp3.Callback;
 
 import app.common.Logger2;
 
-import i.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Writes the response body XOR-encoded to destDir/fileName, posting progress after each chunk. e
  * returns the written file.
  */
-public abstract class FileResponseCallback extends a {
+public abstract class FileResponseCallback extends HttpDownloadCallback {
 
     public static final Logger2 logger = Logger2.forClass(FileResponseCallback.class);
 
@@ -30,7 +30,7 @@ public abstract class FileResponseCallback extends a {
     }
 
     @Override
-    public Object e(g0 response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         File file = null;
 
         // 将响应内容异或加密后写入目标文件
@@ -44,8 +44,8 @@ public abstract class FileResponseCallback extends a {
         long current = 0;
 
         try {
-            is = response.h.byteStream();
-            final long total = response.h.contentLength();
+            is = response.body().byteStream();
+            final long total = response.body().contentLength();
 
             File dir = new File(destDir);
             // A failed mkdirs is only logged, after which opening the file throws
@@ -65,11 +65,11 @@ public abstract class FileResponseCallback extends a {
                 current += len;
                 xos.write(buf, 0, len);
                 // Progress is posted once per chunk rather than called inline.
-                b_2.a().c_4.a().execute(new ProgressRunnable(this, current, total, id));
+                mainHandler.post(new ProgressRunnable(this, current, total, id));
             }
             xos.flush();
         } finally {
-            response.h.close();
+            response.body().close();
 
             if (is != null) {
                 try {

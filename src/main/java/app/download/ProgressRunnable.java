@@ -19,6 +19,6 @@ public class ProgressRunnable implements Runnable {
     }
 
     @Override public void run() {
-        task.a(bytesDone * 1.0f / totalBytes, totalBytes, index);
+        task.inProgress(bytesDone * 1.0f / totalBytes, totalBytes, index);
     }
 }

@@ -1,7 +1,7 @@
 package app.file;
 
 import app.CopyProgressListener;
-import app.ErrorHandler;
+import app.common.ErrorHandler;
 import app.common.Logger2;
 import app.asset.loader.AppContextHolder;
 import java.io.BufferedInputStream;

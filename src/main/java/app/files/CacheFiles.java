@@ -122,4 +122,46 @@ public class CacheFiles {
     public static File getTagFile(Context context, String str) {
         return new File(getTagDir(context), str);
     }
+
+    // Names callers use for the files above
+
+    // The bottom (background) image of a picture that has one
+    public static File getImageFile(Context context, String str) {
+        return getBottomFile(context, str);
+    }
+
+    public static File cacheBottom(Context context, String str) {
+        return getBottomFile(context, str);
+    }
+
+    public static File getBackgroundImageFile(Context context, String str) {
+        return getBottomFile(context, str);
+    }
+
+    // The saved colouring progress image of a picture
+    public static File getColoredPictureFile(Context context, String str) {
+        return getProgressFile(context, str);
+    }
+
+    public static File getPicturePreview(Context context, String str) {
+        return getProgressFile(context, str);
+    }
+
+    public static File getDailyRecommendJson(Context context) {
+        return getDailyRecommendFile(context);
+    }
+
+    // Downloaded data files live beside the tag lists
+    public static File getDataDir(Context context) {
+        return getTagDir(context);
+    }
+
+    public static File getDataFile(Context context, String str) {
+        return getTagFile(context, str);
+    }
+
+    // What is left of a deleted picture once its progress, svg and bottom files are gone
+    public static void deleteCachedFiles(@NonNull Context context, @Nullable String str) {
+        deleteGeneratedVideo(context, str);
+    }
 }

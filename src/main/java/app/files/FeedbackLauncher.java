@@ -6,8 +6,8 @@ import android.content.Intent;
 import app.prefs.AppUtils;
 
 import app.common.Logger2;
-import common.config.ConfigKey;
-import common.config.RemoteConfig;
+import framework.config.ConfigKey;
+import app.common.config.RemoteConfig;
 
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
@@ -18,7 +18,7 @@ public class FeedbackLauncher {
     }
 
     public static void openFeedback(Activity activity) {
-        ConfigKey configKey = new ConfigKey("app", new String[]{"FreshDeskFeedbackEnabled"}, AppUtils.getUserIdentifier(c.p.b.f.r.h_2.b));
+        ConfigKey configKey = new ConfigKey("app", new String[]{"FreshDeskFeedbackEnabled"}, AppUtils.getUserIdentifier(app.asset.loader.AppContextHolder.application));
         if (RemoteConfig.getInstance().getBoolean(configKey, true)) {
             activity.startActivity(new Intent(activity, FeedbackActivity.class));
         } else {

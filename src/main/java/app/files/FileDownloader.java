@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.common.Logger2;
 
-import i.h0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class FileDownloader {
     public static final Logger2 logger = Logger2.getLogger(FileDownloader.class);
 
-    public static void downloadFile(@NonNull h0 responseBody, @NonNull File file) {
+    public static void downloadFile(@NonNull ResponseBody responseBody, @NonNull File file) {
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {

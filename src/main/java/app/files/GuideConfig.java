@@ -2,7 +2,7 @@ package app.files;
 
 import androidx.annotation.NonNull;
 
-import common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import java.util.Arrays;
 import java.util.List;

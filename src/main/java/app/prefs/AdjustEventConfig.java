@@ -1,8 +1,8 @@
 package app.prefs;
 
 import app.common.Logger2;
-import app.lib.common.config.ConfigNode;
-import app.lib.common.config.RemoteConfig;
+import app.framework.base.config.ConfigNode;
+import app.common.config.RemoteConfig;
 import app.analytics.handler.AdjustHandlerArg;
 
 import java.util.HashMap;

@@ -52,4 +52,29 @@ public class ChannelResolver {
         return c;
     }
 
+    // The channel this build was made for
+    public static int getBuildChannel() { return findGlobalChannel(); }
+
+    public static int resolveDefault() { return findGlobalChannel(); }
+
+    public static String getDefaultChannel() { return ChannelEnums.channelName(findGlobalChannel()); }
+
+    public static String getChannel() { return getDefaultChannel(); }
+
+    // The channel stored at install (or chosen on the debug page)
+    public static int getInitialChannel(Context context) { return resolveChannel(context); }
+
+    public static int resolve(Context context) { return resolveChannel(context); }
+
+    /**
+     * A channel name set on the debug page wins over the stored channel id.
+     */
+    public static String getResolvedChannel(Context context) {
+        SharedPreferences shPref = context.getSharedPreferences("main", Context.MODE_PRIVATE);
+        String name = shPref == null ? null : shPref.getString("channel_name", null);
+        if (name != null && !name.isEmpty()) {
+            return name;
+        }
+        return ChannelEnums.channelName(resolveChannel(context));
+    }
 }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.core.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /**
  * Every getter fetches the RemoteConfig instance and reads its key on each call; nothing is cached

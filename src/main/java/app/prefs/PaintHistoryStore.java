@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.core.ConfigStore;
+import app.common.ConfigStore;
 
 public class PaintHistoryStore {
 

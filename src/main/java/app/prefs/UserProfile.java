@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.core.ConfigStore;
+import app.common.ConfigStore;
 
 /**
  * 用户属性
@@ -232,4 +232,34 @@ public final class UserProfile {
         return true;
     }
 
+    // The same "user_profile" store under the names callers use for it
+    public static final ConfigStore PREFS = PREFS_KEY;
+    public static final ConfigStore SettingsEditorProvider = PREFS_KEY;
+    public static final ConfigStore config = PREFS_KEY;
+    public static final ConfigStore prefs = PREFS_KEY;
+
+    public static long getFinishedCount(Context context) { return getFinishPicCount(context); }
+
+    /**
+     * The finished artwork count migrated from the "main" file is the finished picture count.
+     */
+    public static boolean setFinishArtworkCount(Context context, long count) { return setFinishPicCount(context, count); }
+
+    /**
+     * Purchases whose consumption failed, as a JSON list, kept so they can be consumed later.
+     */
+    public static boolean setPendingPurchaseTokens(@NonNull Context context, @NonNull String json) {
+        return PREFS_KEY.putString(context, "unconsumed_purchases", json);
+    }
+
+    public static boolean saveUnconsumedProductIds(@NonNull Context context, @NonNull String json) {
+        return setPendingPurchaseTokens(context, json);
+    }
+
+    /**
+     * Day start (ms) of the last day the floating remind window was shown.
+     */
+    public static boolean setLastFloatingWindowDay(@NonNull Context context, long day) {
+        return PREFS_KEY.putLong(context, "last_floating_window_day", day);
+    }
 }

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.ConfigStore;
+import app.common.ConfigStore;
 
 public class VideoPrefs {
 

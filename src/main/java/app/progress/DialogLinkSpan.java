@@ -29,8 +29,8 @@ public class DialogLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        if (fragment.s != null) {
-            fragment.s.b(fragment, fragment.q.k);
+        if (fragment.listener != null) {
+            fragment.listener.onLinkClick(fragment, fragment.parameter.linkText);
         }
         Selection.setSelection(text, 0);
     }

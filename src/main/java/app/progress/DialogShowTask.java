@@ -11,6 +11,6 @@ public class DialogShowTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.u(fragment.getActivity());
+        fragment.dismissSafely(fragment.getActivity());
     }
 }

@@ -18,8 +18,8 @@ import app.files.FileHelper;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.common.Logger2;
-import common.core.config.ConfigNode;
-import common.core.config.RemoteConfig;
+import app.framework.base.config.ConfigNode;
+import app.common.config.RemoteConfig;
 import common.user.license.LicenseManager;
 
 import java.util.ArrayList;

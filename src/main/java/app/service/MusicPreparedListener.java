@@ -38,7 +38,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
             player.start();
             Title title = new Title();
             title.text = songId;
-            k.b.a.c_2.b().g(title);
+            org.greenrobot.eventbus.EventBus.getDefault().post(title);
         }
     }
 }

@@ -48,7 +48,7 @@ import com.mbridge.msdk.foundation.same.report.f_2;
 import com.mbridge.msdk.foundation.tools.v;
 import com.welvelix.common.ui.fab.FloatingActionButton;
 
-import f.o.c.k_2;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,7 +282,7 @@ public class MessageHelper {
      */
     public static String formatAndLog(Object[] args, int i, String str, String str2) {
         String formatString = String.format(str, Arrays.copyOf(args, i));
-        k_2.d(formatString, str2);
+        Objects.requireNonNull(formatString, str2 + " must not be null");
         return formatString;
     }
 

@@ -11,7 +11,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 /**
  * Only selection restyles labels; b and c are left empty, so reselect and unselect change nothing.
  */
-public class EnhanceTabListener implements TabLayout.d_2 {
+public class EnhanceTabListener implements TabLayout.OnTabSelectedListener {
     public final EnhanceTabLayout tabLayout;
 
     public EnhanceTabListener(EnhanceTabLayout tabLayout) {
@@ -20,9 +20,9 @@ public class EnhanceTabListener implements TabLayout.d_2 {
 
     // Highlights the label of the given tab and resets all other labels
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < tabLayout.tabLayout.getTabCount(); i++) {
-            View customView = tabLayout.tabLayout.h(i).getCustomView();
+            View customView = tabLayout.tabLayout.getTabAt(i).getCustomView();
             // Returns at the first tab without a custom view, so any later tabs keep their
             // previous styling.
             if (customView == null) {
@@ -42,12 +42,12 @@ public class EnhanceTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

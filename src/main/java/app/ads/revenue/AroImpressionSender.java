@@ -7,7 +7,7 @@ import ad.ilrd.IlrdInfo;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.framework.base.config.ConfigNode;
-import app.framework.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.framework.base.util.StringUtils;
 
 import java.util.HashMap;

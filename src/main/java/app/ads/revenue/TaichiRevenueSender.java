@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import ad.ilrd.IlrdInfo;
-import app.framework.base.ConfigStore;
+import app.common.ConfigStore;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.framework.base.config.ConfigNode;
 import app.framework.base.config.ConfigNodeList;
 import app.framework.base.config.FirstOpenTimes;
-import app.framework.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -208,7 +208,7 @@ public class RewardedVideoHelper {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_load_reward_video_error);
-            builder.messageId = R.string.dialog_msg_load_reward_video_error ;
+            builder.messageResId = R.string.dialog_msg_load_reward_video_error ;
             builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 
-import app.DeviceIdProvider;
+import app.common.DeviceIdProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

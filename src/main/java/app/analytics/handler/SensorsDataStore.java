@@ -1,6 +1,6 @@
 package app.analytics.handler;
 
-import app.ConfigStore;
+import app.common.ConfigStore;
 
 public class SensorsDataStore {
     public static final ConfigStore profileStore = new ConfigStore("dc_sensors_data_profile");

@@ -18,7 +18,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Handles the response for an explore detail request: the body is written to targetFile, then the
  * group is re-parsed from requestUrl and posted to the view model.
  */
-public class ExploreDetailCallback implements i.j_2 {
+public class ExploreDetailCallback implements okhttp3.Callback {
     public final ExploreDetailViewModel viewModel;
     public final Context context;
     public final File targetFile;
@@ -32,7 +32,7 @@ public class ExploreDetailCallback implements i.j_2 {
     }
 
     @Override
-    public void onFailure(@NonNull i.i_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
         ExploreDetailViewModel.LOG.error("requestExploreDetail ===> " + e.getMessage(), null);
         // The toast is posted to the main looper so it is shown on the UI thread whichever thread
         // calls this method.
@@ -45,12 +45,12 @@ public class ExploreDetailCallback implements i.j_2 {
     }
 
     @Override
-    public void onResponse(@NonNull i.i_2 call, @NonNull i.g0 response) {
+    public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) {
         ExploreDetailViewModel.LOG.info("requestExploreDetail ===> onResponse");
-        i.h0 body = response.h;
+        okhttp3.ResponseBody body = response.body();
         // Only a non-null body together with d equal to 200 goes on to replace the file; anything
         // else just shows the error toast.
-        if (body == null || response.d != 200) {
+        if (body == null || response.code() != 200) {
             ExploreDetailViewModel.LOG.error("requestExploreDetail ===> response error", null);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

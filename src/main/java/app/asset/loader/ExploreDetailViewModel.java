@@ -25,7 +25,7 @@ public final class ExploreDetailViewModel extends ViewModel {
     public final MutableLiveData<ExploreGroup> exploreGroupLiveData = new MutableLiveData<>();
 
     @Nullable
-    public i.i_2 call;
+    public okhttp3.Call call;
 
     /**
      * Fills in progress from stored drawings: records with a zero seed total are skipped, and

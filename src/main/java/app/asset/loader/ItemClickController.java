@@ -19,7 +19,7 @@ import app.billing.BillingHelper;
 import app.cache.PicDrawInfoDao;
 import app.common.Logger2;
 import app.common.TaskExecutor;
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.files.CacheFiles;
 import app.model.Cover;
 import app.network.api.ApiClient;
@@ -396,7 +396,7 @@ public class ItemClickController {
      */
     public final void notifyJigsawComplete() {
         if ("jigsaw_complete".equals(openFrom)){
-            EventBus.b().g(new Cover());
+            EventBus.getDefault().post(new Cover());
         }
         openFrom = null;
     }

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import app.util.MessageHelper;
 
-import i.Call;
-import i.Callback;
-import i.Response;
-import i.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,11 +49,11 @@ public class MusicDownloadCallback implements Callback {
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
 
-        ResponseBody responseBody = response.h;
+        ResponseBody responseBody = response.body();
 
         // Only a non-null body with status 200 is written. Any other response goes straight to the
         // failure callback.
-        if (responseBody != null && response.d == 200) {
+        if (responseBody != null && response.code() == 200) {
 
             InputStream is = null;
             byte[] buf = new byte[2048];
@@ -63,7 +63,7 @@ public class MusicDownloadCallback implements Callback {
             try {
 
                 is = responseBody.byteStream();
-                long total = response.h.contentLength();
+                long total = response.body().contentLength();
                 long sum = 0;
 
                 fos = new FileOutputStream(targetFile);

@@ -27,7 +27,7 @@ import ad.ilrd.AdState;
 
 import app.analytics2.AnalyticsManager;
 import app.cache.PicDrawInfoDao;
-import app.files.BackgroundTasks;
+import app.common.TaskExecutor;
 import app.files.CacheFiles;
 import app.files.FileDownloader;
 import app.prefs.AppPrefs;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import app.common.Logger2;
-import lib.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /**
  * 负责处理推送消息并展示通知
@@ -67,8 +67,8 @@ public class PushNotifier {
     public static final Logger2 LOG = new Logger2(Logger2.buildTag(""));
     @NonNull
     public Context context;
-    public c.e.a.s.h.g_2 logoTarget;
-    public c.e.a.s.h.g_2 backgroundTarget;
+    public com.bumptech.glide.request.target.NotificationTarget logoTarget;
+    public com.bumptech.glide.request.target.NotificationTarget backgroundTarget;
     public PushHandler handler;
 
     public PushNotifier(Context context) {
@@ -177,7 +177,7 @@ public class PushNotifier {
                         ColorFillRunnable task = new ColorFillRunnable(this,
                                 id, onlyImage, normalImageUrl, colorFillInfo, backgroundImgUrl,
                                 pushTitle, pushContent, pictureCategory);
-                        BackgroundTasks.execute(task);
+                        TaskExecutor.execute(task);
                     } else {
                         showDailyNewNotification(id, colorFillInfo,
                                 new UrlPushInfo(pushTitle, pushContent, onlyImage, normalImageUrl, backgroundImgUrl),
@@ -262,7 +262,7 @@ public class PushNotifier {
         if (isOnlyBackgroundImage && !TextUtils.isEmpty(backgroundImgUrl)) {
             if (AppPrefs.shouldPreloadPushImages(context)) {
                 ImageLoadTask task = new ImageLoadTask(this, id, backgroundImgUrl, title, content);
-                BackgroundTasks.execute(task);
+                TaskExecutor.execute(task);
             } else {
                 UrlPushInfo pushInfo = new UrlPushInfo(title, content, true, null, backgroundImgUrl);
                 showAddPointNotificationWithInfo(id, pushInfo);
@@ -365,7 +365,7 @@ public class PushNotifier {
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_MAX);
-        if (c.p.b.f.r.h_2.G()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomHeadsUpContentView(remoteViews);
         }
         Notification notification = builder.build();
@@ -382,21 +382,21 @@ public class PushNotifier {
         if (pushInfo instanceof UrlPushInfo) {
             UrlPushInfo urlPushInfo = (UrlPushInfo) pushInfo;
             if (!onlyBackgroundImg && !TextUtils.isEmpty(urlPushInfo.logoUrl)) {
-                logoTarget = new c.e.a.s.h.g_2(context, R.id.iv_logo, remoteViews, notification,
+                logoTarget = new com.bumptech.glide.request.target.NotificationTarget(context, R.id.iv_logo, remoteViews, notification,
                         100200);
-                ImageRequestBuilder<Bitmap> logoRequest = AppUtils.getImageLoader(context).j();
-                logoRequest.Q(Uri.parse(urlPushInfo.logoUrl));
-                logoRequest.D(logoTarget);
+                ImageRequestBuilder<Bitmap> logoRequest = AppUtils.getImageLoader(context).asBitmap();
+                logoRequest.load(Uri.parse(urlPushInfo.logoUrl));
+                logoRequest.into(logoTarget);
             }
 
             if (!TextUtils.isEmpty(urlPushInfo.backgroundUrl)) {
                 // push展示: 常规、图文、仅大图, 都使用服务器下发的大图
                 LOG.debug("set notificationBgImgUrl for iv_background");
-                backgroundTarget = new c.e.a.s.h.g_2(context, R.id.iv_background, remoteViews, notification,
+                backgroundTarget = new com.bumptech.glide.request.target.NotificationTarget(context, R.id.iv_background, remoteViews, notification,
                         100200);
-                ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).j();
-                backgroundRequest.Q(Uri.parse(urlPushInfo.backgroundUrl));
-                backgroundRequest.D(backgroundTarget);
+                ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).asBitmap();
+                backgroundRequest.load(Uri.parse(urlPushInfo.backgroundUrl));
+                backgroundRequest.into(backgroundTarget);
             }
         }
     }
@@ -444,7 +444,7 @@ public class PushNotifier {
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        if (c.p.b.f.r.h_2.G()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomHeadsUpContentView(remoteViews);
         }
         Notification notification = builder.build();
@@ -463,11 +463,11 @@ public class PushNotifier {
             String notifiBackgroundImgUrl = urlPushInfo.backgroundUrl;
             if (!TextUtils.isEmpty(notifiBackgroundImgUrl)) {
                 LOG.debug("notifiBackgroundImgUrl: " + notifiBackgroundImgUrl);
-                backgroundTarget = new c.e.a.s.h.g_2(context, R.id.iv_background, remoteViews, notification,
+                backgroundTarget = new com.bumptech.glide.request.target.NotificationTarget(context, R.id.iv_background, remoteViews, notification,
                         100300);
-                ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).j();
-                backgroundRequest.Q(Uri.parse(notifiBackgroundImgUrl));
-                backgroundRequest.D(backgroundTarget);
+                ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).asBitmap();
+                backgroundRequest.load(Uri.parse(notifiBackgroundImgUrl));
+                backgroundRequest.into(backgroundTarget);
             }
         }
     }
@@ -514,7 +514,7 @@ public class PushNotifier {
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVisibility(NotificationCompat.VISIBILITY_SECRET);
-        if (c.p.b.f.r.h_2.G()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomHeadsUpContentView(remoteViews);
         }
         Notification notification = builder.build();
@@ -528,20 +528,20 @@ public class PushNotifier {
         }
 
         if (!isOnlyBackgroundImage) {
-            logoTarget = new c.e.a.s.h.g_2(context, R.id.iv_logo, remoteViews, notification,
+            logoTarget = new com.bumptech.glide.request.target.NotificationTarget(context, R.id.iv_logo, remoteViews, notification,
                     100300);
-            c.e.a.j_2 logoRequest = AppUtils.getImageLoader(context).j();
-            logoRequest.G = CacheFiles.getPicturePreview(context, picDrawInfo.getId());
-            logoRequest.J = true;
-            logoRequest.D(logoTarget);
+            com.bumptech.glide.RequestBuilder logoRequest = AppUtils.getImageLoader(context).asBitmap();
+            java.io.File previewFile = CacheFiles.getPicturePreview(context, picDrawInfo.getId());
+            logoRequest.load(previewFile);
+            logoRequest.into(logoTarget);
         }
 
         if (!TextUtils.isEmpty(backgroundImgUrl)) {
-            backgroundTarget = new c.e.a.s.h.g_2(context, R.id.iv_background, remoteViews, notification,
+            backgroundTarget = new com.bumptech.glide.request.target.NotificationTarget(context, R.id.iv_background, remoteViews, notification,
                     100300);
-            ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).j();
-            backgroundRequest.Q(Uri.parse(backgroundImgUrl));
-            backgroundRequest.D(backgroundTarget);
+            ImageRequestBuilder<Bitmap> backgroundRequest = AppUtils.getImageLoader(context).asBitmap();
+            backgroundRequest.load(Uri.parse(backgroundImgUrl));
+            backgroundRequest.into(backgroundTarget);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import app.analytics2.AnalyticsManager;
 import app.billing.PurchaseUtils;
 import app.common.Logger2;
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.file.AppForegroundChecker;
 import app.files.CacheFiles;
 import app.prefs.UiUtils;

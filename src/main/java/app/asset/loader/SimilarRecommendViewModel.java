@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModel;
 import com.rennonix.paintist.main.model.SimilarRecommendPictureInfo;
 
 import app.common.Logger2;
-import i.i_2;
+import okhttp3.Call;
 
 public final class SimilarRecommendViewModel extends ViewModel {
     public static final Logger2 logger = Logger2.getLogger(SimilarRecommendViewModel.class);
 
     @Nullable
-    public i_2 pendingCall;
+    public Call pendingCall;
 
     @NonNull
     public final MutableLiveData<SimilarRecommendPictureInfo> recommendations = new MutableLiveData<>();
 
     public final void cancelCall() {
-        final i_2 mCall = this.pendingCall;
+        final Call mCall = this.pendingCall;
         if (mCall == null) {
             return;
         }

@@ -17,7 +17,7 @@ import app.ui.dialog.DeleteDialog;
 import app.ui.dialog.GreetingCardProcessor;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -95,8 +95,8 @@ public class FillDeleteTask extends AsyncTask<Void, Void, String> {
         CacheFiles.deleteCachedFiles(activity, s);
 
         Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
-        c_2 eventBus = c_2.b();
-        eventBus.g(new Badge());
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(new Badge());
 
         fillListener.dialog.dismissSafely(activity);
         AnalyticsManager instance = AnalyticsManager.getInstance();

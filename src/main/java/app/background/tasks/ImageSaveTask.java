@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import app.files.CacheFiles;
 import app.prefs.AppUtils;
 import app.prefs.DialogHelper;
-import c.p.b.f.r.h_2;
+import app.asset.loader.AppContextHolder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.common.Logger2;
 import svg.SvgDocument;
@@ -216,13 +216,13 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
         log.debug("color ::: width ===> " + picWidth + ", height ===> " + picHeight);
         log.debug("water ::: width ===> " + picWidth + ", height ===> " + picHeight);
 
-        int waterWidth = h_2.m(activity, 50.0f);
-        int waterHeight = h_2.m(activity, 61.0f);
+        int waterWidth = AppContextHolder.dpToPx(activity, 50.0f);
+        int waterHeight = AppContextHolder.dpToPx(activity, 61.0f);
 
         // The watermark offsets are measured back from the right and bottom edges. The
         // single-image path recomputes them once the real bitmap size is known.
-        int waterPaddingRight = picWidth - h_2.m(activity, 55.0f);
-        int waterPaddingBottom = picHeight - h_2.m(activity, 65.0f);
+        int waterPaddingRight = picWidth - AppContextHolder.dpToPx(activity, 55.0f);
+        int waterPaddingBottom = picHeight - AppContextHolder.dpToPx(activity, 65.0f);
 
         if (multiImages) {
             picWidth = (int) 1024.0f;
@@ -261,8 +261,8 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
                 picWidth = bitmap.getWidth();
                 picHeight = bitmap.getHeight();
 
-                waterPaddingRight = picWidth - h_2.m(activity, 55.0f);
-                waterPaddingBottom = picHeight - h_2.m(activity, 65.0f);
+                waterPaddingRight = picWidth - AppContextHolder.dpToPx(activity, 55.0f);
+                waterPaddingBottom = picHeight - AppContextHolder.dpToPx(activity, 65.0f);
 
                 pic = Bitmap.createBitmap(picWidth, picHeight, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(pic);
@@ -324,7 +324,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
         if (listener != null) {
             final FragmentActivity activity = this.activity;
             // This uses the same tag that onPreExecute shows the progress dialog under.
-            h_2.l(activity, "share_or_save_progress_dialog");
+            AppContextHolder.dismissDialogFragment(activity, "share_or_save_progress_dialog");
 
             this.listener.onSaveFinished(this.shareTitle,s);
         }
@@ -360,14 +360,14 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
 
             Context appContext = activity.getApplicationContext();
             final ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.c_4 = appContext.getString(hintResId);
-            parameter.f = false;
-            parameter.b = UUID.randomUUID().toString();
+            parameter.message = appContext.getString(hintResId);
+            parameter.cancelable = false;
+            parameter.id = UUID.randomUUID().toString();
             ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
             Bundle args = new Bundle();
             args.putParcelable("parameter", parameter);
             dialogFragment.setArguments(args);
-            dialogFragment.s = null;
+            dialogFragment.listener = null;
             if (dialogFragment.isAdded()) {
                 return;
             }

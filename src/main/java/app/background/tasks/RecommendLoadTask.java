@@ -16,7 +16,7 @@ import app.ads.reward.AdsManager;
 import app.analytics2.AnalyticsManager;
 import app.billing.BillingHelper;
 import app.cache.PicDrawInfoDao;
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.prefs.AppUtils;
 import app.prefs.VideoPrefs;
 import app.ui.adapter.DividerDecoration;
@@ -155,7 +155,7 @@ public final class RecommendLoadTask extends AsyncTask<Void, Object, Object> {
             host.recommendList.setLayoutManager(layoutManager);
             // The spacing decoration is added only once, so repeated runs don't stack it.
             if (host.recommendList.getItemDecorationCount() == 0) {
-                host.recommendList.addItemDecoration(new DividerDecoration(0, c.p.b.f.r.h_2.m(context, 6.0F)));
+                host.recommendList.addItemDecoration(new DividerDecoration(0, app.asset.loader.AppContextHolder.dpToPx(context, 6.0F)));
             }
 
             RecommendAdapter adapter = host.flowController = new RecommendAdapter(entries, new ItemClickCallback(host));

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.asset.loader.DayRangeUtil;
-import app.files.BackgroundTasks;
+import app.common.TaskExecutor;
 
 import com.rennonix.paintist.main.ui.activity.developer.DeveloperActivity;
 
@@ -33,7 +33,7 @@ public final class ClearCacheConfirmListener implements DialogInterface.OnClickL
 
             ClearCacheTask task = new ClearCacheTask(devActivity);
 
-            BackgroundTasks.runAsync(task);
+            TaskExecutor.runAsync(task);
 
             int newValue = picker.getValue();
             Context context = activity;

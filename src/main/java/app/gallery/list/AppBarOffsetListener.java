@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Pauses banner autoplay once the app bar has scrolled past the banner, and fades the header as
  * the bar collapses.
  */
-public final class AppBarOffsetListener implements AppBarLayout.c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final GalleryFragment fragment;
     public final View view;
 
@@ -19,7 +19,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout layout, int verticalOffSet) {
+    public final void onOffsetChanged(AppBarLayout layout, int verticalOffSet) {
         GalleryFragment fragment = this.fragment;
         View view = this.view;
         // Scrolled at least the banner's measured height: autoplay stops. The turning checks

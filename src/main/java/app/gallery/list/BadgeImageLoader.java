@@ -18,7 +18,7 @@ public final class BadgeImageLoader implements Runnable {
         // Only the first banner's background image is loaded. A null banners list does nothing,
         // and a non-null list must not be empty.
         if (card.banners != null) {
-            c.e.a.e_2.e(card.getContext()).j().L(card.banners.get(0).getImageBgUrl()).D(new BitmapAspectTarget(card, bg_params, group, bg_container_params));
+            com.bumptech.glide.Glide.with(card.getContext()).asBitmap().load(card.banners.get(0).getImageBgUrl()).into(new BitmapAspectTarget(card, bg_params, group, bg_container_params));
         }
     }
 }

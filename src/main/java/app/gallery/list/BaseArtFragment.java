@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsManager;
 import app.asset.loader.ItemClickController;
 
 import app.common.Logger2;
-import common.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import common.ui.mvp.view.BaseMvpFragment;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Sizes the banner to the loaded bitmap's aspect ratio and gives the tab params the same height.
  */
-public class BitmapAspectTarget extends c.e.a.s.h.h_2 {
+public class BitmapAspectTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final ViewGroup.LayoutParams bannerLayoutParams;
     public final ViewGroup.LayoutParams tabLayoutParams;
     public final ViewGroup bannerContainer;
@@ -24,7 +24,7 @@ public class BitmapAspectTarget extends c.e.a.s.h.h_2 {
     }
 
     @Override
-    public void e(@NonNull Object resource, @Nullable c.e.a.s.i.d_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         float bitmapAspectRatio = 1.0f * bitmap.getHeight() / bitmap.getWidth() * 1.0f;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics2.AnalyticsManager;
 
-import common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /**
  * Click handler that opens the same bonus link as TagItemListener.onBonusJoin.

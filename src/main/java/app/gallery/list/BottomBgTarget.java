@@ -5,21 +5,21 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.e.a.s.h.c_2;
-import c.e.a.s.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * e casts its result to Drawable and only logs the cached challenge bottom background. d does
- * nothing.
+ * onResourceReady casts its result to Drawable and only logs the cached challenge
+ * bottom background. onLoadCleared does nothing.
  */
-public class BottomBgTarget extends c_2 {
+public class BottomBgTarget extends CustomTarget<Drawable> {
     @Override
-    public void d(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
     }
 
     @Override
-    public void e(@NonNull Object obj, @Nullable d_2 transition) {
+    public void onResourceReady(@NonNull Drawable obj, @Nullable Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) obj;
         ExploreFragment.logger.info("Explore cache challenge bottom bg success");
     }

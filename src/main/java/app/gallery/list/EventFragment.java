@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.Logger2;
-import app.common.presenter.RequiresPresenter;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.prefs.FeatureFlags;
 import app.ui.adapter.EventAdapter;
 import app.ui.adapter.SpacingItemDecoration;

@@ -43,9 +43,9 @@ import app.prefs.FeatureFlags;
 import app.prefs.image.GlideRequestManager;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import framework.config.ConfigNode;
-import framework.config.RemoteConfig;
-import framework.mvp.view.annotation.RequiresPresenter;
+import app.framework.base.config.ConfigNode;
+import app.common.config.RemoteConfig;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.main.model.ChallengeInfo;
@@ -353,12 +353,12 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
                 ChallengeStyleInfo csi = ci.getStyle_info();
                 if (csi == null) continue;
                 if (!TextUtils.isEmpty(csi.getBg_layer_bottom())) { // 缓存
-                    ((GlideRequestManager) c.e.a.e_2.e(context)).w(csi.getBg_layer_bottom())
-                            .O(c.e.a.o.m.k_2.b).D(new BottomBgTarget(this));
+                    ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).load(csi.getBg_layer_bottom())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(new BottomBgTarget(this));
                 }
                 if (!TextUtils.isEmpty(csi.getBg_layer_top())) { // 缓存
-                    ((GlideRequestManager) c.e.a.e_2.e(context)).w(csi.getBg_layer_top())
-                            .O(c.e.a.o.m.k_2.b).D(new BottomTopBgTarget(this));
+                    ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).load(csi.getBg_layer_top())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(new BottomTopBgTarget(this));
                 }
             }
             // An existing adapter is reused and given the new list; otherwise one is created with

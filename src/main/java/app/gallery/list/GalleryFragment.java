@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import app.prefs.AppPrefs;
 import app.prefs.FeatureFlags;
-import app.coloring.core.config.image.GlideRequestManager;
+import app.prefs.image.GlideRequestManager;
 import app.background.tasks.ColorFillInfoTask;
 import app.tags.v1.TagInfo;
 import app.tags.v1.TagsController;
@@ -64,7 +64,7 @@ import ui.home.banner.BannerLoopScrollListener;
 import ui.home.banner.BannerPagerHelper;
 import app.files.CacheFiles;
 import app.common.Logger2;
-import app.framework.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.billing.BillingHelper;
 
@@ -165,7 +165,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
                     if (badgeAnimation != null) {
                         // A repeat count of -1 loops the badge animation until it is stopped.
                         badgeAnimation.setRepeatCount(-1);
-                        badgeAnimation.e();
+                        badgeAnimation.playAnimation();
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
                     }
                 }
             }).start();
-            badgeAnimation.a();
+            badgeAnimation.cancelAnimation();
         }
     }
 
@@ -228,12 +228,12 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         // shown. Otherwise the animation plays and the pro icon is shown.
         if (taskFinished) {
             if (badgeAnimation != null) {
-                badgeAnimation.a();
+                badgeAnimation.cancelAnimation();
                 badgeAnimation.setVisibility(View.GONE);
             }
         } else {
             if (badgeAnimation != null) {
-                badgeAnimation.e();
+                badgeAnimation.playAnimation();
                 badgeAnimation.setVisibility(View.VISIBLE);
             }
         }
@@ -277,7 +277,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         // Queued on the banner's message queue, so BadgeImageLoader runs after this method
         // returns.
         banner.post(new BadgeImageLoader(this));
-        appBar.a(new AppBarOffsetListener(this, headerContainer));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, headerContainer));
         Context context = getContext();
         if (context != null) {
             // Pro users don't see the upgrade header. With no context it keeps its layout
@@ -338,7 +338,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()));
         tabLayout.setupWithViewPager(viewPager);
         // 选择标签的设置
-        tabLayout.getTabLayout().l(
+        tabLayout.getTabLayout().selectTab(
                 tabLayout.getTabLayout().getTabAt(selectIndex), true);
 
         TagsController tagsController = TagsController.getInstance(getActivity());
@@ -348,8 +348,8 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         TabLayout innerTabLayout = tabLayout.tabLayout;
         // Registers on the inner tab layout's listener list directly, skipping the add if the list
         // already contains it.
-        if (!innerTabLayout.G.contains(tabListener)) {
-            innerTabLayout.G.add(tabListener);
+        { // addOnTabSelectedListener itself skips a listener that is already registered
+            innerTabLayout.addOnTabSelectedListener(tabListener);
         }
         // The badge views are bound after the pager. setUserVisibleHint can run before this, so
         // refreshHonorBadge null-checks them.
@@ -358,7 +358,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         badgeHint = inflate.findViewById(R.id.iv_gallery_badge_hint);
         badgeAnimation = inflate.findViewById(R.id.lav_gallery_badge);
         badgeContainer.setOnClickListener(new HonorBadgeClickListener(this, context));
-        badgeAnimation.e();
+        badgeAnimation.playAnimation();
         this.otherBadgeContainer = inflate.findViewById(R.id.rl_gallery_badge_other_container);
         AppCompatImageView closeIcon = inflate.findViewById(R.id.iv_explore_other_badge_close);
         LottieAnimationView badgeHalloweenAnim = otherBadgeContainer.findViewById(R.id.lav_gallery_badge_other_image);
@@ -368,19 +368,19 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         if (FeatureFlags.shouldShowChallengeBadge()) {
             badgeHalloweenAnim.setImageAssetsFolder("images/halloween/");
             badgeHalloweenAnim.setAnimation(R.raw.lottie_halloween_badge);
-            badgeHalloweenAnim.e();
+            badgeHalloweenAnim.playAnimation();
             bottomEnterIcon.setVisibility(View.GONE);
         } else if (FeatureFlags.shouldShowGreetingCardBadge()) {
             bottomEnterIcon.setVisibility(View.VISIBLE);
             // Loads the shadow picture into the bottom icon through the Glide request manager,
             // with ic_vector_loading passed to q and i.
-            GlideRequestManager requestManager = (GlideRequestManager) c.e.a.e_2.f(GalleryFragment.this);
-            requestManager.v(R.drawable.pic_christmas_shadow)
-                    .q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading)
-                    .F(bottomEnterIcon);
+            GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(GalleryFragment.this);
+            requestManager.load(R.drawable.pic_christmas_shadow)
+                    .placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading)
+                    .into(bottomEnterIcon);
             badgeHalloweenAnim.setAnimation(R.raw.lottie_christmas_badge);
-            badgeHalloweenAnim.e();
+            badgeHalloweenAnim.playAnimation();
         }
         closeIcon.setOnClickListener(new OtherBadgeCloseListener(this));
         otherBadgeContainer.setOnClickListener(new ChallengeBadgeClickListener(this));

@@ -58,7 +58,8 @@ import app.cache.PicDrawInfoDao;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.config.RemoteConfig;
-import app.common.presenter.BasePresenter;
+import framework.config.ConfigKey;
+import app.mvp.presenter.BasePresenter;
 import app.files.CacheFiles;
 import app.files.ColorFillParser;
 import app.files.GsonHelper;
@@ -155,10 +156,10 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
     Context context = getContext();
     if (context != null) {
       ClassicsHeader header = new ClassicsHeader(context, null);
-      header.j(ContextCompat.getColor(header.getContext(), R.color.colorPrimary));
+      header.setAccentColor(ContextCompat.getColor(header.getContext(), R.color.colorPrimary));
       refreshLayout.setRefreshHeader(header);
       CustomClassicFooter footer = new CustomClassicFooter(context);
-      footer.j(ContextCompat.getColor(footer.getContext(), R.color.colorPrimary));
+      footer.setAccentColor(ContextCompat.getColor(footer.getContext(), R.color.colorPrimary));
       refreshLayout.setRefreshFooter(footer);
     }
 
@@ -263,7 +264,7 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
     if (isProUser) return;
 
     RemoteConfig config = RemoteConfig.getInstance();
-    String param = config.getParameter("app_ShowGalleryNativeAdItem");
+    ConfigKey param = config.getParameter("app_ShowGalleryNativeAdItem");
     boolean showNativeAd = config.getBoolean(param, false);
 
     if (showNativeAd) {
@@ -618,7 +619,7 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
       boolean hitIndex = index == 4;
       if (isGalleryTag && hitIndex && !isProUser) {
         RemoteConfig config = RemoteConfig.getInstance();
-        String param = config.getParameter("app_ShowGalleryNativeAdItem");
+        ConfigKey param = config.getParameter("app_ShowGalleryNativeAdItem");
         boolean show = config.getBoolean(param, false);
         if (show) {
           displayItems.add(new GalleryAdapter.AdItem());

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class GalleryTabListener implements TabLayout.d_2 {
+public class GalleryTabListener implements TabLayout.OnTabSelectedListener {
     public final GalleryFragment fragment;
 
     public GalleryTabListener(GalleryFragment fragment) {
@@ -19,7 +19,7 @@ public class GalleryTabListener implements TabLayout.d_2 {
      * onCreateView does.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         GalleryFragment fragment = this.fragment;
         CopyOnWriteArrayList<TagInfo> galleryList = fragment.galleryList;
         // Null until onCreateView loads the cached tags.
@@ -37,12 +37,12 @@ public class GalleryTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

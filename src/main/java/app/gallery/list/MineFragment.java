@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics2.AnalyticsManager;
 import app.billing.BillingHelper;
 import app.common.Logger2;
-import app.common.mvp.PresenterBinding;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.model.Badge;
 import app.prefs.FeatureFlags;
 import app.ui.adapter.HonorTaskAdapter;
@@ -54,7 +54,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * collectable tasks, and one list page per MineType. Its presenter is bound through the
  * annotation.
  */
-@PresenterBinding(MinePresenter.class)
+@RequiresPresenter(MinePresenter.class)
 public class MineFragment extends BaseArtFragment<ContextCallbackView> implements ArtworkFinishView {
 
     public static final Logger2 LOG = Logger2.create(MineFragment.class);

@@ -159,7 +159,7 @@ public class MineListFragment extends BaseArtFragment {
     /**
      * Any Badge event reloads the list of the current type.
      */
-    @k.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onColorFillItemStateChange(Badge event) {
         this.refreshEmptyState(this.type);
     }
@@ -173,8 +173,8 @@ public class MineListFragment extends BaseArtFragment {
             this.type = (MineType) bundle.getSerializable("type");
         }
 
-        if (!k.b.a.c_2.b().f(this)) {
-            k.b.a.c_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -211,7 +211,7 @@ public class MineListFragment extends BaseArtFragment {
 
     @Override
     public void onDestroy() {
-        k.b.a.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -219,7 +219,7 @@ public class MineListFragment extends BaseArtFragment {
      * Only non-pro users with the remote flag app_ShowMineNativeAdItem on get past these checks;
      * the flag defaults to off.
      */
-    @k.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNativeAndBannerAdLoaded(Header event) {
         Context context = this.getContext();
         if (context != null) {

@@ -10,8 +10,8 @@ import app.analytics2.AnalyticsManager;
 import app.asset.loader.ItemClickController;
 
 import common.ui.mvp.factory.PresenterFactory;
-import common.ui.mvp.presenter.BasePresenter;
-import common.ui.mvp.view.MvpView;
+import app.mvp.presenter.BasePresenter;
+import app.mvp.view.BaseView;
 import common.ui.mvp.view.PresenterHolder;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Fragment owning a presenter through PresenterHolder. The presenter is attached in onCreate and
  * started and stopped with the fragment.
  */
-public abstract class PresenterFragment<P extends BasePresenter> extends Fragment implements MvpView {
+public abstract class PresenterFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
     public final PresenterHolder<P> presenterHolder;
 

@@ -2,7 +2,7 @@ package app.gallery.list;
 
 import android.view.View;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.model.Dialog2;
 
 public final class ShowEventClickListener implements View.OnClickListener {
@@ -14,6 +14,6 @@ public final class ShowEventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = MineListFragment.DEFAULT_MODE;
-        c_2.b().g(new Dialog2());
+        EventBus.getDefault().post(new Dialog2());
     }
 }

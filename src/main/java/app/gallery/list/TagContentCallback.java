@@ -20,7 +20,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import c.p.e.r;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -103,7 +103,7 @@ public class TagContentCallback implements Callback {
                     // starts from an empty TagContentInfo.
                     try {
                         localInfo = GsonHelper.getInstance().fromJson(ColorFillParser.readFileText(targetFile), TagContentInfo.class);
-                    } catch (r e2) {
+                    } catch (JsonSyntaxException e2) {
                         GalleryListFragment.LOGGER.error("updateTagContentFile parser local json error: " + e2.getMessage(), null);
                         if (targetFile.exists() && !targetFile.delete()) {
                             GalleryListFragment.LOGGER.debug("updateTagContentFile ===> delete targetFile: error");
@@ -129,7 +129,7 @@ public class TagContentCallback implements Callback {
                             cleaned = this.fragment.stripBom(cleaned.substring(1));
                         }
                         httpInfo = GsonHelper.getInstance().fromJson(cleaned, TagContentInfo.class);
-                    } catch (r e4) {
+                    } catch (JsonSyntaxException e4) {
                         GalleryListFragment.LOGGER.error("updateTagContentFile parser http json error: " + e4.getMessage(), null);
                     }
                     if (httpInfo != null) {

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsManager;
 import app.ui.adapter.GalleryAdapter;
 import app.util.MessageHelper;
 
-import common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 import com.rennonix.paintist.main.model.ColorFillInfo;

@@ -32,7 +32,7 @@ import ad.max.MaxMediationFactory;
 import app.ads.revenue.AdRevenueDispatcher;
 
 import app.common.Logger2;
-import common.core.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.velvotra.core.AdsAppStateController;
 import com.facebook.ads.AudienceNetworkAds;

@@ -10,7 +10,7 @@ import app.prefs.AppUtils;
 
 import common.core.ActivityTracker;
 import app.common.Logger2;
-import common.core.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import common.params.InitParamsManager;
 
 import com.welvelix.common.appupdate.UpdateController;

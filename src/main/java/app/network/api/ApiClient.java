@@ -14,8 +14,8 @@ import app.asset.loader.DayRangeUtil;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.config.RemoteConfig;
-import app.common.config.RemoteConfigItem;
-import app.file.StringEncoder;
+import framework.config.ConfigKey;
+import app.file.StringEscaper;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 
@@ -23,14 +23,14 @@ import com.rennonix.paintist.main.model.comment.CommentResponseInfo;
 import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 import com.rennonix.paintist.main.model.comment.SendCommentResponseInfo;
 
-import i.b0;
-import i.d0;
-import i.e0;
-import i.f0;
-import i.g0;
-import i.h0;
-import i.i_2;
-import i.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -66,16 +66,35 @@ public class ApiClient {
     }
 
     public final Context appContext;
-    public final b0 httpClient = new b0();
-    public i_2 pendingCall;
-    public i_2 pendingCallSecond;
+    public final OkHttpClient httpClient = new OkHttpClient();
+    // The same client and context under the names callers use
+    public final OkHttpClient okHttpClient = httpClient;
+    public final OkHttpClient client = httpClient;
+    public final Context context;
+    public final Context config;
+    public final Context environment;
+    public final Context serverType;
+    public final Context host;
+    // The request in flight that a new one replaces
+    public Call currentCall;
+    public Call pendingCall;
+    public Call pendingCallSecond;
     public int retryCount = 0;
 
     public ApiClient(Context context) {
         appContext = context.getApplicationContext();
+        this.context = appContext;
+        config = appContext;
+        environment = appContext;
+        serverType = appContext;
+        host = appContext;
     }
 
     public static String getApiUrl(Context context) {
+        String override = getBaseUrlOverride();
+        if (override != null) {
+            return override;
+        }
         if (AppPrefs.isTestEnvironment(context)) {
             return "https://api-test.example/api";
         }
@@ -83,6 +102,10 @@ public class ApiClient {
     }
 
     public static String getBaseUrl(Context context) {
+        String override = getBaseUrlOverride();
+        if (override != null) {
+            return override;
+        }
         if (AppPrefs.isTestEnvironment(context)) {
             return "https://api-test.example/api";
         }
@@ -126,7 +149,7 @@ public class ApiClient {
                     }
                 }
 
-                trackUid = StringEncoder.encode(AppUtils.getAdvertisingId(contextRef.get()));
+                trackUid = StringEscaper.encode(AppUtils.getAdvertisingId(contextRef.get()));
             }
 
             return trackUid;
@@ -180,7 +203,7 @@ public class ApiClient {
          *
          * @param builder 参数收集工具类
          */
-        void onParams(@NonNull u.a builder);
+        void onParams(@NonNull FormBody.Builder builder);
     }
 
     public interface ApiListener {
@@ -209,7 +232,7 @@ public class ApiClient {
 
     public final boolean isCursorUpdateEnabled() {
         RemoteConfig config = RemoteConfig.getInstance();
-        RemoteConfigItem configItem = config.getItem("app_UseCursorUpdate");
+        ConfigKey configItem = config.getItem("app_UseCursorUpdate");
         if (!config.getBoolean(configItem, true)) {
             return false;
         }
@@ -220,47 +243,47 @@ public class ApiClient {
         return !isInstallBeforeRelease;
     }
 
-    public static u.a buildCommonParams(ApiClient client) {
-        u.a builder = new u.a();
-        builder.a("region", StringEncoder.encode(AppUtils.getUserIdentifier(client.appContext)));
-        builder.a("language", StringEncoder.encode(c.p.b.f.r.h_2.v().getLanguage() + "" + c.p.b.f.r.h_2.v().getCountry()));
-        builder.a("track_uid", StringEncoder.encode(AppUtils.getAdvertisingId(client.appContext)));
-        builder.a("pseudo_user_id", StringEncoder.encode(AppUtils.getAdvertisingId(client.appContext)));
-        builder.a("os_version", StringEncoder.encode(Build.VERSION.RELEASE));
-        builder.a("app_version", StringEncoder.encode(""));
-        builder.a("app_version_code", String.valueOf(31232));
-        builder.a("install_days", AppUtils.getDaysSinceInstall(client.appContext));
-        builder.a("platform", "android");
+    public static FormBody.Builder buildCommonParams(ApiClient client) {
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("region", StringEscaper.encode(AppUtils.getUserIdentifier(client.appContext)));
+        builder.add("language", StringEscaper.encode(app.asset.loader.AppContextHolder.getLocale().getLanguage() + "" + app.asset.loader.AppContextHolder.getLocale().getCountry()));
+        builder.add("track_uid", StringEscaper.encode(AppUtils.getAdvertisingId(client.appContext)));
+        builder.add("pseudo_user_id", StringEscaper.encode(AppUtils.getAdvertisingId(client.appContext)));
+        builder.add("os_version", StringEscaper.encode(Build.VERSION.RELEASE));
+        builder.add("app_version", StringEscaper.encode(""));
+        builder.add("app_version_code", String.valueOf(31232));
+        builder.add("install_days", AppUtils.getDaysSinceInstall(client.appContext));
+        builder.add("platform", "android");
         if (client.isCursorUpdateEnabled()) {
-            builder.a("cursor", client.getDayRangeTag(DayRangeUtil.getOpenDays(client.appContext)));
+            builder.add("cursor", client.getDayRangeTag(DayRangeUtil.getOpenDays(client.appContext)));
         }
 
         return builder;
     }
 
     public static JSONObject requestJson(ApiClient client, String url) throws IOException {
-        b0 httpClient = new b0();
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.f(url);
-        d0 call = (d0) httpClient.a(requestBuilder.a());
-        g0 response = call.execute();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Call call = httpClient.newCall(requestBuilder.build());
+        Response response = call.execute();
         return client.parseResponse(url, response);
     }
 
-    public final void postRequest(f0 body, String url) throws IOException {
-        b0 httpClient = new b0();
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.e("POST", body);
-        requestBuilder.f(url);
-        d0 call = (d0) httpClient.a(requestBuilder.a());
-        g0 response = call.execute();
+    public final void postRequest(RequestBody body, String url) throws IOException {
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.method("POST", body);
+        requestBuilder.url(url);
+        Call call = httpClient.newCall(requestBuilder.build());
+        Response response = call.execute();
         parseResponse(url, response);
     }
 
-    public final JSONObject parseResponse(String url, @NonNull g0 response) {
-        if (response.w()) {
-            if (response.d == 200) {
-                h0 body = response.h;
+    public final JSONObject parseResponse(String url, @NonNull Response response) {
+        if (response.isSuccessful()) {
+            if (response.code() == 200) {
+                ResponseBody body = response.body();
                 if (body == null) {
                     LOG.error("ResponseBody is null:" + url, null);
                     return null;
@@ -275,7 +298,7 @@ public class ApiClient {
                 }
             } else {
                 JSONObject result;
-                h0 body = response.h;
+                ResponseBody body = response.body();
                 if (body == null) {
                     LOG.error("ResponseBody is null:" + url, null);
                     return null;
@@ -307,15 +330,15 @@ public class ApiClient {
         builder.appendQueryParameter("support_level", String.valueOf(1));
         builder.appendQueryParameter("install_days", AppUtils.getDaysSinceInstall(appContext));
         RemoteConfig config = RemoteConfig.getInstance();
-        RemoteConfigItem configItem = config.getItem("app_IsFreshUserUnlockVip");
+        ConfigKey configItem = config.getItem("app_IsFreshUserUnlockVip");
         builder.appendQueryParameter("fresh_user_unlock_vip", String.valueOf(config.getBoolean(configItem, false)));
         builder.appendQueryParameter("launch_times", String.valueOf(AppPrefs.getLaunchTimes(appContext)));
-        builder.appendQueryParameter("language", StringEncoder.encode(c.p.b.f.r.h_2.v().getLanguage() + "" + c.p.b.f.r.h_2.v().getCountry()));
+        builder.appendQueryParameter("language", StringEscaper.encode(app.asset.loader.AppContextHolder.getLocale().getLanguage() + "" + app.asset.loader.AppContextHolder.getLocale().getCountry()));
         builder.appendQueryParameter("user_random_number", String.valueOf(AppPrefs.getUserRandomNumber(appContext)));
         builder.appendQueryParameter("deep_link_id", AppPrefs.getDeepLinkId(appContext));
         builder.appendQueryParameter("platform", "android");
-        builder.appendQueryParameter("track_uid", StringEncoder.encode(AppPrefs.getTrackUid(appContext)));
-        builder.appendQueryParameter("pseudo_user_id", StringEncoder.encode(AppPrefs.getTrackUid(appContext)));
+        builder.appendQueryParameter("track_uid", StringEscaper.encode(AppPrefs.getTrackUid(appContext)));
+        builder.appendQueryParameter("pseudo_user_id", StringEscaper.encode(AppPrefs.getTrackUid(appContext)));
         if (isCursorUpdateEnabled()) {
             builder.appendQueryParameter("cursor", getDayRangeTag(DayRangeUtil.getOpenDays(appContext)));
         }
@@ -327,26 +350,26 @@ public class ApiClient {
         void onFailure(Exception e);
     }
 
-    public i_2 fetchComments(@NonNull String mainArtId, @NonNull String pageNum, @NonNull String pageSize, @NonNull ResultCallback<CommentsResponseInfo> callback) {
+    public Call fetchComments(@NonNull String mainArtId, @NonNull String pageNum, @NonNull String pageSize, @NonNull ResultCallback<CommentsResponseInfo> callback) {
         Uri uri = Uri.parse(getApiUrl(appContext) + "/v2/picture/comments").buildUpon()
                 .appendQueryParameter("item_id", mainArtId)
                 .appendQueryParameter("page_num", pageNum)
                 .appendQueryParameter("page_size", pageSize)
                 .build();
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.f(uri.toString());
-        i_2 call = httpClient.a(requestBuilder.a());
-        ((d0) call).h(new i.j_2() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri.toString());
+        Call call = httpClient.newCall(requestBuilder.build());
+        call.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.d("Comment", "requestSendComment Exception");
                 callback.onFailure(e);
             }
 
             @Override
-            public void onResponse(@NonNull i_2 call, @NonNull final g0 response) throws IOException {
-                h0 body = response.h;
+            public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
+                ResponseBody body = response.body();
                 if (body == null) {
                     callback.onFailure(new Exception("get data is null"));
                     return;
@@ -413,6 +436,66 @@ public class ApiClient {
     public void sendComment(@NonNull String nickname, @NonNull String region, @NonNull String comment, ResultCallback<SendCommentResponseInfo> callback) {
         CommentUpdater commentUpdater = new CommentUpdater(this, nickname, comment, region, callback);
         executeTrackUidTask(new UserInfoReporter(this, commentUpdater));
+    }
+
+    /**
+     * The system property "paintist.api.base", when set, replaces the server's base url (the
+     * whole "https://api.example/api" part) so requests go to a stand-in server. Null when unset.
+     */
+    public static String getBaseUrlOverride() {
+        String base = System.getProperty("paintist.api.base");
+        if (base == null || base.trim().isEmpty()) {
+            return null;
+        }
+        base = base.trim();
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        return base;
+    }
+
+    public static String buildBaseUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    public static String getServerUrl(Context context) {
+        return getApiUrl(context);
+    }
+
+    public static String getPictureServerUrl(Context context) {
+        return getApiUrl(context);
+    }
+
+    // The pictures api, under which "daily", "feeds", "groups" etc. are appended
+    public String getBaseUrl() {
+        return buildPicturesUrl();
+    }
+
+    public final void appendCommonParams(Uri.Builder builder) {
+        appendCommonQuery(builder);
+    }
+
+    public final void addCommonParams(Uri.Builder builder) {
+        appendCommonQuery(builder);
+    }
+
+    public final boolean needEnableCursor() {
+        return isCursorUpdateEnabled();
+    }
+
+    // Runs the callback with the encoded track uid once it is known
+    public void runTask(@NonNull UrlCallback callback) {
+        executeTrackUidTask(callback);
+    }
+
+    /**
+     * Receives a request's call (so it can be cancelled) and supplies the callback for its response.
+     */
+    public interface ApiObserver {
+        void setCall(@NonNull Call call);
+
+        @NonNull
+        Callback createCallback();
     }
 
 }

@@ -10,16 +10,16 @@ import app.analytics2.AnalyticsManager;
 import app.asset.loader.DayRangeUtil;
 import app.prefs.AppPrefs;
 
-import i.g0;
-import i.h0;
-import i.i_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CursorCheckCallback implements i.j_2 {
+public class CursorCheckCallback implements okhttp3.Callback {
 
     public final ApiClient apiClient;
 
@@ -28,15 +28,15 @@ public class CursorCheckCallback implements i.j_2 {
     }
 
     @Override
-    public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         LOG.error("requestCheckCursorAction ===> error: " + e.getMessage(), null);
     }
 
     @Override
-    public void onResponse(@NonNull i_2 call, @NonNull g0 response) throws IOException {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         LOG.debug("requestCheckCursorAction ===> onResponse");
-        h0 responseBody = response.h;
-        if (responseBody == null || response.d != 200) {
+        ResponseBody responseBody = response.body();
+        if (responseBody == null || response.code() != 200) {
             LOG.error("requestCheckCursorAction ===> response error", null);
             return;
         }

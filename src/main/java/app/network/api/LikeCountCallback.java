@@ -4,16 +4,16 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import i.g0;
-import i.h0;
-import i.i_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LikeCountCallback implements i.j_2 {
+public class LikeCountCallback implements okhttp3.Callback {
     public final ApiClient.ResultCallback callback;
 
     public LikeCountCallback(ApiClient apiClient, ApiClient.ResultCallback callback) {
@@ -21,14 +21,14 @@ public class LikeCountCallback implements i.j_2 {
     }
 
     @Override
-    public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         Log.d("Comment", "requestSendComment Exception");
         callback.onFailure(e);
     }
 
     @Override
-    public void onResponse(@NonNull i_2 call, @NonNull g0 response) throws IOException {
-        h0 body = response.h;
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body == null) {
             callback.onFailure(new Exception("get data is null"));
             return;

@@ -3,9 +3,9 @@ package app.network.api;
 import static app.network.api.ApiClient.buildCommonParams;
 import static app.network.api.ApiClient.getBaseUrl;
 
-import app.file.StringEncoder;
+import app.file.StringEscaper;
 
-import i.u;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -27,12 +27,12 @@ public class TrackPaintTask implements Runnable {
 
         @Override
         public void run() {
-            u.a params = buildCommonParams(client);
-            params.a("open_from", StringEncoder.encode(openFrom));
-            params.a("item_id", StringEncoder.encode(itemId));
-            params.a("action", StringEncoder.encode(action));
-            params.a("progress", StringEncoder.encode(String.valueOf(progress)));
-            u body = params.b();
+            FormBody.Builder params = buildCommonParams(client);
+            params.add("open_from", StringEscaper.encode(openFrom));
+            params.add("item_id", StringEscaper.encode(itemId));
+            params.add("action", StringEscaper.encode(action));
+            params.add("progress", StringEscaper.encode(String.valueOf(progress)));
+            FormBody body = params.build();
             try {
                 client.postRequest(body, getBaseUrl(client.appContext) + "/v2/pictures/track_paint");
             } catch (IOException e) {

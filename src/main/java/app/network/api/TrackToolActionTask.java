@@ -3,9 +3,9 @@ package app.network.api;
 import static app.network.api.ApiClient.buildCommonParams;
 import static app.network.api.ApiClient.getBaseUrl;
 
-import app.file.StringEncoder;
+import app.file.StringEscaper;
 
-import i.u;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -27,12 +27,12 @@ public class TrackToolActionTask implements Runnable {
 
         @Override
         public void run() {
-            u.a params = buildCommonParams(client);
-            params.a("item_id", StringEncoder.encode(itemId));
-            params.a("tool_type", StringEncoder.encode(toolType));
-            params.a("remain_count", String.valueOf(remainCount));
-            params.a("open_from", StringEncoder.encode(openFrom));
-            u body = params.b();
+            FormBody.Builder params = buildCommonParams(client);
+            params.add("item_id", StringEscaper.encode(itemId));
+            params.add("tool_type", StringEscaper.encode(toolType));
+            params.add("remain_count", String.valueOf(remainCount));
+            params.add("open_from", StringEscaper.encode(openFrom));
+            FormBody body = params.build();
             try {
                 client.postRequest(body, getBaseUrl(client.appContext) + "/v2/track/track_tool_action");
             } catch (IOException e) {

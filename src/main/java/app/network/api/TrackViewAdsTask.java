@@ -3,9 +3,9 @@ package app.network.api;
 import static app.network.api.ApiClient.buildCommonParams;
 import static app.network.api.ApiClient.getBaseUrl;
 
-import app.file.StringEncoder;
+import app.file.StringEscaper;
 
-import i.u;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -27,12 +27,12 @@ public class TrackViewAdsTask implements Runnable {
 
         @Override
         public void run() {
-            u.a params = buildCommonParams(client);
-            params.a("item_id", StringEncoder.encode(itemId));
-            params.a("ads_source", StringEncoder.encode(adsSource));
-            params.a("", StringEncoder.encode(adUploadId));
-            params.a("place", StringEncoder.encode(uploadOccasion));
-            u body = params.b();
+            FormBody.Builder params = buildCommonParams(client);
+            params.add("item_id", StringEscaper.encode(itemId));
+            params.add("ads_source", StringEscaper.encode(adsSource));
+            params.add("", StringEscaper.encode(adUploadId));
+            params.add("place", StringEscaper.encode(uploadOccasion));
+            FormBody body = params.build();
             try {
                 client.postRequest(body, getBaseUrl(client.appContext) + "/v2/track/track_view_ads");
             } catch (IOException e) {

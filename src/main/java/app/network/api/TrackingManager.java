@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.coloring.core.feature.util.TaskRunner;
+import app.common.TaskExecutor;
 
 public class TrackingManager {
     public static TrackingManager instance;
@@ -67,7 +67,7 @@ public class TrackingManager {
         if (api != null) {
             String from = openFrom == null ? "" : openFrom;
             String url = ApiClient.getPictureServerUrl(api.appContext) + "/v2/pictures/like_pic";
-            TaskRunner.execute(new PictureFeedbackTask(api, from, itemId, url));
+            TaskExecutor.execute(new PictureFeedbackTask(api, from, itemId, url));
         }
     }
 
@@ -76,7 +76,7 @@ public class TrackingManager {
         if (api != null) {
             String from = openFrom == null ? "" : openFrom;
             String url = ApiClient.getPictureServerUrl(api.appContext) + "/v2/pictures/dislike_pic";
-            TaskRunner.execute(new PictureFeedbackTask(api, from, itemId, url));
+            TaskExecutor.execute(new PictureFeedbackTask(api, from, itemId, url));
         }
     }
 

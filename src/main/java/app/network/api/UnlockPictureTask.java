@@ -3,7 +3,7 @@ package app.network.api;
 import java.io.IOException;
 
 import app.framework.base.text.TextHelper;
-import i.u;
+import okhttp3.FormBody;
 
 /**
  * Runnable so the unlock report can run on a worker thread. An IOException is only printed, so a
@@ -23,10 +23,10 @@ public class UnlockPictureTask implements Runnable {
 
     @Override
     public void run() {
-        final u.a paramsBuilder = ApiClient.buildCommonParams(api);
-        paramsBuilder.a("item_id", TextHelper.sanitize(itemId));
-        paramsBuilder.a("open_from", TextHelper.sanitize(openFrom));
-        final u request = paramsBuilder.b();
+        final FormBody.Builder paramsBuilder = ApiClient.buildCommonParams(api);
+        paramsBuilder.add("item_id", TextHelper.sanitize(itemId));
+        paramsBuilder.add("open_from", TextHelper.sanitize(openFrom));
+        final FormBody request = paramsBuilder.build();
         try {
             api.postRequest(request, ApiClient.getBaseUrl(api.appContext) + "/v2/track/track_unlock_picture");
         } catch (IOException e) {

@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.rennonix.paintist.main.model.comment.SendCommentResponseInfo;
 
-import i.g0;
-import i.h0;
-import i.i_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpdateCommentCallback implements i.j_2 {
+public class UpdateCommentCallback implements okhttp3.Callback {
 
     public final ApiClient.ResultCallback callback;
 
@@ -22,15 +22,15 @@ public class UpdateCommentCallback implements i.j_2 {
     }
 
     @Override
-    public void onFailure(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.d("Comment", "updateSendComment Exception");
         callback.onFailure(e);
 
     }
 
     @Override
-    public void onResponse(i_2 call, g0 response) throws IOException {
-        h0 body = response.h;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body == null) {
             callback.onFailure(new Exception("comment error"));
             return;

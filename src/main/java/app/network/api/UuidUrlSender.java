@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.asset.loader.DayRangeUtil;
 import app.asset.loader.SimilarRecommendCallbackProvider;
 import app.common.config.RemoteConfig;
+import framework.config.ConfigKey;
 import app.file.StringEscaper;
 import app.asset.loader.AppContextHolder;
 import app.prefs.AppPrefs;
@@ -40,7 +41,7 @@ public final class UuidUrlSender implements ApiClient.UrlCallback {
         ;
 
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        String freshUserUnlockVip = remoteConfig.getValue("app_IsFreshUserUnlockVip");
+        ConfigKey freshUserUnlockVip = remoteConfig.getValue("app_IsFreshUserUnlockVip");
         boolean isFreshUserUnlockVip = remoteConfig.getBoolean(freshUserUnlockVip, false);
         uriBuilder.appendQueryParameter("fresh_user_unlock_vip", String.valueOf(isFreshUserUnlockVip))
                 .appendQueryParameter("launch_times", String.valueOf(AppPrefs.getLaunchTimes(service.appContext)))

@@ -12,16 +12,16 @@ import app.files.GsonHelper;
 import app.ui.view.ArtworkListView;
 import app.util.MessageHelper;
 
-import c.p.e.r;
+import com.google.gson.JsonSyntaxException;
 
 import com.rennonix.paintist.main.model.PictureItemInfo;
 import com.rennonix.paintist.main.model.TagContentInfo;
 import com.rennonix.paintist.main.ui.presenter.GalleryNewPresenter;
 
-import i.g0;
-import i.h0;
-import i.i_2;
-import i.j_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.List;
  * rewrites the file, then reloads the cache. Each early failure posts a task that shows the
  * no-network state.
  */
-public class TagContentResponseCallback implements j_2 {
+public class TagContentResponseCallback implements Callback {
     public final GalleryNewPresenter presenter;
     public final ArtworkListView view;
     public final boolean refresh;
@@ -48,19 +48,19 @@ public class TagContentResponseCallback implements j_2 {
     }
 
     @Override
-    public void onFailure(@NonNull i_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         final StringBuilder stringBuilder = MessageHelper.newStringBuilder("requestTagContent ===> ");
         MessageHelper.logIoException(e, stringBuilder, GalleryNewPresenter.logger, null);
         GalleryNewPresenter.postToMainThread(presenter, new GalleryRetryTask(view));
     }
 
     @Override
-    public void onResponse(@NonNull i_2 call, @NonNull g0 response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
         GalleryNewPresenter.logger.debug("requestTagContent ===> onResponse");
 
-        h0 body = response.h;
+        ResponseBody body = response.body();
         // Without a body, or when d is not 200, nothing is parsed or written.
-        if (body == null || response.d != 200) {
+        if (body == null || response.code() != 200) {
             GalleryNewPresenter.logger.error("requestTagContent ===> response error", null);
             GalleryNewPresenter.postToMainThread(presenter, new GalleryRefreshTask(view));
             return;
@@ -108,7 +108,7 @@ public class TagContentResponseCallback implements j_2 {
         // one bad file cannot block later merges.
         try {
             localInfo = GsonHelper.getInstance().fromJson(ColorFillParser.readFileText(localFile), TagContentInfo.class);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             GalleryNewPresenter.logger.error(MessageHelper.newStringBuilder("updateTagContentFile parser local json error: ").append(e.getMessage()).toString(), null);
             if (localFile.exists()) {
                 GalleryNewPresenter.logger.debug("updateTagContentFile ===> result: " + localFile.delete());
@@ -137,7 +137,7 @@ public class TagContentResponseCallback implements j_2 {
             String trimmedJson = json.trim();
             // a leading byte order mark is cut off before parsing
             httpInfo = gsonHelper.fromJson(trimmedJson.startsWith("\ufeff") ? presenter.stripBom(trimmedJson.substring(1)) : trimmedJson, TagContentInfo.class);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             GalleryNewPresenter.logger.error(MessageHelper.newStringBuilder("updateTagContentFile parser http json error: ").append(e.getMessage()).toString(), null);
         }
 

@@ -311,7 +311,7 @@ public class TabLayoutController {
                 tabView.setTitleTextColor(color);
 
                 tabView.c.setSpeed(-1.0f);
-                tabView.c.e();
+                tabView.c.playAnimation();
 
                 if (tabDescriptor instanceof IconTab) {
                     if (((IconTab) tabDescriptor).isBadgeVisible()) {
@@ -342,7 +342,7 @@ public class TabLayoutController {
                 tabView.setTitleTextColor(color);
 
                 tabView.c.setSpeed(1.0f);
-                tabView.c.e();
+                tabView.c.playAnimation();
 
                 if (tabDescriptor instanceof IconTab) {
                     tabView.a();

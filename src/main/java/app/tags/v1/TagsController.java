@@ -13,22 +13,22 @@ import app.asset.loader.AppContextHolder;
 import app.data.LocalTagsSource;
 import app.events.TagsUpdatedEvent;
 import app.file.AppForegroundChecker;
-import app.file.UrlEncoder;
+import app.file.StringEscaper;
 import app.network.api.ApiClient;
 import app.network.api.TrackingManager;
 import app.prefs.AppUtils;
 
-import i.b0;
-import i.d0;
-import i.e0;
-import i.g0;
-import i.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,40 +119,40 @@ public class TagsController {
             LOG.info("Refresh tags data from server");
             new Thread(new Runnable() {
                 public void run() {
-                    Uri.Builder builder = Uri.parse(ApiClient.getApiUrl(TrackingManager.getInstance(TagsController.this.context).api.appContext) + "/v2/pictures/tags").buildUpon().appendQueryParameter("product_code", UrlEncoder.encode("Paintist")).appendQueryParameter("region", UrlEncoder.encode(AppUtils.getUserIdentifier(TagsController.this.context)));
+                    Uri.Builder builder = Uri.parse(ApiClient.getApiUrl(TrackingManager.getInstance(TagsController.this.context).api.appContext) + "/v2/pictures/tags").buildUpon().appendQueryParameter("product_code", StringEscaper.encode("Paintist")).appendQueryParameter("region", StringEscaper.encode(AppUtils.getUserIdentifier(TagsController.this.context)));
                     TagsController tagsController = TagsController.this;
                     // last_version_tag is the VersionTag kept by saveTagsData. It is null until
                     // the first save.
-                    Uri.Builder builderWithIds = builder.appendQueryParameter("last_version_tag", UrlEncoder.encode(tagsController.cache.getString(tagsController.context, "VersionTag", null))).appendQueryParameter("track_uid", UrlEncoder.encode(AppUtils.getAdvertisingId(TagsController.this.context))).appendQueryParameter("pseudo_user_id", UrlEncoder.encode(AppUtils.getAdvertisingId(TagsController.this.context))).appendQueryParameter("device_uuid", UrlEncoder.encode(AppForegroundChecker.getDeviceUuid(TagsController.this.context)));
+                    Uri.Builder builderWithIds = builder.appendQueryParameter("last_version_tag", StringEscaper.encode(tagsController.cache.getString(tagsController.context, "VersionTag", null))).appendQueryParameter("track_uid", StringEscaper.encode(AppUtils.getAdvertisingId(TagsController.this.context))).appendQueryParameter("pseudo_user_id", StringEscaper.encode(AppUtils.getAdvertisingId(TagsController.this.context))).appendQueryParameter("device_uuid", StringEscaper.encode(AppForegroundChecker.getDeviceUuid(TagsController.this.context)));
                     StringBuilder sb = new StringBuilder();
                     // The locale is sent as language_country, for example en_US.
                     sb.append(AppContextHolder.getLocale().getLanguage());
                     sb.append("_");
                     sb.append(AppContextHolder.getLocale().getCountry());
-                    Uri.Builder builderWithDevice = builderWithIds.appendQueryParameter("language", UrlEncoder.encode(sb.toString())).appendQueryParameter("device_model", UrlEncoder.encode(Build.MODEL)).appendQueryParameter("os_version", UrlEncoder.encode(Build.VERSION.RELEASE));
+                    Uri.Builder builderWithDevice = builderWithIds.appendQueryParameter("language", StringEscaper.encode(sb.toString())).appendQueryParameter("device_model", StringEscaper.encode(Build.MODEL)).appendQueryParameter("os_version", StringEscaper.encode(Build.VERSION.RELEASE));
                     Logger2 appUtilsLogger = AppUtils.LOGGER;
-                    Uri uri = builderWithDevice.appendQueryParameter("app_version", UrlEncoder.encode("3.1.232")).appendQueryParameter("app_version_code", String.valueOf(31232)).appendQueryParameter("platform", "android").appendQueryParameter("app_id", TagsController.this.context.getPackageName()).appendQueryParameter("install_days", AppUtils.getDaysSinceInstall(TagsController.this.context)).build();
+                    Uri uri = builderWithDevice.appendQueryParameter("app_version", StringEscaper.encode("3.1.232")).appendQueryParameter("app_version_code", String.valueOf(31232)).appendQueryParameter("platform", "android").appendQueryParameter("app_id", TagsController.this.context.getPackageName()).appendQueryParameter("install_days", AppUtils.getDaysSinceInstall(TagsController.this.context)).build();
                     TagsController.LOG.debug("get tags data of url: " + uri.toString());
-                    e0.a requestBuilder = new e0.a();
-                    requestBuilder.f(uri.toString());
-                    e0 request = requestBuilder.a();
-                    b0 client = new b0();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(uri.toString());
+                    Request request = requestBuilder.build();
+                    OkHttpClient client = new OkHttpClient();
                     try {
-                        g0 response = ((d0) client.a(request)).execute();
+                        Response response = client.newCall(request).execute();
                         // On a 304 reply only the timestamp moves forward. The cached tags are
                         // kept, and the next request waits another day.
-                        if (response.d == 304) {
+                        if (response.code() == 304) {
                             TagsController.LOG.verbose("Tags data not modified");
                             TagsController controller = TagsController.this;
                             long now = System.currentTimeMillis();
                             controller.cache.putLong(controller.context, "RefreshedTimeStamp", now);
                             TagsController.notifyLoaded(TagsController.this, tagsCallback);
-                        } else if (!response.w()) {
+                        } else if (!response.isSuccessful()) {
                             TagsController.notifyError(TagsController.this, tagsCallback, "response not successful");
-                        } else if (response.d != 200) {
-                            TagsController.LOG.error("Get tags data from server failed, response.code()= " + response.d, null);
+                        } else if (response.code() != 200) {
+                            TagsController.LOG.error("Get tags data from server failed, response.code()= " + response.code(), null);
                             try {
-                                h0 body = response.h;
+                                ResponseBody body = response.body();
                                 // With no body the thread ends without notifying the callback.
                                 if (body == null) {
                                     TagsController.LOG.error("ResponseBody is null", null);
@@ -173,7 +173,7 @@ public class TagsController {
                         } else {
                             TagsController.LOG.verbose("Get tags data succeeded");
                             try {
-                                h0 body = response.h;
+                                ResponseBody body = response.body();
                                 // With no body the thread ends without notifying the callback.
                                 if (body == null) {
                                     TagsController.LOG.error("ResponseBody is null", null);
@@ -192,7 +192,7 @@ public class TagsController {
                                 if (tagsArray != null && tagsArray.length() > 0) {
                                     TagsController.saveTagsData(TagsController.this, tagsArray, versionTag, region);
                                     // The update event is sent only when new data was saved.
-                                    c_2.b().g(new TagsUpdatedEvent());
+                                    EventBus.getDefault().post(new TagsUpdatedEvent());
                                 }
                                 TagsController.notifyLoaded(TagsController.this, tagsCallback);
                             } catch (JSONException e) {

@@ -44,7 +44,7 @@ public class TagsLoadedRunnable implements Runnable {
         // Reset the tab layout before adding the tabs of the loaded tags
         EnhanceTabLayout enhanceTabLayout = galleryFragment.tabLayout;
         enhanceTabLayout.titles.clear();
-        enhanceTabLayout.tabLayout.k();
+        enhanceTabLayout.tabLayout.removeAllTabs();
         enhanceTabLayout.customViews.clear();
         galleryFragment.tabLayout.lastTabCount = galleryFragment.galleryList.size();
         galleryFragment.tabLayout.firstTabMarginEnabled = true;
@@ -82,7 +82,7 @@ public class TagsLoadedRunnable implements Runnable {
             galleryFragment.pagerAdapter = new MinePagerAdapter(galleryFragment.getChildFragmentManager(), fragments, (String[]) tagIds.toArray(new String[0]));
             galleryFragment.viewPager.setAdapter(galleryFragment.pagerAdapter);
             galleryFragment.pagerAdapter.notifyDataSetChanged();
-            galleryFragment.tabLayout.getTabLayout().l(galleryFragment.tabLayout.getTabLayout().h(selectedIndex), true);
+            galleryFragment.tabLayout.getTabLayout().selectTab(galleryFragment.tabLayout.getTabLayout().getTabAt(selectedIndex), true);
         }
     }
 }

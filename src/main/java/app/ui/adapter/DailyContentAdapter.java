@@ -200,13 +200,13 @@ public class DailyContentAdapter extends RecyclerView.Adapter {
             if (info.getCurrentCount() == info.getTotalCount() && info.getTotalCount() > 0) {
                 viewHolder.tagView.setVisibility(View.GONE);
                 AppUtils.imageLoader(appContext)
-                        .v(R.drawable.ic_vector_label_finish)
-                        .F(viewHolder.topRightImage);
+                        .load(R.drawable.ic_vector_label_finish)
+                        .into(viewHolder.topRightImage);
             } else {
                 viewHolder.tagView.setVisibility(View.VISIBLE);
                 AppUtils.imageLoader(appContext)
-                        .v(R.drawable.ic_vector_label_date)
-                        .F(viewHolder.topRightImage);
+                        .load(R.drawable.ic_vector_label_date)
+                        .into(viewHolder.topRightImage);
             }
 
             // Show the pro label, the lock icon or nothing
@@ -230,22 +230,22 @@ public class DailyContentAdapter extends RecyclerView.Adapter {
             // The saved progress file is previewed only when it exists and the art has a non-zero
             // total; otherwise the draft URL is loaded.
             if (progressFile.exists() && info.getTotalCount() != 0) {
-                c.e.a.j_2 request = AppUtils.imageLoader(appContext).k();
-                request.G = progressFile;
-                request.J = true;
+                com.bumptech.glide.RequestBuilder request = AppUtils.imageLoader(appContext).asDrawable();
+                File model = progressFile;
+                request.load(model);
                 ImageRequestBuilder progressRequest = ((ImageRequestBuilder) request)
-                        .q(R.drawable.ic_vector_loading)
-                        .i(R.drawable.ic_vector_loading)
-                        .T(new c.e.a.t.c_2(progressFile.lastModified()));
-                progressRequest.V(c.e.a.o.o.d.c_2.c(800));
-                progressRequest.F(viewHolder.previewImage);
+                        .placeholder(R.drawable.ic_vector_loading)
+                        .error(R.drawable.ic_vector_loading)
+                        .signature(new com.bumptech.glide.signature.ObjectKey(progressFile.lastModified()));
+                progressRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+                progressRequest.into(viewHolder.previewImage);
             } else {
                 ImageRequestBuilder<Drawable> draftRequest = AppUtils.imageLoader(appContext)
-                        .w(info.getUrlDraft())
-                        .q(R.drawable.ic_vector_loading)
-                        .i(R.drawable.ic_vector_loading);
-                draftRequest.V(c.e.a.o.o.d.c_2.c(800));
-                draftRequest.F(viewHolder.previewImage);
+                        .load(info.getUrlDraft())
+                        .placeholder(R.drawable.ic_vector_loading)
+                        .error(R.drawable.ic_vector_loading);
+                draftRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+                draftRequest.into(viewHolder.previewImage);
             }
         }
     }

@@ -63,9 +63,9 @@ public final class EventAdapter extends RecyclerView.Adapter {
         }
         //Load the picture
         AppUtils.imageLoader(context)
-                .w(item.info.getPicture_url())
-                .q(R.drawable.ic_vector_loading).i(R.drawable.ic_vector_loading)
-                .F(viewHolder.pictureView);
+                .load(item.info.getPicture_url())
+                .placeholder(R.drawable.ic_vector_loading).error(R.drawable.ic_vector_loading)
+                .into(viewHolder.pictureView);
         //Set the title
         viewHolder.titleView.setText(item.info.getTitle());
         //Set the description

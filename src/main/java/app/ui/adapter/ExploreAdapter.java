@@ -83,7 +83,7 @@ public class ExploreAdapter extends RecyclerView.Adapter {
             if (items.get(position).getCurrentCount() == items.get(position).getTotalCount()) {
                 holder3.progressBar.setVisibility(View.GONE);
                 holder3.tagIcon.setVisibility(View.VISIBLE);
-                AppUtils.with(context).v(R.drawable.ic_label_finish).F(holder3.tagIcon);
+                AppUtils.with(context).load(R.drawable.ic_label_finish).into(holder3.tagIcon);
             } else {
                 holder3.progressBar.setMax(items.get(position).getTotalCount());
                 holder3.progressBar.setProgress(items.get(position).getCurrentCount());
@@ -107,25 +107,25 @@ public class ExploreAdapter extends RecyclerView.Adapter {
         // total. Next comes the colorful thumbnail, then the draft URL.
         File file = CacheFiles.getProgressFile(context, items.get(position).getId());
         if (file.exists() && items.get(position).getTotalCount() != 0) {
-            c.e.a.j_2 requestBuilder = AppUtils.with(context).k();
-            requestBuilder.I(file);
-            ImageRequestBuilder builder2 = ((ImageRequestBuilder) requestBuilder).q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading)
-                    .T(new c.e.a.t.c_2(file.lastModified()));
-            builder2.V(c.e.a.o.o.d.c_2.c(800));
-            builder2.F(holder3.preview);
+            com.bumptech.glide.RequestBuilder requestBuilder = AppUtils.with(context).asDrawable();
+            requestBuilder.load(file);
+            ImageRequestBuilder builder2 = ((ImageRequestBuilder) requestBuilder).placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading)
+                    .signature(new com.bumptech.glide.signature.ObjectKey(file.lastModified()));
+            builder2.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+            builder2.into(holder3.preview);
         } else if (items.get(position).isHasColorfulThumb()) {
-            ImageRequestBuilder<Drawable> builder = AppUtils.with(context).w(items.get(position).getUrlColorThumb())
-                    .q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading);
-            builder.V(c.e.a.o.o.d.c_2.c(800));
-            builder.F(holder3.preview);
+            ImageRequestBuilder<Drawable> builder = AppUtils.with(context).load(items.get(position).getUrlColorThumb())
+                    .placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading);
+            builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+            builder.into(holder3.preview);
         } else {
-            ImageRequestBuilder<Drawable> builder = AppUtils.with(context).w(items.get(position).getUrlDraft())
-                    .q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading);
-            builder.V(c.e.a.o.o.d.c_2.c(800));
-            builder.F(holder3.preview);
+            ImageRequestBuilder<Drawable> builder = AppUtils.with(context).load(items.get(position).getUrlDraft())
+                    .placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading);
+            builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+            builder.into(holder3.preview);
         }
     }
 

@@ -17,8 +17,8 @@ import app.prefs.image.ImageRequestBuilder;
 import app.files.CacheFiles;
 import app.billing.BillingHelper;
 
-import c.e.a.j_2;
-import c.e.a.o.m.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 
@@ -76,7 +76,7 @@ public final class JigsawPictureAdapter extends RecyclerView.Adapter {
                 // not count.
                 if (item_0.info.getCurrentCount() == item_0.info.getTotalCount() && item_0.info.getTotalCount() > 0) {
                     holder_0.iconView.setVisibility(View.VISIBLE);
-                    AppUtils.getImageRequests(context).v(R.drawable.ic_vector_label_finish).F(holder_0.iconView);
+                    AppUtils.getImageRequests(context).load(R.drawable.ic_vector_label_finish).into(holder_0.iconView);
                 } else {
                     holder_0.iconView.setVisibility(View.GONE);
                 }
@@ -98,28 +98,28 @@ public final class JigsawPictureAdapter extends RecyclerView.Adapter {
                 // A saved progress file is used when it exists and the total is nonzero; otherwise
                 // the draft URL is loaded.
                 if (progressFile.exists() && item_0.info.getTotalCount() != 0) {
-                    j_2 request = AppUtils.getImageRequests(context).k();
-                    request.I(progressFile);
+                    RequestBuilder request = AppUtils.getImageRequests(context).asDrawable();
+                    request.load(progressFile);
                     ((ImageRequestBuilder) request)
-                            .q(R.drawable.ic_vector_loading)
-                            .U(true)
-                            .O(k_2.a_4)
-                            .F(holder_0.pictureView);
+                            .placeholder(R.drawable.ic_vector_loading)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder_0.pictureView);
                 } else {
-                    AppUtils.getImageRequests(context).w(item_0.info.getUrlDraft())
-                            .q(R.drawable.ic_vector_loading)
-                            .F(holder_0.pictureView);
+                    AppUtils.getImageRequests(context).load(item_0.info.getUrlDraft())
+                            .placeholder(R.drawable.ic_vector_loading)
+                            .into(holder_0.pictureView);
                 }
                 break;
             case 1:
                 WholeJigsawViewHolder holder_1 = (WholeJigsawViewHolder) holder;
                 BitmapJigsawItem item_1 = (BitmapJigsawItem) item;
                 if (context != null) {
-                    ((ImageRequestBuilder) AppUtils.getImageRequests(context).k()
-                            .G(item_1.bitmap))
-                            .q(R.drawable.ic_vector_loading)
-                            .i(R.drawable.ic_vector_loading)
-                            .F(holder_1.pictureView);
+                    ((ImageRequestBuilder) AppUtils.getImageRequests(context).asDrawable()
+                            .load(item_1.bitmap))
+                            .placeholder(R.drawable.ic_vector_loading)
+                            .error(R.drawable.ic_vector_loading)
+                            .into(holder_1.pictureView);
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.files.CacheFiles;
 import app.prefs.AppUtils;
-import app.image.request.ImageRequestBuilder;
+import app.prefs.image.ImageRequestBuilder;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class PictureAdapter extends RecyclerView.Adapter {
@@ -87,22 +87,22 @@ public final class PictureAdapter extends RecyclerView.Adapter {
         // current state.
         File progressFile = CacheFiles.getProgressFile(context, item.colorFill.getId());
         if (progressFile.exists()) {
-            c.e.a.j_2 builder = AppUtils.with(context).k();
-            builder.I(progressFile);
+            com.bumptech.glide.RequestBuilder builder = AppUtils.with(context).asDrawable();
+            builder.load(progressFile);
             ImageRequestBuilder request = ((ImageRequestBuilder) builder)
-                    .q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading)
-                    .T(new c.e.a.t.c_2(progressFile.lastModified()));
-            request.V(c.e.a.o.o.d.c_2.c(800));
-            request.F(pictureHolder.picture);
+                    .placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading)
+                    .signature(new com.bumptech.glide.signature.ObjectKey(progressFile.lastModified()));
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+            request.into(pictureHolder.picture);
         } else {
             // No progress file yet, so the draft image is loaded from its URL.
             ImageRequestBuilder<Drawable> request = AppUtils.with(context)
-                    .w(item.colorFill.getUrlDraft())
-                    .q(R.drawable.ic_vector_loading)
-                    .i(R.drawable.ic_vector_loading);
-            request.V(c.e.a.o.o.d.c_2.c(800));
-            request.F(pictureHolder.picture);
+                    .load(item.colorFill.getUrlDraft())
+                    .placeholder(R.drawable.ic_vector_loading)
+                    .error(R.drawable.ic_vector_loading);
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+            request.into(pictureHolder.picture);
         }
         
         // Mask and lock are switched together and shown only when the item is not locked. The

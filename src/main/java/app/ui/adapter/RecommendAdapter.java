@@ -134,7 +134,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // zero, so 0 of 0 shows no badge.
                     if (pictureItem.info.getCurrentCount() == pictureItem.info.getTotalCount() && pictureItem.info.getTotalCount() > 0) {
                         pictureHolder.iconView.setVisibility(View.VISIBLE);
-                        AppUtils.with(context).v(R.drawable.ic_vector_label_finish).F(pictureHolder.iconView);
+                        AppUtils.with(context).load(R.drawable.ic_vector_label_finish).into(pictureHolder.iconView);
                     } else {
                         pictureHolder.iconView.setVisibility(View.GONE);
                     }
@@ -159,12 +159,12 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // Prefer the locally saved progress image over the remote draft
                     if (localDraft.exists() && pictureItem.info.getTotalCount() != 0) {
-                        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) AppUtils.with(context).k();
-                        imageRequestBuilder.I(localDraft);
+                        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) AppUtils.with(context).asDrawable();
+                        imageRequestBuilder.load(localDraft);
 
-                        imageRequestBuilder.q(R.drawable.ic_vector_loading).U(true).O(c.e.a.o.m.k_2.a_4).F(pictureHolder.pictureView);
+                        imageRequestBuilder.placeholder(R.drawable.ic_vector_loading).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(pictureHolder.pictureView);
                     } else {
-                        AppUtils.with(context).w(pictureItem.info.getUrlDraft()).q(R.drawable.ic_vector_loading).F(pictureHolder.pictureView);
+                        AppUtils.with(context).load(pictureItem.info.getUrlDraft()).placeholder(R.drawable.ic_vector_loading).into(pictureHolder.pictureView);
                     }
 
                 } else if (2 == item.getViewType()) {

@@ -118,37 +118,37 @@ public class StoreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The saved progress thumbnail is preferred. Without it, the image comes from
                     // <draftDir>/<id>_draft.png.
                     if (thumb.exists() && info.getTotalCount() != 0) {
-                        c.e.a.j_2 request = AppUtils.with(appContext).k();
-                        request.I(thumb);
+                        com.bumptech.glide.RequestBuilder request = AppUtils.with(appContext).asDrawable();
+                        request.load(thumb);
                         ImageRequestBuilder builder = ((ImageRequestBuilder) request)
-                                .q(R.drawable.ic_vector_loading)
-                                .i(R.drawable.ic_vector_loading)
-                                .T(new c.e.a.t.c_2(thumb.lastModified()));
-                        builder.V(c.e.a.o.o.d.c_2.c(800));
-                        builder.F(pageHolder.preview);
+                                .placeholder(R.drawable.ic_vector_loading)
+                                .error(R.drawable.ic_vector_loading)
+                                .signature(new com.bumptech.glide.signature.ObjectKey(thumb.lastModified()));
+                        builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+                        builder.into(pageHolder.preview);
                     }else{
                         ImageRequestBuilder<Drawable> builder = AppUtils.with(appContext)
-                                .w(AppPrefs.getDraftDir(appContext)+ "/" + info.getId() + "_draft.png")
-                                .U(true)
-                                .O(c.e.a.o.m.k_2.a_4)
-                                .q(R.drawable.ic_vector_loading)
-                                .i(R.drawable.ic_vector_loading);
-                        builder.V(c.e.a.o.o.d.c_2.c(800));
-                        builder.F(pageHolder.preview);
+                                .load(AppPrefs.getDraftDir(appContext)+ "/" + info.getId() + "_draft.png")
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.ic_vector_loading)
+                                .error(R.drawable.ic_vector_loading);
+                        builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+                        builder.into(pageHolder.preview);
                     }
                 }else{
                     // Finished pages and pages with a zero total hide the ring and always load the
                     // progress-file thumbnail.
                     pageHolder.progress.setVisibility(View.GONE);
                     // preview
-                    c.e.a.j_2 request = AppUtils.with(appContext).k();
-                    request.I(thumb);
+                    com.bumptech.glide.RequestBuilder request = AppUtils.with(appContext).asDrawable();
+                    request.load(thumb);
                     ImageRequestBuilder builder = ((ImageRequestBuilder) request)
-                            .q(R.drawable.ic_vector_loading)
-                            .i(R.drawable.ic_vector_loading)
-                            .T(new c.e.a.t.c_2(thumb.lastModified()));
-                    builder.V(c.e.a.o.o.d.c_2.c(800));
-                    builder.F(pageHolder.preview);
+                            .placeholder(R.drawable.ic_vector_loading)
+                            .error(R.drawable.ic_vector_loading)
+                            .signature(new com.bumptech.glide.signature.ObjectKey(thumb.lastModified()));
+                    builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(800));
+                    builder.into(pageHolder.preview);
                 }
                 return;
             }

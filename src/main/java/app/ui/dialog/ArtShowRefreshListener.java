@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import java.util.List;
 
-import app.permission.PermissionRequester;
+import app.common.permission.PermissionRequester;
 
 public final class ArtShowRefreshListener implements PermissionRequester.Callback {
     public final ChallengeSuffixPlotDialog dialog;

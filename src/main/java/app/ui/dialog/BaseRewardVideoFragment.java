@@ -13,13 +13,13 @@ import app.ads.reward.RewardedVideoHelper.RewardCallback;
 import app.analytics2.AnalyticsManager;
 import app.prefs.AppPrefs;
 import app.prefs.FeatureFlags;
-import app.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.progress.BaseDialogFragment;
 
 import com.rennonix.paintist.ads.RewardedVideoActivity;
 import com.welvelix.common.activity.ThinkActivity;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Subclasses must be hosted by a ThinkActivity: rewardHelper is only created in onCreate in that
@@ -147,8 +147,8 @@ public abstract class BaseRewardVideoFragment extends BaseDialogFragment<Fragmen
 
             // The helper is passed to k only when f reports false for it; onDestroyView passes the
             // same helper to m.
-            if (!c_2.b().f(rewardHelper)) {
-                c_2.b().k(rewardHelper);
+            if (!EventBus.getDefault().isRegistered(rewardHelper)) {
+                EventBus.getDefault().register(rewardHelper);
             }
         }
     }
@@ -169,7 +169,7 @@ public abstract class BaseRewardVideoFragment extends BaseDialogFragment<Fragmen
 
     @Override
     public void onDestroyView() {
-        c_2.b().m(rewardHelper);
+        EventBus.getDefault().unregister(rewardHelper);
         // Pending helper messages are dropped so none run against a destroyed view.
         rewardHelper.handler.removeCallbacksAndMessages(null);
         super.onDestroyView();

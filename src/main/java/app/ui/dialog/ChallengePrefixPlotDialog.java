@@ -135,20 +135,20 @@ public final class ChallengePrefixPlotDialog extends BaseDialogFragment<Fragment
             File file = CacheFiles.getProgressFile(context, colorFillInfo.getId());
             // A local progress file takes precedence over the remote draft URL.
             if (file.exists()) {
-                GlideRequestManager requestManager = (GlideRequestManager) c.e.a.e_2.e(context);
-                ImageRequestBuilder<Drawable> requestBuilder = requestManager.k();
-                requestBuilder.I(file);
+                GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(context);
+                ImageRequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                requestBuilder.load(file);
 
-                requestBuilder.q(R.drawable.ic_vector_loading)
-                        .U(true)
-                        .O(c.e.a.o.m.k_2.a_4)
-                        .F(draftImageView);
+                requestBuilder.placeholder(R.drawable.ic_vector_loading)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(draftImageView);
             } else {
-                GlideRequestManager requestManager = (GlideRequestManager) c.e.a.e_2.e(context);
-                ImageRequestBuilder<Drawable> requestBuilder = requestManager.w(colorFillInfo.getUrlDraft());
+                GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(context);
+                ImageRequestBuilder<Drawable> requestBuilder = requestManager.load(colorFillInfo.getUrlDraft());
 
-                requestBuilder.q(R.drawable.ic_vector_loading)
-                        .F(draftImageView);
+                requestBuilder.placeholder(R.drawable.ic_vector_loading)
+                        .into(draftImageView);
             }
         }
 

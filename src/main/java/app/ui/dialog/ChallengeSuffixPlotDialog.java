@@ -44,11 +44,11 @@ import app.asset.loader.ShareHelper;
 import app.background.tasks.ImageSaveTask;
 import app.background.tasks.SvgLoadTask;
 import app.prefs.AppUtils;
-import app.common.image.GlideRequestManager;
-import app.common.image.ImageRequestBuilder;
+import app.prefs.image.GlideRequestManager;
+import app.prefs.image.ImageRequestBuilder;
 import app.common.Logger2;
-import app.core.TaskExecutor;
-import app.core.permission.PermissionRequester;
+import app.common.TaskExecutor;
+import app.common.permission.PermissionRequester;
 import app.files.CacheFiles;
 import app.files.StoragePermissions;
 import app.model.Badge;
@@ -203,13 +203,13 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
             } else {
                 File pictureFile = CacheFiles.getColoredPictureFile(context, colorFillInfo.getId());
                 if (pictureFile.exists()) {
-                    c.e.a.j_2 requestBuilder = ((GlideRequestManager) c.e.a.e_2.e(context)).k();
-                    requestBuilder.I(pictureFile);
-                    ((ImageRequestBuilder) requestBuilder).q(R.drawable.ic_vector_loading).U(true)
-                            .O(c.e.a.o.m.k_2.a_4).F(pictureView);
+                    com.bumptech.glide.RequestBuilder requestBuilder = ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).asDrawable();
+                    requestBuilder.load(pictureFile);
+                    ((ImageRequestBuilder) requestBuilder).placeholder(R.drawable.ic_vector_loading).skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(pictureView);
                 } else {
-                    ((GlideRequestManager) c.e.a.e_2.e(context)).w(colorFillInfo.getUrlDraft())
-                            .q(R.drawable.ic_vector_loading).F(pictureView);
+                    ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).load(colorFillInfo.getUrlDraft())
+                            .placeholder(R.drawable.ic_vector_loading).into(pictureView);
                 }
             }
             titleTextView.setText(title);
@@ -594,8 +594,8 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
                         likeButton.setSelected(!likeButton.isSelected());
                         if (likeAnimation != null && likeButton.isSelected()) {
                             // The full-screen animation plays only when liking, not when unliking.
-                            likeAnimation.a();
-                            likeAnimation.e();
+                            likeAnimation.cancelAnimation();
+                            likeAnimation.playAnimation();
                         }
                         TrackingManager.getInstance(context).likePicture(likeButton.isSelected() ? "add" : "remove",
                                 colorFillInfo.getId());
@@ -666,7 +666,7 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
                 }
                 // The Badge is posted and the dialog closed even when there is no context or
                 // picture info.
-                k.b.a.c_2.b().g(new Badge());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
                 dismissAllowingStateLoss();
                 break;
             case R.id.rl_challenge_suffix_plot_watermark_container:

@@ -64,7 +64,7 @@ public final class ChristmasDialog extends BaseDialogFragment<FragmentActivity> 
 		// dialog's views.
 		final LottieAnimationView lottieView = this.lottieView;
 		if (lottieView != null) {
-			lottieView.a();
+			lottieView.cancelAnimation();
 		}
 
 		if (player != null) {
@@ -126,7 +126,7 @@ public final class ChristmasDialog extends BaseDialogFragment<FragmentActivity> 
 
 		closeView.setOnClickListener(new CloseDialogClickListener(this));
 
-		lottieView.e();
+		lottieView.playAnimation();
 
 		musicButton.setOnClickListener(new PlayPauseClickListener(this));
 		// Starts in the selected state, meaning music on, to match the playback started below;

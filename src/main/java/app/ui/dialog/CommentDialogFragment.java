@@ -35,8 +35,8 @@ import app.model.Setting;
 import app.network.api.ApiClient;
 import app.prefs.UserProfile;
 import app.ui.adapter.CommentAdapter;
-import c.w.a.b.b.a.f_2;
-import i.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import okhttp3.Call;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
@@ -66,7 +66,7 @@ public class CommentDialogFragment extends DialogFragment {
      * Holds the first-page request made in onViewCreated.
      */
     @Nullable
-    public i_2 pendingRequest;
+    public Call pendingRequest;
     /**
      * Bound to the main looper so callbacks from any thread can hand view updates to it.
      */
@@ -208,14 +208,14 @@ public class CommentDialogFragment extends DialogFragment {
         commentInput = (EditText) view.findViewById(R.id.et_comment_art_comment);
         sendProgress = (ProgressBar) view.findViewById(R.id.pgb_comment_load);
         loadProgress = (ProgressBar) view.findViewById(R.id.pb_comment_item_load);
-        f_2 refreshLayout = (f_2) view.findViewById(R.id.sr_load);
+        RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.sr_load);
 
         commentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Stays disabled until the text watcher enables it.
         sendButton.setEnabled(false);
 
-        refreshLayout.b(new RefreshDetailListener(this, refreshLayout));
-        refreshLayout.c(new CommentLoadCallback(this, refreshLayout));
+        refreshLayout.setOnRefreshListener(new RefreshDetailListener(this, refreshLayout));
+        refreshLayout.setOnLoadMoreListener(new CommentLoadCallback(this, refreshLayout));
         commentInput.addTextChangedListener(new NicknameTextWatcher(this));
         sendButton.setOnClickListener(new CommentSubmitListener(this));
         closeButton.setOnClickListener(new DismissClickListener3(this));

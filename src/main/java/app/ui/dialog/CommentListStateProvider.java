@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-public final class CommentListStateProvider implements c.b.a.d0.e_2 {
+public final class CommentListStateProvider implements com.airbnb.lottie.value.SimpleLottieValueCallback<Integer> {
     public final FinishArtShowDialogFragment fragment;
 
     public CommentListStateProvider(FinishArtShowDialogFragment finishArtShowDialogFragment) {
@@ -11,7 +11,7 @@ public final class CommentListStateProvider implements c.b.a.d0.e_2 {
      * Same as CommentStateProvider, but returns secondMoreColor as it is when called.
      */
     @Override
-    public final Object a(c.b.a.d0.b_2 info) {
+    public final Integer getValue(com.airbnb.lottie.value.LottieFrameInfo<Integer> info) {
         return this.fragment.secondMoreColor;
     }
 }

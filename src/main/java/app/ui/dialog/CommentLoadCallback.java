@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import app.network.api.ApiClient;
 
-import c.w.a.b.b.a.f_2;
-import c.w.a.b.b.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class CommentLoadCallback implements e_2 {
+public final class CommentLoadCallback implements OnLoadMoreListener {
     public final CommentDialogFragment dialog;
-    public final f_2 refreshLayout;
-    public CommentLoadCallback(CommentDialogFragment dialog, f_2 refreshLayout) {
+    public final RefreshLayout refreshLayout;
+    public CommentLoadCallback(CommentDialogFragment dialog, RefreshLayout refreshLayout) {
         this.dialog = dialog;
         this.refreshLayout = refreshLayout;
     }
 
     @Override
-    public final void b(f_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         CommentDialogFragment dialog = this.dialog;
-        f_2 rLayout = this.refreshLayout;
+        RefreshLayout rLayout = this.refreshLayout;
         Bundle args = dialog.getArguments();
         // Without arguments no request is made and currentPage is not advanced.
         if (args == null) {

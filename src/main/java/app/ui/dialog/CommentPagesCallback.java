@@ -7,10 +7,10 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 public class CommentPagesCallback implements ApiClient.ResultCallback<CommentsResponseInfo> {
     public final CommentDialogFragment fragment;
-    public final c.w.a.b.b.a.f_2 refreshLayout;
+    public final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
 
-    public CommentPagesCallback(CommentDialogFragment fragment, c.w.a.b.b.a.f_2 refreshLayout) {
+    public CommentPagesCallback(CommentDialogFragment fragment, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
     }
@@ -24,12 +24,12 @@ public class CommentPagesCallback implements ApiClient.ResultCallback<CommentsRe
         // Once currentPage is past the total, only d() is called on the layout and the received
         // data is dropped.
         if (fragment.currentPage > fragment.page) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         } else {
             // 记录总数
             fragment.totalCount = data.getTotalNum();
             // The count is stored before both posts, so the runnables read the updated total.
-            k.b.a.c_2.b().g(new Setting(fragment.totalCount));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Setting(fragment.totalCount));
             fragment.mainHandler.post(new CommentsLoadedRunnable(this, data, refreshLayout));
             fragment.mainHandler.post(new CommentCountUpdater3(this, data));
         }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-public final class CommentStateProvider implements c.b.a.d0.e_2 {
+public final class CommentStateProvider implements com.airbnb.lottie.value.SimpleLottieValueCallback<Integer> {
     public final FinishArtShowDialogFragment fragment;
 
     public CommentStateProvider(FinishArtShowDialogFragment finishArtShowDialogFragment) {
@@ -11,7 +11,7 @@ public final class CommentStateProvider implements c.b.a.d0.e_2 {
      * Ignores the argument and returns firstMoreColor as it is when called.
      */
     @Override
-    public final Object a(c.b.a.d0.b_2 info) {
+    public final Integer getValue(com.airbnb.lottie.value.LottieFrameInfo<Integer> info) {
         return this.fragment.firstMoreColor;
     }
 }

@@ -4,7 +4,7 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 import app.model.Setting;
 import app.network.api.ApiClient;
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CommentsLoadCallback implements ApiClient.ResultCallback {
 
@@ -22,7 +22,7 @@ public class CommentsLoadCallback implements ApiClient.ResultCallback {
     public void onSuccess(final Object obj) {
         final CommentsResponseInfo commentsResponseInfo = (CommentsResponseInfo) obj;
         fragment.totalCount = commentsResponseInfo.getTotalNum();// 获取总评论数
-        c_2.b().g(new Setting(fragment.totalCount));
+        EventBus.getDefault().post(new Setting(fragment.totalCount));
         int totalPages = commentsResponseInfo.getTotalPages();// 获取总页数
         // page takes the total page count, not the page just loaded.
         fragment.page = totalPages;

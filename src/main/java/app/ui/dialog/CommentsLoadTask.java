@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ui.adapter.CommentAdapter;
 
-import c.w.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -20,9 +20,9 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public final class CommentsLoadTask implements Runnable {
     public final FirstPageCallback presenter;
     public final CommentsResponseInfo response;
-    public final f_2 callback;
+    public final RefreshLayout callback;
 
-    public CommentsLoadTask(FirstPageCallback presenter, CommentsResponseInfo response, f_2 callback) {
+    public CommentsLoadTask(FirstPageCallback presenter, CommentsResponseInfo response, RefreshLayout callback) {
         this.presenter = presenter;
         this.response = response;
         this.callback = callback;
@@ -32,7 +32,7 @@ public final class CommentsLoadTask implements Runnable {
     public final void run() {
         final FirstPageCallback presenter = this.presenter;
         CommentsResponseInfo response = this.response;
-        f_2 callback = this.callback;
+        RefreshLayout callback = this.callback;
 
         final List<CommentAdapter.CommentItem> items = new ArrayList<>();
         for (CommentResponseInfo info : response.getItems()) {
@@ -55,7 +55,7 @@ public final class CommentsLoadTask implements Runnable {
         adapter.comments.addAll(items);
         adapter.notifyDataSetChanged();
         // Called after the list is filled and before the empty view is updated.
-        callback.a();
+        callback.finishRefresh();
         // The empty view shows only when the total is exactly the string "0"; null or any other
         // value hides it.
         if ("0".equals(response.getTotalNum())) {

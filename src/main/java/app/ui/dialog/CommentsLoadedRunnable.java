@@ -15,9 +15,9 @@ public final class CommentsLoadedRunnable implements Runnable {
   public final CommentPagesCallback owner;
   public final CommentsResponseInfo comments;
 
-  public final c.w.a.b.b.a.f_2 callback;
+  public final com.scwang.smart.refresh.layout.api.RefreshLayout callback;
 
-  public CommentsLoadedRunnable(CommentPagesCallback owner, CommentsResponseInfo comments, c.w.a.b.b.a.f_2 callback) {
+  public CommentsLoadedRunnable(CommentPagesCallback owner, CommentsResponseInfo comments, com.scwang.smart.refresh.layout.api.RefreshLayout callback) {
     this.owner = owner;
     this.comments = comments;
     this.callback = callback;
@@ -34,6 +34,6 @@ public final class CommentsLoadedRunnable implements Runnable {
     CommentAdapter adapter = owner.fragment.commentAdapter;
     adapter.items.addAll(list);
     adapter.notifyDataSetChanged();
-    callback.d();
+    callback.finishLoadMore();
   }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.common.Logger2;
 import app.asset.loader.PictureUnlockCache;
 import app.prefs.AppUtils;
-import app.common.image.ImageRequestBuilder;
+import app.prefs.image.ImageRequestBuilder;
 import app.model.Badge;
 import app.progress.BaseDialogFragment;
 
@@ -46,7 +46,7 @@ public class DailyRewardDialog extends BaseDialogFragment {
         Objects.requireNonNull(dialog);
         PictureUnlockCache.getInstance().unlockVipPicture(context, dialog.colorFillInfo.getId());
         // post an event after the picture is unlocked
-        k.b.a.c_2.b().g(new Badge());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
     }
 
     @Nullable
@@ -65,7 +65,7 @@ public class DailyRewardDialog extends BaseDialogFragment {
         root_view_layout.findViewById(R.id.iv_cancel).setOnClickListener(new DailyRewardCloseListener(this));
         ImageView preImage = root_view_layout.findViewById(R.id.iv_pre_img);
         ((ImageRequestBuilder) AppUtils.imageLoader(root_view_layout.getContext()).load(colorFillInfo.getUrlDraft())
-                .transform(new BlurTransformation(this), true))
+                .transform(new BlurTransformation(this)))
                 .placeholder(R.drawable.ic_vector_loading)
                 .into(preImage);
         root_view_layout.findViewById(R.id.btn_watch_video).setOnClickListener(new DailyRewardWatchClickListener(this));

@@ -2,13 +2,15 @@ package app.ui.dialog;
 
 import android.view.View;
 
+import app.progress.BaseDialogFragment;
+
 public final class DismissOnClickListenerAlt implements View.OnClickListener {
-    public final ClosableDialogFragment dialog;
+    public final BaseDialogFragment dialog;
 
     /**
      * Behaves like DismissOnClickListener: it dismisses even after state has been saved.
      */
-    public DismissOnClickListenerAlt(ClosableDialogFragment dialog) {
+    public DismissOnClickListenerAlt(BaseDialogFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -69,16 +69,16 @@ public class FacebookRewardDialog extends BaseDialogFragment {
                 FragmentActivity activity = FacebookRewardDialog.this.getActivity();
                 if (activity != null) {
                     // loads the draft image blurred into the preview
-                    ((ImageRequestBuilder) AppUtils.with(activity).load(FacebookRewardDialog.this.colorFill.getUrlDraft()).transform(new c.e.a.o.o.b.e_2() {
+                    ((ImageRequestBuilder) AppUtils.with(activity).load(FacebookRewardDialog.this.colorFill.getUrlDraft()).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
                         @Override
-                        public Bitmap c(@NonNull c.e.a.o.m.b0.d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+                        protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
                             return AppUtils.blur(toTransform, 30.0f);
                         }
 
                         @Override
-                        public void b(@NonNull MessageDigest messageDigest) {
+                        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
                         }
-                    }, true)).into(FacebookRewardDialog.this.previewImage);
+                    })).into(FacebookRewardDialog.this.previewImage);
                 }
             }
         }
@@ -103,11 +103,11 @@ public class FacebookRewardDialog extends BaseDialogFragment {
             Uri picInfoUri = Uri.parse(TrackingManager.getInstance(getActivity()).api.buildPicturesUrl()).buildUpon().appendPath("pic").appendQueryParameter("pic_code", this.picId).build();
             String picInfoUrl = String.valueOf(picInfoUri);
             LOG.d("uri ===> " + picInfoUri, null);
-            i.b0.b_2 okhttpBuilder = new i.b0.b_2();
-            okhttpBuilder.x = i.k0.e_2.c("timeout", 10L, TimeUnit.SECONDS);
-            i.i_2 picInfoCall = new i.b0(okhttpBuilder).a(new i.e0.a().f(picInfoUrl).b().a());
+            okhttp3.OkHttpClient.Builder okhttpBuilder = new okhttp3.OkHttpClient.Builder();
+            okhttpBuilder.callTimeout(10L, TimeUnit.SECONDS);
+            okhttp3.Call picInfoCall = okhttpBuilder.build().newCall(new okhttp3.Request.Builder().url(picInfoUrl).get().build());
             ItemInfoCallback callback = new ItemInfoCallback(this);
-            ((i.d0) picInfoCall).h(callback);
+            picInfoCall.enqueue(callback);
         }
         return view;
     }
@@ -168,6 +168,6 @@ public class FacebookRewardDialog extends BaseDialogFragment {
             e3.printStackTrace();
         }
         // Reached after a write attempt or a JSON error, never after the duplicate return.
-        k.b.a.c_2.b().g(new Badge());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
     }
 }

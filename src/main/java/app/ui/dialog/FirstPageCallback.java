@@ -7,10 +7,10 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 public class FirstPageCallback implements ApiClient.ResultCallback<CommentsResponseInfo> {
     public final CommentDialogFragment fragment;
-    public final c.w.a.b.b.a.f_2 refreshLayout;
+    public final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
 
-    public FirstPageCallback(CommentDialogFragment fragment, c.w.a.b.b.a.f_2 refreshLayout) {
+    public FirstPageCallback(CommentDialogFragment fragment, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
     }
@@ -22,7 +22,7 @@ public class FirstPageCallback implements ApiClient.ResultCallback<CommentsRespo
         fragment.totalCount = data.getTotalNum();
         // The total is stored before posting, so both the Setting event and the posted loader see
         // the new count.
-        k.b.a.c_2.b().g(new Setting(fragment.totalCount));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Setting(fragment.totalCount));
         fragment.mainHandler.post(new CommentsLoadTask(this, data, refreshLayout));
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ad.ilrd.AdDisplayState;
 import ad.ilrd.AdManager;
 import app.analytics2.AnalyticsManager;
-import app.common.permission.PermissionCheckerFactory;
+import app.core.permission.PermissionCheckerFactory;
 import app.asset.loader.AppContextHolder;
 import app.prefs.PermissionHelper;
 import app.prefs.PermissionReportTask;

@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 import app.common.Logger2;
-import app.core.TaskExecutor;
-import app.core.permission.PermissionRequester;
+import app.common.TaskExecutor;
+import app.common.permission.PermissionRequester;
 import app.analytics2.AnalyticsManager;
 import app.background.tasks.ImageSaveTask;
 import app.asset.loader.ShareHelper;
@@ -264,17 +264,17 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
                 // The selected state of the like animation is the only record of "liked" on
                 // screen. It flips first, and every line below reads the new state.
                 likeAnimation.setSelected(!likeAnimation.isSelected());
-                likeAnimation.a();
+                likeAnimation.cancelAnimation();
                 likeAnimation.setAnimation(likeAnimation.isSelected() ? R.raw.lottie_like_selected : R.raw.lottie_like_unselected);
                 // Liking plays once, while unliking loops indefinitely.
                 likeAnimation.setRepeatCount(likeAnimation.isSelected() ? 0 : ValueAnimator.INFINITE);
-                likeAnimation.e();
+                likeAnimation.playAnimation();
 
                 if (fullScreenLikeAnimation != null) {
                     // The full-screen burst plays only on like, never on unlike.
                     if (likeAnimation.isSelected()) {
-                        fullScreenLikeAnimation.a();
-                        fullScreenLikeAnimation.e();
+                        fullScreenLikeAnimation.cancelAnimation();
+                        fullScreenLikeAnimation.playAnimation();
                     }
                 }
 

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import java.util.List;
 
-import app.permission.PermissionRequester;
+import app.common.permission.PermissionRequester;
 
 public final class ListRefreshCallback implements PermissionRequester.Callback {
     public final JigsawCompleteDialog dialog;

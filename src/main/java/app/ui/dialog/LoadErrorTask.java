@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.util.UiHelper;
 
-import c.w.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -11,9 +11,9 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public final class LoadErrorTask implements Runnable {
     public final FirstPageCallback presenter;
-    public final f_2 doneCallback;
+    public final RefreshLayout doneCallback;
 
-    public LoadErrorTask(FirstPageCallback presenter, f_2 doneCallback) {
+    public LoadErrorTask(FirstPageCallback presenter, RefreshLayout doneCallback) {
         this.presenter = presenter;
         this.doneCallback = doneCallback;
     }
@@ -21,9 +21,9 @@ public final class LoadErrorTask implements Runnable {
     @Override
     public final void run() {
         FirstPageCallback presenter = this.presenter;
-        f_2 doneCallback = this.doneCallback;
+        RefreshLayout doneCallback = this.doneCallback;
         CommentDialogFragment fragment = presenter.fragment;
         UiHelper.showMessage(fragment.hostActivity, fragment.getString(R.string.load_error));
-        doneCallback.a();
+        doneCallback.finishRefresh();
     }
 }

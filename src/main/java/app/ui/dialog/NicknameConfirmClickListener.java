@@ -42,7 +42,7 @@ public final class NicknameConfirmClickListener implements View.OnClickListener 
         editText.setEnabled(true);
         AnalyticsManager.getInstance().trackEvent("set_comment_user_name_done", null);
         // Posts Setting(true), as skipping does, then closes the dialog.
-        k.b.a.c_2.b().g(new Setting(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Setting(true));
         nicknameDialogFragment.dismiss();
     }
 }

@@ -16,6 +16,6 @@ public final class PostDismissRunnable implements Runnable {
         if (runnable != null) {
             runnable.run();
         }
-        k.b.a.c_2.b().g(new Icon());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }
 }

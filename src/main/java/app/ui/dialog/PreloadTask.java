@@ -10,6 +10,6 @@ public final class PreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        k.b.a.c_2.b().g(new Icon());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }
 }

@@ -24,7 +24,7 @@ import app.progress.BaseDialogFragment;
 import app.ui.adapter.PrivilegeAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 
-import c.p.b.f.r.h_2;
+import app.asset.loader.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class ProUpgradeDialogFragment extends BaseDialogFragment<FragmentA
         if (context != null) {
             privilegeContainer.setLayoutManager(new LinearLayoutManager(context));
             privilegeContainer.addItemDecoration(new SpacingItemDecoration(0,
-                    h_2.m(context, 8.0F), 0));
+                    AppContextHolder.dpToPx(context, 8.0F), 0));
 
             TypedArray icons = context.getResources().obtainTypedArray(R.array.pro_upgrade_privilege_icons);
             // The messages array must have at least as many entries as the icons array, or

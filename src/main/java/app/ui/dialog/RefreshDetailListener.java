@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import app.network.api.ApiClient;
 
-public final class RefreshDetailListener implements c.w.a.b.b.c.f_2 {
+public final class RefreshDetailListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final CommentDialogFragment fragment;
-    public final c.w.a.b.b.a.f_2 refreshLayout;
+    public final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
     /**
      * A refresh always restarts at page 1 and refetches the comments. Without arguments, nothing
      * is fetched.
      */
     @Override
-    public final void a(c.w.a.b.b.a.f_2 layout) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         CommentDialogFragment fragment = this.fragment;
-        c.w.a.b.b.a.f_2 refreshLayout = this.refreshLayout;
+        com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout = this.refreshLayout;
         fragment.currentPage = 1;
         Bundle bundle = fragment.getArguments();
         if (bundle == null) {
@@ -28,7 +28,7 @@ public final class RefreshDetailListener implements c.w.a.b.b.c.f_2 {
         }
     }
 
-    public RefreshDetailListener(CommentDialogFragment fragment, c.w.a.b.b.a.f_2 refreshLayout) {
+    public RefreshDetailListener(CommentDialogFragment fragment, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
     }

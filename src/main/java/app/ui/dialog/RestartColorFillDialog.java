@@ -247,7 +247,7 @@ public class RestartColorFillDialog extends BaseDialogFragment<FragmentActivity>
             CacheFiles.deleteGeneratedVideo(activity, id);
             // 提示: 重置成功
             Toast.makeText(activity, getString(R.string.toast_restart_success), Toast.LENGTH_SHORT).show();
-            k.b.a.c_2.b().g(new Badge());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
 
             // 当重置完成后，直接进入拼图界面
             ColorFillActivity.launch(activity, colorFillInfo, false, openFrom == null ? "unknown" : openFrom);

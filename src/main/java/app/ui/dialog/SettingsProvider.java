@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-public final class SettingsProvider implements c.b.a.d0.e_2 {
+public final class SettingsProvider implements com.airbnb.lottie.value.SimpleLottieValueCallback<Integer> {
   public final FinishArtShowDialogFragment host;
 
   public SettingsProvider(FinishArtShowDialogFragment host) {
@@ -8,7 +8,7 @@ public final class SettingsProvider implements c.b.a.d0.e_2 {
   }
 
   @Override
-  public final Object a(c.b.a.d0.b_2 request) {
+  public final Integer getValue(com.airbnb.lottie.value.LottieFrameInfo<Integer> request) {
     return host.secondMoreColor;
   }
 }

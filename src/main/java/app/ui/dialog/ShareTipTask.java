@@ -23,6 +23,6 @@ public final class ShareTipTask implements Runnable {
     @Override
     public final void run() {
         AppUtils.playCoinAnimation(this.activity, this.dialog.goldCoinContainer, this.dialog.goldCoinCountText, "tip");
-        k.b.a.c_2.b().g(new Icon());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.TaskExecutor;
+import app.common.TaskExecutor;
 import app.background.tasks.RecommendLoadTask;
 
 import com.rennonix.paintist.main.model.PictureItemInfo;

@@ -22,7 +22,7 @@ public final class SkipNameClickListener implements View.OnClickListener {
         NicknameDialogFragment nicknameDialogFragment = this.fragment;
         AnalyticsManager.getInstance().trackEvent("set_comment_user_name_skip", null);
         UserProfile.setNickname(nicknameDialogFragment.activity, "Anonymous");
-        k.b.a.c_2.b().g(new Setting(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Setting(true));
         nicknameDialogFragment.dismiss();
     }
 }

@@ -1,16 +1,16 @@
 package app.ui.dialog;
 
-import c.b.a.d0.b_2;
-import c.b.a.d0.e_2;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
 
-public final class ValueProvider implements e_2 {
+public final class ValueProvider implements SimpleLottieValueCallback<Integer> {
     public final FinishArtShowDialogFragment dialog;
     public ValueProvider(FinishArtShowDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public final Object a(b_2 context) {
+    public final Integer getValue(LottieFrameInfo<Integer> context) {
         // Reads the field at call time, so later changes to the count are returned.
         return dialog.rewardCoinCount;
     }

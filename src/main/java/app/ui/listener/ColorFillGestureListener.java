@@ -20,7 +20,7 @@ import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
 import app.prefs.VideoPrefs;
 import app.analytics2.AnalyticsManager;
-import app.common.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.billing.BillingHelper;
 import app.services.crash.report.CrashReporter;
 import app.util.MessageHelper;

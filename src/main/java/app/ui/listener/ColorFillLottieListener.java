@@ -35,7 +35,7 @@ public class ColorFillLottieListener implements Animator.AnimatorListener {
         // Lock zooming before the first frame is drawn.
         activity.zoomImageView.setZoomImageViewFixed(true);
         // KeyPath "**" matches every layer, so all colors in the animation become this one color.
-        lottieView.lottieDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR, new LottieValueCallback<>(Integer.valueOf(color)));
+        lottieView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR, new LottieValueCallback<>(Integer.valueOf(color)));
     }
 
     @Override

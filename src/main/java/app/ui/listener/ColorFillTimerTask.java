@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.analytics2.AnalyticsManager;
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 

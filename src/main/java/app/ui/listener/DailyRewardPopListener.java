@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics2.AnalyticsManager;
 import app.asset.loader.RandomFeaturedPicker;
 import app.billing.BillingHelper;
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.ui.dialog.DailyRewardDialog;
 import app.util.MessageHelper;
 

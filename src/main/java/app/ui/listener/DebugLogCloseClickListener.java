@@ -34,14 +34,14 @@ public final class DebugLogCloseClickListener implements View.OnClickListener {
             // Level 4 is restored when collection stops. The long-press listener sets level 1.
             Logger2.setLogLevel(4);
             Toast.makeText(activity, "Collect debug log is closed", Toast.LENGTH_SHORT).show();
-            PermissionRequester requester = activity.permissionRequester;
+            PermissionRequester requester = activity.collector;
             String[] permissions = StoragePermissions.PERMISSIONS;
             // With storage permissions feedback opens at once. Otherwise it opens from the
             // callback only if all are granted.
             if (requester.hasPermissions(permissions)) {
                 FeedbackLauncher.openFeedback(activity);
             } else {
-                activity.permissionRequester.requestPermissions(permissions, new PermissionResultCallback(activity));
+                activity.collector.requestPermissions(permissions, new PermissionResultCallback(activity));
             }
         }
         // The button is hidden in every case, even when collection was already off.

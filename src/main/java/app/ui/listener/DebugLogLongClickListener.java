@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.Logger2;
-import app.common.config.ConfigValue;
+import framework.config.ConfigKey;
 import app.common.config.RemoteConfig;
 import app.prefs.AppPrefs;
 
@@ -31,7 +31,7 @@ public final class DebugLogLongClickListener implements View.OnLongClickListener
         AboutActivity activity = this.activity;
         AppCompatButton button = this.button;
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        ConfigValue value = remoteConfig.getValue("app_OpenCollectDebugLog");
+        ConfigKey value = remoteConfig.getValue("app_OpenCollectDebugLog");
         boolean handled = false;
         // This acts only when the remote flag is on and collection is still off. Otherwise the
         // press is reported as not handled.

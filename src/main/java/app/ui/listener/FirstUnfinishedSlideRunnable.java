@@ -8,7 +8,7 @@ import android.view.animation.OvershootInterpolator;
 
 import com.rennonix.paintist.main.ui.activity.MainActivity;
 
-import framework.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /** 首次未完成图片卡右滑入场：显示容器 + 动画 + 延迟执行后续任务 */
 public class FirstUnfinishedSlideRunnable implements Runnable {

@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import com.rennonix.paintist.main.ui.activity.GreetingCardMakeActivity;
 
-import app.asset.loader.track.TrackIdLoader;
-import app.config.RemoteConfig;
+import app.network.api.ApiClient;
+import app.common.config.RemoteConfig;
 import app.file.RegionEncoder;
 import app.prefs.AppUtils;
 
-public final class GreetingCardShareCallback implements TrackIdLoader.UrlCallback {
+public final class GreetingCardShareCallback implements ApiClient.UrlCallback {
     public final Context context;
     public final GreetingCardMakeActivity.Callback callback;
     public final String pictureId;

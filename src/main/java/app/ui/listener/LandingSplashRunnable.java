@@ -24,7 +24,7 @@ public final class LandingSplashRunnable implements Runnable {
         LandingActivity landingActivity = animatorListener.activity;
         // a() is called on the view before the finishing check, so it runs even when the main
         // screen is not opened.
-        lottieView.a();
+        lottieView.cancelAnimation();
         // A finishing activity never opens the main screen, so a closed splash cannot start it
         // late.
         if (!landingActivity.isFinishing()) {

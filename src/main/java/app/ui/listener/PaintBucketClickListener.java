@@ -89,10 +89,10 @@ public class PaintBucketClickListener implements View.OnClickListener {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.activity.findViewById(R.id.lav_paint_bucket);
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation(R.raw.lottie_paint_bucket);
-        lottieAnimationView.h.d.c_4.clear();
+        lottieAnimationView.removeAllAnimatorListeners();
         // The new listener gets the color read from the current index above.
-        lottieAnimationView.h.d.c_4.add(new ColorFillLottieListener(this.activity, lottieAnimationView, color));
-        lottieAnimationView.e();
+        lottieAnimationView.addAnimatorListener(new ColorFillLottieListener(this.activity, lottieAnimationView, color));
+        lottieAnimationView.playAnimation();
         // The areas are filled 1000 ms later, on the looper of the thread handling the tap.
         new Handler().postDelayed(new FillRecordPlayer(this.activity, areaList), 1000L);
     }

@@ -16,7 +16,7 @@ import java.util.List;
 import app.tags.v1.TagsController;
 import app.prefs.AppPrefs;
 import framework.config.ConfigKey;
-import framework.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /** 个性化偏好引导弹窗：MainActivity 启动时检查是否需要展示 */
 public class PersonalPreferencePopHandler implements PopPageHelper.PopPageCallback {

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-import http.HttpResponse;
-import http.HttpResponseBody;
-import http.LoadingDialog;
-import http.ResponseCallback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Handles the response to the preference submit request. Success is handled on the UI thread
  * through runOnUiThread, and each error reports a string resource through postSelectedCount.
  */
-public class PreferenceSubmitCallback implements ResponseCallback {
+public class PreferenceSubmitCallback implements Callback {
     private final PersonalPreferenceActivity activity;
 
     public PreferenceSubmitCallback(PersonalPreferenceActivity activity) {
@@ -30,16 +30,16 @@ public class PreferenceSubmitCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(@NonNull LoadingDialog call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Network failures go to a runnable on the UI thread, with the exception passed along.
         activity.runOnUiThread(new PersonalPreferenceErrorRunnable(this, e));
     }
 
     @Override
-    public void onResponse(@NonNull LoadingDialog call, @NonNull HttpResponse response) {
-        final HttpResponseBody body = response.body;
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
+        final ResponseBody body = response.body();
         // A missing body or any code other than 200 counts as a service error.
-        if (body == null || response.code != 200) {
+        if (body == null || response.code() != 200) {
             PersonalPreferenceActivity.logger.debug("requestCheckCursorAction ===> " +
                     "response error", null);
             PersonalPreferenceActivity.postSelectedCount(activity, R.string.error_service_response);

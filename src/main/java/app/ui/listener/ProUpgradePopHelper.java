@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.billing.BillingHelper;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;

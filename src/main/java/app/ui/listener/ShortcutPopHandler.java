@@ -12,7 +12,7 @@ import app.asset.loader.ShortcutCreator;
 import app.prefs.AppPrefs;
 import app.prefs.UserProfile;
 import framework.config.ConfigKey;
-import framework.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 /** 桌面快捷方式弹窗：满足条件时添加桌面快捷方式 */
 public class ShortcutPopHandler implements PopPageHelper.PopPageCallback {

@@ -25,6 +25,6 @@ public final class StoreEventRunnable implements Runnable {
         // Uses the currently selected store item, so selectedItem must be set before this runs.
         AppUtils.updateCoinBalance(activity, view, textView, activity.selectedItem.getId());
 
-        k.b.a.c_2.b().g(new Icon());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }
 }

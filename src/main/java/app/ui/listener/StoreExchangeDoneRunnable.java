@@ -23,6 +23,6 @@ public final class StoreExchangeDoneRunnable implements Runnable {
         // 调用refreshAssets()方法
         storeActivity.refreshAssets();
         // Called only after refreshAssets has run.
-        k.b.a.c_2.b().g(new Icon());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }
 }

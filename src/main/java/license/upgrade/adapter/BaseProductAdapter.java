@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.AnalyticsManager;
 
-import common.util.LocaleHelper;
+import app.asset.loader.AppContextHolder;
 import license.billing.model.Product;
 import license.billing.model.PromotionConfig;
 import license.upgrade.ui.UpgradeActivityListener;
@@ -130,7 +130,7 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // Russian locales get the th_try text at creation. Binding never sets this text, so it
             // stays for the holder's lifetime.
-            if (LocaleHelper.getLocale().getLanguage().equalsIgnoreCase("ru")) {
+            if (AppContextHolder.getLocale().getLanguage().equalsIgnoreCase("ru")) {
                 tryForFreeButton.setText(R.string.th_try);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.mvp.view.MvpView;
+import app.mvp.view.BaseView;
 import license.billing.model.Product;
 import license.billing.model.PromotionConfig;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Callbacks the upgrade presenter uses to update the screen. showProducts passes the promotion
  * config together with the list, matching the adapter's products and promotion fields.
  */
-public interface UpgradeMvpView extends MvpView {
+public interface UpgradeMvpView extends BaseView {
     void showLoadingView();
     void hideLoadingView();
     void showProgressDialog();

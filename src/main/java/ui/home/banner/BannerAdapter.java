@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.framework.base.TaskExecutor;
+import app.common.TaskExecutor;
 import app.analytics2.AnalyticsManager;
 import app.prefs.AppUtils;
 import app.background.tasks.ColorFillInfoTask;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.ads.reward.RewardedVideoHelper;
 import app.model.Cover;
 import app.asset.loader.PictureUnlockCache;
@@ -82,7 +82,7 @@ public abstract class MainRewardedVideoActivity<P extends BasePresenter> extends
 
         // Post an event when the reward was requested from a completed jigsaw
         if ("jigsaw_complete".equals(source)) {
-            k.b.a.c_2.b().g(new Cover());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Cover());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.ads.reward.RewardedVideoHelper;
 import app.ads.reward.SceneAdTracker;
 import app.ui.dialog.LuckyRewardDialog;
@@ -85,8 +85,8 @@ public abstract class RewardedVideoActivity<P extends BasePresenter> extends CBB
         // Set before any load starts, so no ad event is missed.
         rewardVideo.listener = adListener;
         // Register the helper for events only once
-        if (!k.b.a.c_2.b().f(rewardVideo)) {
-            k.b.a.c_2.b().k(rewardVideo);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(rewardVideo)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(rewardVideo);
         }
 
 
@@ -110,7 +110,7 @@ public abstract class RewardedVideoActivity<P extends BasePresenter> extends CBB
     public void onDestroy() {
         // Unregister and drop the helper's pending messages before super.onDestroy, so no ad
         // callback reaches a destroyed activity.
-        k.b.a.c_2.b().m(rewardVideo);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(rewardVideo);
         rewardVideo.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

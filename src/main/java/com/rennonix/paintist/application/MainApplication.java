@@ -32,17 +32,17 @@ import lib.ads.revenue.PurchaseRevenueSender;
 import lib.ads.revenue.RevenueReporter;
 import lib.ads.util.StringSanitizer;
 import lib.common.base.BaseApplication;
-import lib.common.base.ConfigStore;
-import lib.common.base.DeviceIdHelper;
-import lib.common.base.ErrorHandler;
+import app.common.ConfigStore;
+import app.common.DeviceIdProvider;
+import app.common.ErrorHandler;
 import lib.common.base.FileLogAdapter;
 import app.common.Logger2;
 import lib.common.base.PeriodicTaskScheduler;
 import lib.common.base.ScheduledCheckTask;
-import lib.common.base.permission.PermissionCheckerFactory;
+import app.core.permission.PermissionCheckerFactory;
 import lib.common.base.permission.PermissionCheckerRegistry;
 import lib.common.base.permission.PermissionConfig;
-import lib.common.base.permission.checker.PermissionChecker;
+import app.core.permission.checker.PermissionStatusChecker;
 import lib.common.base.permission.ui.PermissionGuideActivity;
 import lib.common.base.permission.ui.PermissionTipDialog;
 import lib.common.base.push.PushMessageManager;
@@ -52,14 +52,14 @@ import lib.common.base.remoteconfig.FetchCompleteListener;
 import lib.common.base.remoteconfig.InstallReferrerHandler;
 import lib.common.base.remoteconfig.InstallSourcePrefs;
 import lib.common.base.remoteconfig.InstallSourceRecorder;
-import lib.common.base.remoteconfig.RemoteConfig;
+import app.common.config.RemoteConfig;
 import lib.common.base.remoteconfig.RemoteConfigGetter;
 import lib.common.base.remoteconfig.RemoteConfigLoader;
 import lib.common.base.remoteconfig.RemoteConfigParams;
 import lib.common.base.remoteconfig.RemoteConfigRefreshTask;
 import lib.common.base.remoteconfig.RemoteConfigState;
 import lib.common.base.remoteconfig.RemoteConfigUpdater;
-import lib.common.base.runtime.request.PermissionRequester;
+import app.common.permission.PermissionRequester;
 import lib.common.base.track.EasyTracker;
 import lib.common.base.track.FirstOpenEventTask;
 import app.analytics.handler.AdjustTrackHandler;
@@ -67,7 +67,7 @@ import app.analytics.handler.FacebookTrackHandler;
 import app.analytics.handler.FirebaseTrackHandler;
 import app.analytics.handler.SensorsTrackHandler;
 import app.analytics.handler.TrackHandler;
-import lib.common.base.util.AndroidUtils;
+import app.file.AppForegroundChecker;
 import lib.common.base.util.FileStreamHelper;
 import app.file.FileUtils;
 import lib.common.base.util.ProcessUtils;
@@ -257,7 +257,7 @@ public class MainApplication extends BaseApplication {
         Map classKeyMap = Logger2.classKeyMap;
         classKeyMap.put(FileUtils.class, "210603010A131F0B1C");
         classKeyMap.put(FileStreamHelper.class, "37060103");
-        classKeyMap.put(AndroidUtils.class, "341B1D0D31002313060317");
+        classKeyMap.put(AppForegroundChecker.class, "341B1D0D31002313060317");
         classKeyMap.put(ErrorHandler.class, "3307060A342404061C070826131F041C");
         classKeyMap.put(ConfigStore.class, "33071D013E0326080003303E141D142A17013C1202081D");
         classKeyMap.put(PermissionGuideActivity.class, "3106190B0F02040A061C17360818321B0608");
@@ -390,6 +390,8 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Keeps the application for the static helpers (AppContextHolder.application).
+        AppContextHolder.getInstance(this);
         FirebaseApp.initializeApp(this);
 
         // Only the first listener is kept. A later call logs an error and leaves the existing
@@ -466,7 +468,7 @@ public class MainApplication extends BaseApplication {
         AppComponents appComponents = new AppComponents(this, this, oldVersionCode);
         SensorsTrackHandler sensorsTracker = new SensorsTrackHandler("paintist-plus", appComponents);
         sensorsTracker.serverHost = "strack-global.vendor.example";
-        sensorsTracker.deviceId = DeviceIdHelper.getDeviceId(this);
+        sensorsTracker.deviceId = DeviceIdProvider.getDeviceId(this);
 
         // Handlers are initialized and added to each tracker list in this order.
         List<TrackHandler> handlers = new ArrayList<>();
@@ -649,7 +651,7 @@ public class MainApplication extends BaseApplication {
             // Timer's own background thread, not on the main thread.
             new Timer().scheduleAtFixedRate(refreshTask, 10800000L, 10800000L);
 
-            Application installApplication = c.p.b.f.r.h_2.b;
+            Application installApplication = AppContextHolder.application;
             Logger2 installSourceLogger = InstallSourceRecorder.logger;
             installSourceLogger.debug("RecordInstallSource");
             // The install source is recorded once. "unknown" means not yet recorded, and only then
@@ -712,7 +714,7 @@ public class MainApplication extends BaseApplication {
                     }
                 }
             }
-            ArrayList<PermissionChecker> checkers = new ArrayList<>();
+            ArrayList<PermissionStatusChecker> checkers = new ArrayList<>();
             if (!availableTypes.isEmpty()) {
                 for (Integer type : availableTypes) {
                     checkers.add(checkerRegistry.getChecker(type.intValue()));
@@ -725,7 +727,7 @@ public class MainApplication extends BaseApplication {
             // checker order. The break adds each checker at most once. A null or empty page list
             // leaves it empty.
             if (pageTypes != null && pageTypes.length > 0) {
-                for (PermissionChecker checker : checkerFactory.checkers) {
+                for (PermissionStatusChecker checker : checkerFactory.checkers) {
                     for (int pageType : checkerFactory.showPageTypes) {
                         if (checker.getType() == pageType) {
                             checkerFactory.showPageCheckers.add(checker);
@@ -838,7 +840,7 @@ public class MainApplication extends BaseApplication {
                 }
             }
             AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
-            Adjust.addSessionCallbackParameter("dcid", DeviceIdHelper.getDeviceId(this));
+            Adjust.addSessionCallbackParameter("dcid", DeviceIdProvider.getDeviceId(this));
             Adjust.onCreate(adjustConfig);
             // Adjust tracks sessions only when it hears each activity's resume and pause. These
             // callbacks forward them for every activity.

@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.common.core.ConfigStore;
+import app.common.ConfigStore;
 import app.common.Logger2;
-import lib.common.core.config.ConfigNode;
-import lib.common.core.config.ConfigNodeList;
+import app.framework.base.config.ConfigNode;
+import app.framework.base.config.ConfigNodeList;
 import lib.common.core.dialog.UpdateDialogFragment;
 import app.file.AppForegroundChecker;
 import app.file.FileUtils;

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.e.a.e_2;
-import c.e.a.i_2;
-import c.e.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.util.Util;
 import app.common.Logger2;
 import app.task.BaseAsyncTask;
 import lib.paint.core.util.glide.CleanupModel;
@@ -15,12 +15,12 @@ import lib.paint.core.util.glide.CleanupModelLoader;
 
 import java.io.InputStream;
 
-public final class MainGlideModule extends c.e.a.q.a {
+public final class MainGlideModule extends com.bumptech.glide.module.AppGlideModule {
     public static final Logger2 logger = new Logger2("FancyCleanGlideModule");
 
     @Override
-    public void b(@NonNull Context context, @NonNull e_2 glide, i_2 registry) {
-        registry.c(CleanupModel.class, InputStream.class, new CleanupModelLoader.Factory());
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        registry.append(CleanupModel.class, InputStream.class, new CleanupModelLoader.Factory());
     }
 
     /**
@@ -39,14 +39,14 @@ public final class MainGlideModule extends c.e.a.q.a {
 
         @Override
         public Object doWork(Object[] params) {
-            e_2 glide = e_2.b(appContext);
+            Glide glide = Glide.get(appContext);
             // doWork must run off the main thread; otherwise this guard throws
             // IllegalArgumentException and no cache is cleared.
-            if (!c.e.a.u.j_2.g()) {
+            if (!Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
             // Clear disk cache on a background thread
-            glide.d.g.a().clear();
+            glide.clearDiskCache();
             logger.debug("Clear glide disk cache");
             return null;
         }
@@ -55,12 +55,12 @@ public final class MainGlideModule extends c.e.a.q.a {
         public void onResult(Object result) {
             // Runs after doWork. The class contract puts the memory-cache clearing here on the
             // main thread, so the disk cache is already cleared by then.
-            e_2 glide = e_2.b(appContext);
-            c.e.a.u.j_2.a();
+            Glide glide = Glide.get(appContext);
+            Util.assertMainThread();
             // Clear memory cache on the main thread
-            ((g_2) glide.f).e(0L);
-            glide.e.b();
-            glide.i.b();
+            glide.clearMemory();
+            glide.getBitmapPool().clearMemory();
+            glide.getArrayPool().clearMemory();
             logger.debug("Clear glide memory cache");
         }
     }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.e_2;
-import c.p.b.f.r.h_2;
+import com.bumptech.glide.Glide;
+import app.asset.loader.AppContextHolder;
 import com.coloring.app.common.ActionResolver;
 import app.prefs.VideoPrefs;
 import ui.home.banner.BannerViewHolder;
@@ -96,9 +96,9 @@ public class LocalHolderView extends BannerViewHolder {
             return;
         }
 
-        e_2.e(mContext)
-                .o(bannerData.getImageBgUrl())
-                .F(imageBgView);
+        Glide.with(mContext)
+                .load(bannerData.getImageBgUrl())
+                .into(imageBgView);
 
         // Color strings must be in a form Color.parseColor accepts, such as "#RRGGBB"; any other
         // non-empty value throws IllegalArgumentException here and in every color step below.
@@ -106,7 +106,7 @@ public class LocalHolderView extends BannerViewHolder {
         if (btnBgColor != null && !btnBgColor.isEmpty()) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor(btnBgColor));
-            drawable.setCornerRadius(h_2.m(mContext, 17.0f));
+            drawable.setCornerRadius(AppContextHolder.dpToPx(mContext, 17.0f));
             if (mBtnTextView != null) {
                 mBtnTextView.setBackground(drawable);
             }
@@ -204,9 +204,9 @@ public class LocalHolderView extends BannerViewHolder {
 
                 String sourceImageUrl3 = bannerData3.getSourceImageUrl();
                 if (sourceImageUrl3 != null) {
-                    e_2.e(mContext)
-                            .o(sourceImageUrl3)
-                            .F(imageView);
+                    Glide.with(mContext)
+                            .load(sourceImageUrl3)
+                            .into(imageView);
                 }
 
                 // The VIP badge depends on the picture the banner's action URL resolves to; if

@@ -1,22 +1,22 @@
 package com.rennonix.paintist.main.model;
 
-import c.p.e.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Setters store values unchecked, so remainCount is never clamped to totalCount or kept
  * non-negative. Unset fields read as false or 0.
  */
 public class LotteryStatus implements IGsonUnconfuse {
-  @c_2("current_need_watch_video")
+  @SerializedName("current_need_watch_video")
   private boolean currentNeedWatchVideo;
 
-  @c_2("last_update_date")
+  @SerializedName("last_update_date")
   private long lastUpdateDate;
 
-  @c_2("remain_count")
+  @SerializedName("remain_count")
   private int remainCount;
 
-  @c_2("total_count")
+  @SerializedName("total_count")
   private int totalCount;
 
   public long getLastUpdateDate() {

@@ -1,6 +1,6 @@
 package com.rennonix.paintist.main.model;
 
-import c.p.e.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public class SimilarRecommendPictureInfo implements IGsonUnconfuse {
   private List<PictureItemInfo> items;
 
-  @c_2("resource_base_url")
+  @SerializedName("resource_base_url")
   private String resourceBaseUrl;
 
   public List<PictureItemInfo> getItems() {

@@ -1,6 +1,6 @@
 package com.rennonix.paintist.main.model;
 
-import c.p.e.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,25 +9,25 @@ import java.util.List;
  * against pageSize.
  */
 public class TagContentInfo implements IGsonUnconfuse {
-  @c_2("items")
+  @SerializedName("items")
   private List<PictureItemInfo> pictureItemInfoList;
 
-  @c_2("page_num")
+  @SerializedName("page_num")
   private int pageNum;
 
-  @c_2("page_size")
+  @SerializedName("page_size")
   private int pageSize;
 
-  @c_2("resource_base_url")
+  @SerializedName("resource_base_url")
   private String resourceBaseUrl;
 
   /**
    * The cover url is kept apart from resourceBaseUrl and not combined with it here.
    */
-  @c_2("tag_cover_image_url")
+  @SerializedName("tag_cover_image_url")
   private String tagCoverImageUrl;
 
-  @c_2("total_pages")
+  @SerializedName("total_pages")
   private int totalPages;
 
   public int getPageNum() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.common.core.permission.PermissionCheckerFactory;
+import app.core.permission.PermissionCheckerFactory;
 import app.common.core.permission.PermissionGuideConfig;
 import app.progress.BaseDialogFragment;
 import app.prefs.PermissionHelper.PermissionSlideInfo;
@@ -40,9 +40,9 @@ public class VivoAntiKilledGuideDialogActivity extends DialogFragmentActivity {
             String messageStr = getString(R.string.dialog_msg_vivo_how_to_anti_killed_1) + "<br>" +
                     getString(R.string.dialog_msg_vivo_how_to_anti_killed_2);
 
-            DialogBuilder builder = new DialogBuilder(getContext());
+            Builder builder = new Builder(getContext());
             builder.titleLayoutResId = R.layout.dialog_title_anti_killed_vivo;
-            builder.titleViewCallback = new DialogBuilder.ViewCallback() {
+            builder.titleViewCallback = new Builder.ViewCallback() {
                 @Override
                 public void onViewCreated(View customView) {
                     ImageView backgroundPanel = customView.findViewById(R.id.iv_background_panel);

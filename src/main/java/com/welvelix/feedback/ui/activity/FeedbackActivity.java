@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.e.a.e_2;
+import com.bumptech.glide.Glide;
 
 import lib.app.core.startup.init.AppInitializer;
 import app.common.Logger2;
-import lib.base.common.ui.mvp.annotation.RequiresPresenter;
-import lib.base.common.util.AndroidUtils;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
+import app.file.AppForegroundChecker;
 import lib.base.feedback.business.FeedbackController;
 import app.logs.LogInfo;
 import lib.base.feedback.ui.contract.FeedbackPresenterInterface;
@@ -83,7 +83,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
             if (file != null) {
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.setDataAndType(AndroidUtils.getUriForFile(feedactiity, file), "image/*");
+                intent.setDataAndType(AppForegroundChecker.getUriForFile(feedactiity, file), "image/*");
                 // Flag 1 grants the viewer read access to the content URI.
                 intent.addFlags(1);
                 feedactiity.startActivity(intent);
@@ -252,7 +252,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
                     // ClassCastException.
                     AppInitializer.FeedbackCallback feedbackCallback = (AppInitializer.FeedbackCallback) callback;
                     if (fromFile != null && imageView != null) {
-                        e_2.e(this).m(fromFile).F(imageView);
+                        Glide.with(this).load(fromFile).into(imageView);
                     }
                 }
             }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 import lib.app.core.startup.init.AppInitializer;
-import lib.base.common.ConfigStore;
+import app.common.ConfigStore;
 import app.common.Logger2;
-import lib.base.common.TaskExecutor;
-import lib.base.common.ui.mvp.presenter.BasePresenter;
-import lib.base.common.util.AndroidUtils;
+import app.common.TaskExecutor;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
+import app.file.AppForegroundChecker;
 import lib.base.feedback.business.FeedbackController;
 import app.logs.LogInfo;
 import app.feedback.FeedbackTask;
@@ -26,7 +26,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Keeps the feedback screen's state: the selected type, the reason tag, the attachment list and
  * the running upload task.
  */
-public class FeedbackPresenter extends BasePresenter<FeedbackView> implements FeedbackPresenterInterface {
+public class FeedbackPresenter extends AbstractPresenter<FeedbackView> implements FeedbackPresenterInterface {
     public static final Logger2 log = new Logger2("FeedbackPresenter");
     public LogInfo selectedType;
     public String title;
@@ -61,7 +61,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Fe
         if (view == null) {
             return;
         }
-        if (AndroidUtils.isNetworkAvailable(view.getContext())) {
+        if (AppForegroundChecker.isNetworkAvailable(view.getContext())) {
             LogInfo logInfo = this.selectedType;
             FeedbackTask feedbackTask = new FeedbackTask(view.getContext(), title, content, uploadLog, logInfo != null ? logInfo.name : null);
             this.feedbackUploadTask = feedbackTask;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.asset.loader.PushNotifier;
 import app.prefs.AppPrefs;
 import app.common.Logger2;
-import app.framework.base.remote.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.model.NotificationRemindInput;
 

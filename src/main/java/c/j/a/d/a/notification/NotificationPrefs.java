@@ -1,6 +1,6 @@
 package c.j.a.d.a.notification;
 
-import app.framework.base.ConfigStore;
+import app.common.ConfigStore;
 
 public class NotificationPrefs {
 

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.asset.loader.NotificationLogHolder;
 import app.common.Logger2;
-import app.framework.base.remote.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.model.NotificationRemindInput;
 import com.rennonix.paintist.main.ui.activity.LandingActivity;

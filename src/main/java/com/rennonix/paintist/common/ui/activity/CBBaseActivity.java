@@ -2,7 +2,7 @@ package com.rennonix.paintist.common.ui.activity;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.common.core.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 /**
  * 最简单的CBActivity

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.prefs.UserProfile;
 import app.model.Icon;
 import app.files.GsonHelper;
-import lib.common.core.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.business.feature.finance.bean.GoodsInfo;
 import com.rennonix.paintist.main.business.feature.honor.HonorManager;

@@ -30,9 +30,9 @@ import app.ui.listener.DebugLogLongClickListener;
 import app.ui.listener.DeveloperPanelLongClickListener;
 
 import app.common.Logger2;
-import lib.common.base.runtime.permission.PermissionRequester;
+import app.common.permission.PermissionRequester;
 import app.progress.BaseDialogFragment;
-import lib.common.base.util.HexUtils;
+import app.file.HashUtils;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.ui.activity.developer.DeveloperActivity;
@@ -130,7 +130,7 @@ public class AboutActivity extends CBBaseActivity {
             // Masks the typed characters.
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
             builder.message = "Should I open the door for you?";
             builder.customView = input;
             builder.setPositiveButton(R.string.ok, null);
@@ -161,7 +161,7 @@ public class AboutActivity extends CBBaseActivity {
                                     byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(bytes);
                                     algorithm = "MD5";
                                     byte[] md5 = MessageDigest.getInstance("MD5").digest(bytes);
-                                    hash = HexUtils.toHexString(sha1) + HexUtils.toHexString(md5);
+                                    hash = HashUtils.bytesToHex(sha1) + HashUtils.bytesToHex(md5);
                                 } catch (NoSuchAlgorithmException e) {
                                     logger.error("Failed to encode string because of missing algorithm: " + algorithm,
                                             null);

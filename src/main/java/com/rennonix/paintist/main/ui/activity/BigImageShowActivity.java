@@ -15,7 +15,7 @@ import app.ui.listener.BigImageShowLoadCallback;
 import app.ui.listener.BigImageShowPaintCallback;
 import app.ui.listener.BigImageZoomListener;
 
-import lib.common.base.TaskExecutor;
+import app.common.TaskExecutor;
 import lib.svg.core.SvgDocument;
 import lib.svg.core.SvgStringSource;
 

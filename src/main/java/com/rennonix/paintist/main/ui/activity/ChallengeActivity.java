@@ -25,7 +25,7 @@ import app.ui.listener.ChallengeRefreshListener;
 import app.ui.listener.ChallengeRetryClickListener;
 import app.ui.listener.ChallengeUiRunnable;
 
-import lib.common.base.ui.mvp.binding.PresenterBinding;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
@@ -41,7 +41,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Challenge list driven by ChallengePresenter. The state container also serves as a tap-to-retry
  * area.
  */
-@PresenterBinding(ChallengePresenter.class)
+@RequiresPresenter(ChallengePresenter.class)
 public final class ChallengeActivity extends CBBaseActivity<SwitchableView> implements ChallengeListView {
 
     public View stateContainer;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import c.e.a.o.m.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
@@ -49,9 +49,9 @@ import app.ui.dialog.ChallengePrefixPlotDialog;
 import app.ui.dialog.ChallengeSuffixPlotDialog;
 import app.files.GsonHelper;
 import app.common.Logger2;
-import framework.TaskExecutor;
-import framework.config.RemoteConfig;
-import framework.mvp.view.RequiresPresenter;
+import app.common.TaskExecutor;
+import app.common.config.RemoteConfig;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import pager.PageSnapHelper;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
@@ -234,15 +234,15 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
             // The bottom layer arrives asynchronously and replaces the plain background colour.
             // The view is rechecked for null because it may be gone by then.
             AppUtils.glide(this)
-                    .w(styleInfo.getBg_layer_bottom())
-                    .O(k_2.b)
-                    .D(new c.e.a.s.h.c_2() {
+                    .load(styleInfo.getBg_layer_bottom())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
-                        public void d(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void e(@NonNull Object resource, @Nullable c.e.a.s.i.d_2 transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             final Drawable drawable = (Drawable) resource;
                             if (container != null)
                             {
@@ -254,8 +254,8 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
             if (bottomBg != null)
             {
                 AppUtils.glide(this)
-                        .w(styleInfo.getBg_layer_top())
-                        .F(bottomBg);
+                        .load(styleInfo.getBg_layer_top())
+                        .into(bottomBg);
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 
 import app.model.Badge;
-import framework.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,9 +32,9 @@ import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.ExploreGroup;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import i.d0;
-import i.e0;
-import i.i_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,10 +121,10 @@ public class ExploreDetailsActivity extends MainRewardedVideoActivity {
                 Uri.Builder url_builder = Uri.parse(ApiClient.getApiUrl(apiClient.appContext) + "/v2/pictures/group").buildUpon();
                 apiClient.appendCommonQuery(url_builder);
                 url_builder.appendQueryParameter("group_id", group_id_string);
-                e0.a request_builder = new e0.a();
-                request_builder.f(url_builder.build().toString());
-                i_2 call = apiClient.httpClient.a(request_builder.a());
-                ((d0) call).h(callback);
+                Request.Builder request_builder = new Request.Builder();
+                request_builder.url(url_builder.build().toString());
+                Call call = apiClient.httpClient.newCall(request_builder.build());
+                call.enqueue(callback);
                 exploreDetailViewModel.call = call;
             }
         } else {
@@ -149,9 +149,9 @@ public class ExploreDetailsActivity extends MainRewardedVideoActivity {
     public final void setupViews() {
         ImageView iv_cover_image = findViewById(R.id.tv_cover_image);
         AppUtils.glideWith(this)
-                .w(mGroupCoverImageUrl)
-                .q(R.drawable.ic_vector_explore_default)
-                .F(iv_cover_image);
+                .load(mGroupCoverImageUrl)
+                .placeholder(R.drawable.ic_vector_explore_default)
+                .into(iv_cover_image);
 
         TextView tv_group_title = findViewById(R.id.iv_group_title);
         tv_group_title.setText(mGroupTitle);

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.base.common.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.model.Badge;
 import app.gallery.list.GalleryFragment;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -53,7 +53,7 @@ public class GalleryActivity extends MainRewardedVideoActivity<BasePresenter> {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.b().g(new Badge());
+        EventBus.getDefault().post(new Badge());
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.common.ui.mvp.annotation.BindPresenter;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.prefs.AppUtils;
 import app.ui.adapter.GreetingCardAdapter;
 import app.ui.view.GreetingCardView;
@@ -29,6 +29,7 @@ import app.ui.listener.GreetingCardRetryListener;
 import app.ui.listener.GreetingCardShowResultRunnable;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
+import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.LocalGreetingCardItemInfo;
 import com.rennonix.paintist.main.model.PictureItemInfo;
 import com.rennonix.paintist.main.ui.presenter.GreetingCardPresenter;
@@ -39,7 +40,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-@BindPresenter(GreetingCardPresenter.class)
+@RequiresPresenter(GreetingCardPresenter.class)
 public final class GreetingCardActivity extends CBBaseActivity<PermissionView> implements GreetingCardView {
 
     public MainThreadHandler handler;
@@ -89,7 +90,7 @@ public final class GreetingCardActivity extends CBBaseActivity<PermissionView> i
                 final LocalGreetingCardItemInfo localItemInfo = localItemInfoList.get(i);
                 if (null != itemInfo && null != localItemInfo) {
                     final int length = baseLength - ThreadLocalRandom.current().nextInt(baseLength / 2);
-                    final String file = AppUtils.buildPictureUrl(baseUrl, itemInfo);
+                    final ColorFillInfo file = AppUtils.buildPictureUrl(baseUrl, itemInfo);
                     // 装填图片信息
                     itemList.add(new GreetingCardAdapter.GreetingCardItem(itemInfo, file, length, localItemInfo.isHasCompleted()));
                 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import app.base.common.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.files.SoftKeyboardListener;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import lib.kit.common.ui.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.billing.BillingHelper;
 import app.ads.reward.AdsInterstitialHelper;
 import app.ads.reward.SceneAdTracker;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import ad.ilrd.AdManager;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import lib.kit.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.billing.BillingHelper;
 import app.ads.reward.SceneAdTracker;
 import app.asset.loader.DayRangeUtil;
@@ -37,7 +37,7 @@ import lib.paint.app.feature.event.ActivityDestroyEvent;
 import app.ui.listener.CacheInitObserver;
 import app.ui.listener.LandingFeaturedLoader;
 import app.ui.listener.LandingSplashRunnable;
-import lib.paint.app.feature.util.BackgroundTasks;
+import app.common.TaskExecutor;
 import app.prefs.AppPrefs;
 
 import com.velvotra.director.BaseAppOpenLandingActivity;
@@ -162,7 +162,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
         viewModel = new ViewModelProvider(this).get(RawResourceViewModel.class);
         viewModel.loadedState.observe(this,new CacheInitObserver(this));
         Objects.requireNonNull(viewModel);
-        BackgroundTasks.execute(new FeaturedTagsTask(viewModel,this));
+        TaskExecutor.execute(new FeaturedTagsTask(viewModel,this));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
      */
     public final void playOpenAnimation(final boolean skipSplash) {
         final LottieAnimationView animationView = findViewById(R.id.lav_open_animation);
-        animationView.e();
+        animationView.playAnimation();
         Animator.AnimatorListener listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -306,7 +306,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
             }
         };
         // Registers the listener on the animator behind the Lottie view
-        animationView.h.d.c_4.add(listener);
+        animationView.addAnimatorListener(listener);
     }
 
     /**

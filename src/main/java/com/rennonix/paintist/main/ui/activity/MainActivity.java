@@ -35,14 +35,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import ad.ilrd.AdManager;
 import app.common.Logger2;
-import core.common.base.TaskExecutor;
-import core.common.base.config.ConfigGroup;
-import core.common.base.config.ConfigNode;
-import core.common.base.config.RemoteConfig;
+import app.common.TaskExecutor;
+import framework.config.ConfigKey;
+import app.framework.base.config.ConfigNode;
+import app.common.config.RemoteConfig;
 import app.analytics2.AnalyticsManager;
 import app.tab.ui.TabLayoutController;
 import app.progress.BaseDialogFragment;
-import core.common.base.ui.presenter.annotation.BindPresenter;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import core.common.license.business.LicenseController;
 import core.common.license.ui.LicenseManager;
 import core.paint.base.ads.AdPreloader;
@@ -52,7 +52,7 @@ import app.prefs.DialogHelper;
 import app.prefs.FeatureFlags;
 import app.prefs.PermissionHelper;
 import app.prefs.UserProfile;
-import core.paint.base.common.glide.ImageRequest;
+import app.prefs.image.ImageRequestBuilder;
 import app.asset.loader.DayRangeUtil;
 import app.asset.loader.FloatWindowController;
 import app.asset.loader.PictureUnlockCache;
@@ -98,7 +98,7 @@ import app.ui.listener.UnfinishedPictureClickListener;
 import app.files.CacheFiles;
 import app.files.GsonHelper;
 import app.files.GuideConfig;
-import core.platform.base.framework.util.LocaleHelper;
+import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 import com.rennonix.paintist.main.business.PopPageHelper;
@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-@BindPresenter(MainPresenter.class)
+@RequiresPresenter(MainPresenter.class)
 public class MainActivity extends MainRewardedVideoActivity implements ContextHolderView, FloatingWindowPermissionDialog.FloatingPermissionListener{
     public static final Logger2 LOG = Logger2.getLogger(MainActivity.class);
 
@@ -498,7 +498,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
                     // skipped entirely and LastCheckTime stays untouched.
                     if (RemoteConfig.getInstance().ready) {
                         versionInfo = new UpdateController.VersionInfo();
-                        ConfigGroup updateData = RemoteConfig.getInstance().getConfigGroup(new ConfigNode("com_AppUpdate"), null);
+                        ConfigNode updateData = RemoteConfig.getInstance().getJsonObject(new ConfigKey("com_AppUpdate"), null);
                         UpdateController.logger.info("Update data: " + updateData);
                         if (updateData != null) {
                             versionInfo.versionCode = updateData.getLong("LatestVersionCode", 0L);
@@ -507,7 +507,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
                             versionInfo.backKeyExitEnabled = updateData.getBoolean("BackKeyExitEnabled", false);
 
                             // Localized description first, then language only, then the default one
-                            Locale locale = LocaleHelper.getCurrentLocale();
+                            Locale locale = AppContextHolder.getLocale();
                             // Descriptions are looked up from most to least specific. For language
                             // "pt" and country "BR" the keys are LatestVersionDescription_pt_BR,
                             // then LatestVersionDescription_pt, then LatestVersionDescription.
@@ -1089,13 +1089,13 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
                     // exists for the picture.
                     File file = CacheFiles.getProgressFile(activity, info.getId());
                     if (file.exists()) {
-                        c.e.a.j_2 builder = AppUtils.getGlideRequestManager(activity).k();
-                        builder.I(file);
-                        ((ImageRequest) builder)
-                                .q(R.drawable.ic_vector_loading)
-                                .U(true)
-                                .O(c.e.a.o.m.k_2.a_4)
-                                .F(activity.unfinishedPictureView);
+                        com.bumptech.glide.RequestBuilder builder = AppUtils.getGlideRequestManager(activity).asDrawable();
+                        builder.load(file);
+                        ((ImageRequestBuilder) builder)
+                                .placeholder(R.drawable.ic_vector_loading)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .into(activity.unfinishedPictureView);
 
                         // The delay is configured in seconds. The default of 3 gives 3000 ms.
                         activity.unfinishedPictureContainer.postDelayed(new FirstUnfinishedSlideRunnable(activity),

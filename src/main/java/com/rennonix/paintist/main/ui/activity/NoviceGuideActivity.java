@@ -33,8 +33,8 @@ import app.prefs.FeatureFlags;
 import com.rennonix.paintist.util.SeedInfoStore;
 import com.imaging.util.ImageUtils;
 import app.common.Logger2;
-import com.welvelix.common.config.RemoteConfig;
-import com.welvelix.common.ui.mvp.annotation.RequiresPresenter;
+import app.common.config.RemoteConfig;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.Area;

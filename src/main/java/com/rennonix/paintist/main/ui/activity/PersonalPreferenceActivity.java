@@ -22,7 +22,7 @@ import app.analytics2.AnalyticsManager;
 
 import com.welvelix.common.ui.activity.BaseActivity;
 
-import i.i_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class PersonalPreferenceActivity extends BaseActivity {
 
     public AppCompatTextView submitButton;
     public View loadingContainer;
-    public i_2 loadingDialog;
+    public Call loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

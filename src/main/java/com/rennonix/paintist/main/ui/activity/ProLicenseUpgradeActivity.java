@@ -29,7 +29,7 @@ import lib.app.core.main.ui.listener.UpgradeCloseClickListener;
 import app.ui.listener.UpgradeProClickListener;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import lib.toolkit.common.ui.mvp.view.PresenterBinding;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -53,7 +53,7 @@ import java.util.Objects;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-@PresenterBinding(LicenseUpgradePresenter.class)
+@RequiresPresenter(LicenseUpgradePresenter.class)
 public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
         implements UpgradeMvpView {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import lib.image.loader.ImageLoader;
+import core.paint.app.common.ImageLoader;
 import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.asset.loader.FloatWindowController;
@@ -17,7 +17,7 @@ import app.ui.listener.RemindDialogCloseListener;
 import app.ui.listener.RemindDialogDismissTask;
 import app.analytics2.AnalyticsManager;
 import app.common.Logger2;
-import lib.toolkit.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
@@ -85,11 +85,11 @@ public class RemindDialogActivity extends FloatingDialogActivity {
         RemindDialogOpenListener openListener = new RemindDialogOpenListener(this, p);
         titleTV.setText(title);
         contentTV.setText(content);
-        ImageLoader.get(this).retriever.forActivity(this)
-                .newRequest()
+        ImageLoader.with(this)
+                .asDrawable()
                 .load(info.bottomUrl)
                 .placeholder(R.drawable.ic_vector_loading)
-                .errorImage(R.drawable.ic_vector_loading)
+                .error(R.drawable.ic_vector_loading)
                 .into(middleIV);
 
         findViewById(R.id.v_floating_card).setOnClickListener(openListener);

@@ -21,12 +21,12 @@ import app.ui.listener.TermsClickListener;
 import app.files.FeedbackLauncher;
 import app.files.StoragePermissions;
 import app.prefs.AppPrefs;
-import app.coloring.base.prefs.ImageLoader;
+import core.paint.app.common.ImageLoader;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.common.base.file.FileHelper;
-import app.common.base.permission.request.PermissionRequester;
-import app.common.base.ui.thinklist.ThinkListAdapter;
+import app.common.permission.PermissionRequester;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.service.ToolbarService;

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.progress.BaseDialogFragment;
-import core.kit.common.ui.mvp.annotation.BindPresenter;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.billing.BillingHelper;
 import core.kit.license.billing.model.SkuDetail;
 import core.kit.license.billing.model.SkuInfo;
@@ -85,7 +85,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * exchange items. Prices are queried after the list is built, and a rewarded video grants whatever
  * pendingGoods holds.
  */
-@BindPresenter(StorePresenter.class)
+@RequiresPresenter(StorePresenter.class)
 public class StoreActivity extends RewardedVideoActivity<BillingView> implements ContextProviderView {
 
     public static final Logger2 logger4 = Logger2.createLogger(StoreActivity.class);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.ui.listener.AreaFillRunnable2;
 import app.background.tasks.SvgLoadTask;
 import app.common.Logger2;
-import app.common.base.TaskExecutor;
+import app.common.TaskExecutor;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.Area;

@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.e.a.o.m.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.prefs.AppUtils;
 import app.prefs.AppPrefs;
 import app.prefs.FeatureFlags;
 import app.prefs.VideoPrefs;
-import lib.app.core.util.glide.ImageRequestBuilder;
+import app.prefs.image.ImageRequestBuilder;
 import app.background.tasks.ColorFillInfoTask;
 import app.model.Badge;
 import app.ui.adapter.DailyContentAdapter;
@@ -44,9 +44,9 @@ import app.gallery.list.DailyDiffuseListener;
 import app.gallery.list.DailyDiffuseCallback;
 import app.gallery.list.DailyHonorClickListener;
 import app.files.CacheFiles;
-import lib.common.base.TaskExecutor;
+import app.common.TaskExecutor;
 import app.analytics2.AnalyticsManager;
-import lib.common.base.ui.mvp.view.UsePresenter;
+import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.common.Logger2;
 import app.billing.BillingHelper;
 
@@ -62,7 +62,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,7 +73,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * above a two-column grid of month groups. List states and countdown ticks all go through the
  * handler below.
  */
-@UsePresenter(DailyPresenter.class)
+@RequiresPresenter(DailyPresenter.class)
 public class DailyFragment extends PresenterFragment<ExploreView> implements DailyRecommendView {
 
     public static final Logger2 LOG = Logger2.getLogger(DailyFragment.class);
@@ -253,21 +253,21 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Register only once for the subscriber methods below; onDestroy undoes this.
-        if (!k.b.a.c_2.b().f(this)) {
-            k.b.a.c_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        k.b.a.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Billing status may change pro state, which decides the VIP badge.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BillingHelper.StatusChangedEvent event) {
         if (event == null) {
             return;
@@ -279,7 +279,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
      * A changed item reloads the list and, once a recommendation is known, redraws its image so
      * newer saved progress shows.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColorFillItemStateChange(Badge badge) {
         getPresenter().showRefreshing();
         if (recommendInfo != null) {
@@ -356,16 +356,16 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
         // A saved progress image for this id is shown in place of the remote draft picture.
         File progressFile = CacheFiles.getProgressFile(activity, recommendInfo.getId());
         if (progressFile.exists()) {
-            c.e.a.j_2 builder = AppUtils.glideWith(activity).k();
-            builder.I(progressFile);
+            com.bumptech.glide.RequestBuilder builder = AppUtils.glideWith(activity).asDrawable();
+            builder.load(progressFile);
             ((ImageRequestBuilder) builder)
-                    .U(true)
-                    .O(k_2.a_4).F(diffuseView);
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(diffuseView);
         } else {
             AppUtils.glideWith(activity)
-                    .w(recommendInfo.getUrlDraft())
-                    .S(c.e.a.h_2.HIGH)
-                    .F(diffuseView);
+                    .load(recommendInfo.getUrlDraft())
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .into(diffuseView);
         }
     }
 

@@ -14,14 +14,14 @@ import app.network.api.ApiClient;
 import app.ui.view.MessageView;
 import app.ui.view.ChallengeItemView;
 import app.files.CacheFiles;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.file.AppForegroundChecker;
 import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
 
-import i.b0;
-import i.e0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Loads one challenge's details: a cache file written today is used as is, offline falls back to
  * any cache, and otherwise a network request is made.
  */
-public final class ChallengeDetailPresenter extends BasePresenter<ChallengeItemView> implements MessageView {
+public final class ChallengeDetailPresenter extends AbstractPresenter<ChallengeItemView> implements MessageView {
 
     public static final Logger2 LOG = Logger2.getLogger(ChallengeDetailPresenter.class);
 
@@ -91,7 +91,7 @@ public final class ChallengeDetailPresenter extends BasePresenter<ChallengeItemV
             ChallengeRequestCallback requestCallback =
                     new ChallengeRequestCallback(repository, callback, context, cacheFile, challengeId);
             // Cancel the previous request before starting a new one
-            i.i_2 currentCall = apiClient.currentCall;
+            okhttp3.Call currentCall = apiClient.currentCall;
             if (currentCall != null) {
                 if (!currentCall.isCanceled()) {
                     apiClient.currentCall.cancel();
@@ -101,10 +101,10 @@ public final class ChallengeDetailPresenter extends BasePresenter<ChallengeItemV
             // appendQueryParameter encodes the id for the URL.
             Uri uri = Uri.parse(ApiClient.getBaseUrl(apiClient.context) + "/v2/pictures/challenge").buildUpon()
                     .appendQueryParameter("challenge_id", challengeId).build();
-            b0 httpClient = apiClient.httpClient;
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.f(uri.toString());
-            ((i.d0) (apiClient.currentCall = httpClient.a(requestBuilder.a()))).h(requestCallback);
+            OkHttpClient httpClient = apiClient.httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(uri.toString());
+            (apiClient.currentCall = httpClient.newCall(requestBuilder.build())).enqueue(requestCallback);
         }
     }
 

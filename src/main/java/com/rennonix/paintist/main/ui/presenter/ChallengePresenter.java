@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import app.asset.loader.ChallengeRepository;
 import app.ui.view.ChallengeListView;
 import app.ui.view.SwitchableView;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.common.Logger2;
 
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
 import com.rennonix.paintist.main.model.ChallengeResponseInfo;
 
-import i.i_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
 /**
  * Loads the challenge list and tracks one request at a time in pendingCall.
  */
-public final class ChallengePresenter extends BasePresenter<ChallengeListView> implements SwitchableView {
+public final class ChallengePresenter extends AbstractPresenter<ChallengeListView> implements SwitchableView {
 
     public static final Logger2 LOG = Logger2.getLogger(ChallengePresenter.class);
 
-    public i_2 pendingCall;
+    public Call pendingCall;
 
     /**
      * Leaving the screen cancels the outstanding request.
@@ -40,7 +40,7 @@ public final class ChallengePresenter extends BasePresenter<ChallengeListView> i
      * Can be called repeatedly: cancels only a call not yet canceled, then clears the field.
      */
     public final void cancelPending() {
-        final i_2 pendingCall = this.pendingCall;
+        final Call pendingCall = this.pendingCall;
         if (pendingCall == null) {
             return;
         }

@@ -6,12 +6,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import com.common.core.ConfigStore;
-import com.common.core.ErrorHandler;
+import app.common.ConfigStore;
+import app.common.ErrorHandler;
 import app.common.Logger2;
-import com.common.core.TaskExecutor;
+import app.common.TaskExecutor;
 import app.analytics2.AnalyticsManager;
-import com.common.core.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.prefs.AppUtils;
 import com.paint.app.common.PicConfig;
 import com.paint.app.common.PicOpenPrefs;
@@ -42,7 +42,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Presenter for the colouring screen. It makes sure the picture's files are on disk, downloading
  * them when any is missing, then runs SvgLoadTask and passes the result to the view.
  */
-public class ColorFillPresenter extends BasePresenter<PaintCanvasView>
+public class ColorFillPresenter extends AbstractPresenter<PaintCanvasView>
         implements ColorFillView {
     public static final Logger2 logger = Logger2.forClass(ColorFillPresenter.class);
     public ColorFillInfo colorFillInfo;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.common.Logger2;
-import com.common.core.TaskExecutor;
-import com.common.core.ui.mvp.presenter.BasePresenter;
+import app.common.TaskExecutor;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.network.api.TrackingManager;
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Presenter for the daily pictures, grouped by month, and for the daily recommendation list.
  */
-public class DailyPresenter extends BasePresenter<DailyRecommendView>
+public class DailyPresenter extends AbstractPresenter<DailyRecommendView>
         implements ExploreView {
     public final static Logger2 logger =
             Logger2.forClass(DailyPresenter.class);

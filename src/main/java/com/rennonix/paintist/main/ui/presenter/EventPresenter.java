@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.Logger2;
-import com.common.core.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.file.AppForegroundChecker;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
@@ -29,11 +29,11 @@ import app.files.GsonHelper;
 import com.rennonix.paintist.main.model.EventInfo;
 import com.rennonix.paintist.main.model.EventResponseInfo;
 
-import i.b0;
-import i.d0;
-import i.e0;
-import i.g0;
-import i.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,12 +45,12 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  * Presenter for the event list. It shows the cached event file first, then refreshes it from the
  * network unless the cache was written today and the cache flag is set.
  */
-public final class EventPresenter extends BasePresenter<EventView>
+public final class EventPresenter extends AbstractPresenter<EventView>
         implements ProgressView {
     public final static Logger2 logger =
             Logger2.forClass(EventPresenter.class);
     public MainHandler handler;
-    public i.i_2 call;
+    public okhttp3.Call call;
 
     /**
      * Drops pending main-thread posts and cancels the request in flight, so no result task is run
@@ -154,18 +154,18 @@ public final class EventPresenter extends BasePresenter<EventView>
         // Only one request is kept in call, so a newer request replaces an older one.
         cancelCall();
         ApiClient eventService = ApiClient.getInstance(context);
-        i.j_2 callback = new i.j_2() {
+        okhttp3.Callback callback = new okhttp3.Callback() {
             @Override
-            public void onFailure(@NonNull i.i_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 // Inside the anonymous class, this refers to the callback, not the presenter.
                 postToMainThread(new EventOwnerIoErrorTask(this, context, e, hasUpdated));
             }
 
             @Override
-            public void onResponse(@NonNull i.i_2 call, @NonNull g0 response) throws IOException {
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) throws IOException {
                 logger.info("requestEvents ===> onResponse");
-                final h0 body = response.h;
-                if (body == null || response.d != 200) {
+                final ResponseBody body = response.body();
+                if (body == null || response.code() != 200) {
                     logger.error("requestEvents ===> response error", null);
                     // The cache file and the flag stay as they were on this path.
                     postToMainThread(new EventOwnerErrorTask(this, context, hasUpdated));
@@ -183,11 +183,11 @@ public final class EventPresenter extends BasePresenter<EventView>
                 }
             }
         };
-        b0 httpClient = eventService.httpClient;
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.f(ApiClient.buildBaseUrl(eventService.host) + "/v2/activity/news");
-        i.i_2 resultCall = httpClient.a(requestBuilder.a());
-        ((d0) resultCall).h(callback);
+        OkHttpClient httpClient = eventService.httpClient;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(ApiClient.buildBaseUrl(eventService.host) + "/v2/activity/news");
+        okhttp3.Call resultCall = httpClient.newCall(requestBuilder.build());
+        resultCall.enqueue(callback);
         // Stored so that cancelCall and onDetachView can cancel it.
         this.call = resultCall;
     }

@@ -22,9 +22,9 @@ import app.files.CacheFiles;
 import app.files.ColorFillParser;
 
 import app.common.Logger2;
-import com.framework.common.TaskExecutor;
-import com.framework.common.config.RemoteConfig;
-import com.framework.common.ui.mvp.presenter.BasePresenter;
+import app.common.TaskExecutor;
+import app.common.config.RemoteConfig;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * that file at most once per formatted date, and separately requests greeting cards and
  * challenges.
  */
-public class ExplorePresenter extends BasePresenter<ExploreGroupView> implements RefreshView {
+public class ExplorePresenter extends AbstractPresenter<ExploreGroupView> implements RefreshView {
     public static final Logger2 logger = Logger2
             .getLogger(ExplorePresenter.class);
 

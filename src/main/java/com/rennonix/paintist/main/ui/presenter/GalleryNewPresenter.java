@@ -18,10 +18,10 @@ import app.files.ColorFillParser;
 import app.files.GsonHelper;
 
 import app.common.Logger2;
-import com.framework.common.TaskExecutor;
-import com.framework.common.config.RemoteConfig;
+import app.common.TaskExecutor;
+import app.common.config.RemoteConfig;
 import com.framework.common.ui.mvp.presenter.ArtsPresenter;
-import com.framework.common.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.TagContentInfo;
@@ -38,7 +38,7 @@ import java.util.List;
  * Pages through the feed list. pageNum is the next page to request. totalPages is -1 while the
  * page count is unknown.
  */
-public class GalleryNewPresenter extends BasePresenter<ArtworkListView> implements ArtsPresenter {
+public class GalleryNewPresenter extends AbstractPresenter<ArtworkListView> implements ArtsPresenter {
     public static final Logger2 logger =
             Logger2.getLogger(GalleryNewPresenter.class);
     public int pageNum = 1;

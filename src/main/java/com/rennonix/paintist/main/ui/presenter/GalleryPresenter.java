@@ -9,7 +9,7 @@ import app.ui.view.BannerView;
 import app.ui.view.DismissView;
 
 import app.common.Logger2;
-import com.framework.common.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.billing.BillingHelper;
 
 import com.rennonix.paintist.main.model.banner.BannerInfo;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Builds the gallery top banners from the JSON stored under "gallery_top_banner_data" in "main"
  * prefs, or from the built-in default when nothing is stored.
  */
-public class GalleryPresenter extends BasePresenter<BannerView> implements DismissView {
+public class GalleryPresenter extends AbstractPresenter<BannerView> implements DismissView {
     static {
         Logger2.getLogger(GalleryPresenter.class);
     }

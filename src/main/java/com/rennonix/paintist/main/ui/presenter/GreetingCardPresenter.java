@@ -10,7 +10,7 @@ import app.ui.view.GreetingCardView;
 import app.ui.view.PermissionView;
 
 import app.common.Logger2;
-import com.framework.common.ui.mvp.presenter.BasePresenter;
+import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 
 import com.rennonix.paintist.main.model.GreetingCardGroupItemInfo;
 import com.rennonix.paintist.main.model.GreetingCardInfo;
@@ -26,7 +26,7 @@ import java.util.List;
  * cancelled when the view is dropped.
  */
 public final class GreetingCardPresenter
-        extends BasePresenter<GreetingCardView> implements PermissionView {
+        extends AbstractPresenter<GreetingCardView> implements PermissionView {
     public static final Logger2 logger =
             Logger2.getLogger(GreetingCardPresenter.class);
 

@@ -3,14 +3,14 @@ package com.rennonix.paintist.main.ui.presenter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.framework.common.ConfigStore;
+import app.common.ConfigStore;
 import app.common.Logger2;
-import app.framework.common.config.ConfigNode;
+import app.framework.base.config.ConfigNode;
 import app.report.ReportManager;
 import app.report.ReportRunnable;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
-import app.framework.common.ui.mvp.presenter.BasePresenter;
-import app.framework.common.ui.mvp.view.BaseView;
+import app.mvp.presenter.BasePresenter;
+import app.mvp.view.BaseView;
 import app.ui.view.ContextHolderView;
 import app.asset.loader.AppContextHolder;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.common.Logger2;
-import app.framework.common.TaskExecutor;
+import app.common.TaskExecutor;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.cache.PicDrawInfoDao;
 import app.ui.view.ArtworkFinishView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.common.Logger2;
-import app.framework.common.TaskExecutor;
+import app.common.TaskExecutor;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.background.tasks.SvgLoadTask;
 import app.ui.view.CanvasView;

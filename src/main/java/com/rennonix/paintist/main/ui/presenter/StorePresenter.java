@@ -10,7 +10,7 @@ import app.framework.billing.iab.model.SkuInfo;
 import app.framework.billing.iab.model.SkuProduct;
 import app.common.Logger2;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
-import app.framework.common.ui.mvp.view.BaseView;
+import app.mvp.view.BaseView;
 import app.ui.view.BillingView;
 import app.ui.view.ContextProviderView;
 

@@ -11,19 +11,22 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import c.w.a.b.b.a.c_2;
-import c.w.a.b.b.a.f_2;
-import c.w.a.b.b.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.drawable.ProgressDrawable;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * 经典上拉加载
  */
-public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> implements c_2 {
+public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> implements RefreshFooter {
     //<editor-fold desc="属性字段">
     public boolean noMoreData = false;
 
@@ -41,18 +44,18 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
 
         View.inflate(context, R.layout.layout_custom_classic_footer, this);
 
-        f = (ImageView) findViewById(R.id.srl_classics_arrow);
-        g = (ImageView) findViewById(R.id.srl_classics_progress);
-        e = (TextView) findViewById(R.id.srl_classics_title);
+        mArrowView = (ImageView) findViewById(R.id.srl_classics_arrow);
+        mProgressView = (ImageView) findViewById(R.id.srl_classics_progress);
+        mTitleText = (TextView) findViewById(R.id.srl_classics_title);
 
         // With no AttributeSet, only theme-supplied values reach this array, and every unset index
         // falls back to the defaults below.
         TypedArray ta = context.obtainStyledAttributes(null, R.styleable.CustomClassicFooter);
 
-        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) f.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) g.getLayoutParams();
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         // The arrow and progress views share one right margin.
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, b_2.c(20));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20));
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
@@ -64,27 +67,27 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
-        n = ta.getInt(8, n);
-        c_4 = c.w.a.b.b.b.c_2.f[ta.getInt(1, c_4.g)];
+        mFinishDuration = ta.getInt(8, mFinishDuration);
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
         // A drawable from the attribute wins. The grey fallback is built only when the layout gave
         // srl_classics_progress no drawable.
         if (ta.hasValue(5)) {
-            g.setImageDrawable(ta.getDrawable(5));
-        } else if (g.getDrawable() == null) {
-            j = new c.w.a.a.b_2();
-            ((c.w.a.a.b_2)j).b.setColor(0xff666666);
-            g.setImageDrawable(j);
+            mProgressView.setImageDrawable(ta.getDrawable(5));
+        } else if (mProgressView.getDrawable() == null) {
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            mProgressView.setImageDrawable(mProgressDrawable);
         }
 
 
         if (ta.hasValue(17)) {
-            e.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, b_2.c(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(9)) {
-            k(ta.getColor(9, 0));
+            setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            j(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
 
         // Each label prefers its attribute string, else the matching srl_footer resource.
@@ -126,56 +129,56 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
 
         ta.recycle();
 
-        g.animate().setInterpolator(null);
+        mProgressView.animate().setInterpolator(null);
 
-        e.setText(isInEditMode() ?
+        mTitleText.setText(isInEditMode() ?
                 loadingText : pullingText);
 
         // In the layout editor the loading text shows with the progress view; at runtime the
         // pulling text shows with the arrow.
         if (isInEditMode()) {
-            f.setVisibility(GONE);
+            mArrowView.setVisibility(GONE);
         } else {
-            g.setVisibility(GONE);
+            mProgressView.setVisibility(GONE);
         }
 
     }
 
     //<editor-fold desc="RefreshFooter">
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // The text changes only when the flag actually flips; the call always returns true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (noMoreData) {
-                e.setText(nothingText);
+                mTitleText.setText(nothingText);
             } else {
-                e.setText(pullingText);
+                mTitleText.setText(pullingText);
             }
         }
         return true;
     }
 
     @Override
-    public int b(@NonNull f_2 layout, boolean success) {
-        super.b(layout, success);
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+        super.onFinish(layout, success);
         // Returns 0 after success or once there is no more data, and n only after a failed load. A
         // successful load also hides the title.
         if (!noMoreData) {
-            e.setText(success ? finishText : failedText);
-            if (success) e.setVisibility(GONE);
-            return success ? 0 : n;
+            mTitleText.setText(success ? finishText : failedText);
+            if (success) mTitleText.setVisibility(GONE);
+            return success ? 0 : mFinishDuration;
         } else {
             return 0;
         }
     }
 
     @Override
-    public void d(@NonNull f_2 layout, @NonNull c.w.a.b.b.b.b_2 oldState, @NonNull c.w.a.b.b.b.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
         // The title is made visible on every state change, even with no more data, where its text
         // then stays as it was.
-        e.setVisibility(View.VISIBLE);
+        mTitleText.setVisibility(View.VISIBLE);
 
         if (!noMoreData) {
             // 按新状态的序号更新标题
@@ -185,12 +188,12 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
                 // label each state gets.
                 case 0:
                 case 2:
-                    e.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     break;
 
 
                 case 6:
-                    e.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     break;
 
 
@@ -198,7 +201,7 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
                 case 10:
                 case 11:
                 case 12:
-                    e.setVisibility(View.GONE);
+                    mTitleText.setVisibility(View.GONE);
                     break;
 
                 default:
@@ -211,7 +214,7 @@ public class CustomClassicFooter extends ClassicsAbstract<CustomClassicFooter> i
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
         // Colors are forwarded only in that one mode; otherwise the call is ignored.
-        if (c_4 == c.w.a.b.b.b.c_2.c) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

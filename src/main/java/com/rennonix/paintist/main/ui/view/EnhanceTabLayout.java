@@ -66,7 +66,7 @@ public class EnhanceTabLayout extends FrameLayout {
 
         // Values are read by fixed styleable index. Adding or renaming attributes in the
         // EnhanceTabLayout styleable can shift which value each line gets.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.rennonix.paintist.R.styleable.EnhanceTabLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
         int indicatorColor = typedArray.getColor(1, context.getResources().getColor(R.color.colorAccent));
         unselectedTextColor = typedArray.getColor(7, Color.parseColor("#666666"));
         selectedTextColor = typedArray.getColor(5, context.getResources().getColor(R.color.colorAccent));
@@ -95,8 +95,8 @@ public class EnhanceTabLayout extends FrameLayout {
 
         //注册选中监听，避免重复添加
         EnhanceTabListener tabListener = new EnhanceTabListener(this);
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
+        { // addOnTabSelectedListener itself skips a listener that is already registered
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
 
     }
@@ -154,7 +154,7 @@ public class EnhanceTabLayout extends FrameLayout {
         return tabLayout;
     }
 
-    public static class ViewPagerTabListener implements TabLayout.d_2 {
+    public static class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
 
         public final ViewPager viewPager;
         /**
@@ -169,15 +169,15 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Moves the pager first, then restyles every custom view. The one at the tab's
             // position gets the selected color, background and bold; all others get normal weight,
             // the unselected color and no background.
@@ -217,8 +217,8 @@ public class EnhanceTabLayout extends FrameLayout {
      */
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         EnhanceTabLayout.ViewPagerTabListener tabListener = new EnhanceTabLayout.ViewPagerTabListener(viewPager, this);
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
+        { // addOnTabSelectedListener itself skips a listener that is already registered
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
     }
 

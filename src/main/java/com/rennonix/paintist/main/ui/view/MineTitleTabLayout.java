@@ -62,7 +62,7 @@ public class MineTitleTabLayout extends FrameLayout {
 
         // Reads the EnhanceTabLayout styleable, so it takes the same attributes at the same
         // indices.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.rennonix.paintist.R.styleable.EnhanceTabLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
         int indicatorColor = typedArray.getColor(1, context.getResources().getColor(R.color.colorAccent));
         unselectedTextColor = typedArray.getColor(7, Color.parseColor("#666666"));
         selectedTextColor = typedArray.getColor(5, context.getResources().getColor(R.color.colorAccent));
@@ -87,8 +87,8 @@ public class MineTitleTabLayout extends FrameLayout {
 
         //注册选中监听，避免重复添加
         MineTitleTabListener tabListener = new MineTitleTabListener(this);
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
+        { // addOnTabSelectedListener itself skips a listener that is already registered
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
 
     }
@@ -101,7 +101,7 @@ public class MineTitleTabLayout extends FrameLayout {
         return tabLayout;
     }
 
-    public static class ViewPagerTabListener implements TabLayout.d_2 {
+    public static class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
 
         public final ViewPager viewPager;
         /**
@@ -116,15 +116,15 @@ public class MineTitleTabLayout extends FrameLayout {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Moves the pager first, then restyles every custom view: the selected one in bold
             // with the selected color and background, the rest in normal weight with the
             // unselected color and no background.
@@ -164,8 +164,8 @@ public class MineTitleTabLayout extends FrameLayout {
      */
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         MineTitleTabLayout.ViewPagerTabListener tabListener = new MineTitleTabLayout.ViewPagerTabListener(viewPager, this);
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
+        { // addOnTabSelectedListener itself skips a listener that is already registered
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
     }
 

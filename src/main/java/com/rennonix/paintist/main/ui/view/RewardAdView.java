@@ -49,7 +49,7 @@ public class RewardAdView extends View {
     public RewardAdView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.rennonix.paintist.R.styleable.RewardAdView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.styleable.RewardAdView);
 
         max = typedArray.getInteger(5, 100);
         min = typedArray.getInteger(6, 50);

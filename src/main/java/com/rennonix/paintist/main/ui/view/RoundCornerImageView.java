@@ -33,7 +33,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         float topRightRadius = 0;
         float bottomRightRadius = 0;
         float bottomLeftRadius = 0;
-        TypedArray array = context.obtainStyledAttributes(attrs, com.rennonix.paintist.R.styleable.RoundCornerImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, paintist.relax.paint.color.by.number.coloring.book.pixel.art.R.styleable.RoundCornerImageView);
         // 统一圆角
         radius = array.getDimension(2, radius);
         // 单独设置圆角

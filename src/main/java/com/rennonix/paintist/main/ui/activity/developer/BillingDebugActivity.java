@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.debug.listeners.BillingDebugCloseListener;
 import app.common.Logger2;
-import app.common.base.widget.list.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 import app.common.license.check.BillingChecker;
 import app.billing.BillingHelper;
 
@@ -37,10 +37,10 @@ public class BillingDebugActivity extends CBBaseActivity {
         setContentView(R.layout.activity_billing_debug);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.c_2 titleMode = titleBar.getConfigure();
-        titleMode.b(TitleBar.j_2.View, "Billing Debug Info");
-        titleMode.c(new BillingDebugCloseListener(this));
-        titleMode.a();
+        TitleBar.Configure titleMode = titleBar.getConfigure();
+        titleMode.setTitle(TitleBar.TitleMode.View, "Billing Debug Info");
+        titleMode.setBackListener(new BillingDebugCloseListener(this));
+        titleMode.apply();
 
         LinkedList<ThinkListItem> dataList = new LinkedList<>();
 

@@ -42,15 +42,15 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.reward.AdsManager;
 import app.ads.core.AdsProvider;
 import app.common.Logger2;
-import app.base.common.TaskExecutor;
+import app.common.TaskExecutor;
 import app.base.common.permission.PermissionCheckHelper;
-import app.base.common.permission.PermissionCheckerFactory;
-import app.base.common.remote.RemoteConfig;
-import app.base.common.remote.RemoteConfigController;
+import app.core.permission.PermissionCheckerFactory;
+import app.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 import app.base.common.remote.RemoteConfigHelper;
 import app.base.common.remote.RemoteConfigValues;
 import app.progress.BaseDialogFragment;
-import app.base.common.ui.list.ListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 import app.billing.BillingHelper;
 import app.base.license.business.model.ProductType;
 import app.base.license.business.model.PurchaseInfo;
@@ -68,7 +68,7 @@ import app.debug.listeners.ClearCacheTask;
 import app.debug.listeners.DeveloperCloseListener;
 import app.debug.listeners.TokenFetchListener;
 import app.ui.dialog.FloatingWindowPermissionDialog;
-import app.coloring.paint.main.utils.BackgroundTasks;
+import app.common.TaskExecutor;
 import app.files.CacheFiles;
 
 import com.velvotra.director.AdsDebugActivity;
@@ -143,7 +143,7 @@ public class DeveloperActivity extends CBBaseActivity {
             items.add(new ChoiceItem(0, "Reset"));
             items.add(new ChoiceItem(1, "Set to Current"));
 
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            Builder builder = new Builder(getActivity());
             builder.title = "Reset AppUsage Time";
             builder.items = items;
             builder.itemClickListener = new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class DeveloperActivity extends CBBaseActivity {
             items.add(new ChoiceItem(0, "Reset to Show Ads"));
             items.add(new ChoiceItem(1, "Set to Current"));
 
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            Builder builder = new Builder(getActivity());
             builder.title = "Change Install Time";
             builder.items = items;
             builder.itemClickListener = new DialogInterface.OnClickListener() {
@@ -230,7 +230,7 @@ public class DeveloperActivity extends CBBaseActivity {
             items.add(new ChoiceItem(0, "Reset"));
             items.add(new ChoiceItem(1, "Set to Current"));
 
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            Builder builder = new Builder(getActivity());
             builder.title = "Reset AppUsage Time";
             builder.items = items;
             builder.itemClickListener = new DialogInterface.OnClickListener() {
@@ -325,13 +325,13 @@ public class DeveloperActivity extends CBBaseActivity {
         items.add(enableRemoteConfigTestItem);
 
         ThinkListItemViewOperation remoteConfigVersionIdOperation = new ThinkListItemViewOperation(this, 6, "Remote Config Version ID");
-        RemoteConfigController remoteConfig = RemoteConfig.getInstance();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         String versionId;
         // Until remote config is ready, versionId stays null and String.valueOf makes the row show
         // the text "null".
-        if (!remoteConfig.isReady) {
+        if (!remoteConfig.ready) {
             versionId = null;
-            RemoteConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default", null);
+            RemoteConfig.logger.warn("getVersionId. RemoteConfigController is not ready, return default", null);
         } else {
             // Reads the "com_VersionId" key from the remote config values.
             versionId = String.valueOf(RemoteConfigValues.getValue("com_VersionId"));
@@ -352,7 +352,7 @@ public class DeveloperActivity extends CBBaseActivity {
         items.add(forceRefreshItem);
 
         ThinkList firebaseThinkList = findViewById(R.id.tlv_infos);
-        ListAdapter firebaseAdapter = new ListAdapter(items);
+        ThinkListAdapter firebaseAdapter = new ThinkListAdapter(items);
         ThinkListItemViewOperation idItem = new ThinkListItemViewOperation(this, 9, "Firebase Instance ID（Tap to Copy)");
         idItem.setThinkItemClickListener(itemClickListener);
         // The row starts without a value. Keeping it in a field lets it be reached once the
@@ -397,7 +397,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(ll);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+            Builder dialogBuilder = new Builder(getActivity());
             dialogBuilder.title = "Deep Link";
             dialogBuilder.contentView = editText;
             // The real click handling is installed in onResume so that the dialog is not closed on empty input
@@ -502,7 +502,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     break;
                 case 6: {
 
-                    RemoteConfigController remoteConfig = RemoteConfig.getInstance();
+                    RemoteConfig remoteConfig = RemoteConfig.getInstance();
                     // The refresh completes asynchronously. The list is rebuilt after a fixed two
                     // seconds, so a slower refresh still shows the previous version id.
                     remoteConfig.refresh();
@@ -550,7 +550,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     // The flag is stored before the clearing task is started on the background
                     // executor.
                     AppPrefs.setNeedClearTagCache(DeveloperActivity.this, true);
-                    BackgroundTasks.execute(new ClearCacheTask(DeveloperActivity.this));
+                    TaskExecutor.execute(new ClearCacheTask(DeveloperActivity.this));
                     break;
                 }
                 case 109:
@@ -570,7 +570,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     PermissionReportTask reportTask = new PermissionReportTask(extraPermissionCheck, "Usage");
                     // The permission report runs 60000 ms, one minute, after the settings screen
                     // is opened.
-                    c.p.b.f.r.h_2.c_4.postDelayed(reportTask, 60000);
+                    app.asset.loader.AppContextHolder.handler.postDelayed(reportTask, 60000);
                     break;
                 }
 
@@ -734,7 +734,7 @@ public class DeveloperActivity extends CBBaseActivity {
             picker.setLayoutParams(params);
             layout.addView(picker);
 
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            Builder builder = new Builder(getActivity());
             builder.title = "User Open DayRangeNumber";
             builder.contentView = layout;
             builder.setNegativeButton(android.R.string.cancel, null);
@@ -773,7 +773,7 @@ public class DeveloperActivity extends CBBaseActivity {
             picker.setLayoutParams(params);
             layout.addView(picker);
 
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            Builder builder = new Builder(getActivity());
             builder.title = "User Random Number";
             builder.contentView = layout;
             builder.setNegativeButton(android.R.string.cancel, null);
@@ -1034,7 +1034,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(ll);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+            Builder dialogBuilder = new Builder(getActivity());
             dialogBuilder.title = "Fake Region";
             dialogBuilder.contentView = editText;
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -1094,7 +1094,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(ll);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+            Builder dialogBuilder = new Builder(getActivity());
             dialogBuilder.title = "PicOrderPlan Id";
             dialogBuilder.contentView = editText;
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -1260,7 +1260,7 @@ public class DeveloperActivity extends CBBaseActivity {
         items.add(resetProStateRow);
 
         ThinkList commonList = findViewById(R.id.tlv_common);
-        ListAdapter itemAdapter = new ListAdapter(items);
+        ThinkListAdapter itemAdapter = new ThinkListAdapter(items);
         commonList.setAdapter(itemAdapter);
     }
 
@@ -1297,7 +1297,7 @@ public class DeveloperActivity extends CBBaseActivity {
         enableLogItem2.setToggleButtonClickListener(toggleListener);
         items2.add(enableLogItem2);
         ThinkList DebugThinkList = findViewById(R.id.tlv_honor);
-        ListAdapter imagesAdapter = new ListAdapter(items2);
+        ThinkListAdapter imagesAdapter = new ThinkListAdapter(items2);
         DebugThinkList.setAdapter(imagesAdapter);
 
         ArrayList<ThinkListItem> items3 = new ArrayList<>();
@@ -1317,7 +1317,7 @@ public class DeveloperActivity extends CBBaseActivity {
         recallTipsOperationItem.setThinkItemClickListener(itemClickListener);
         items3.add(recallTipsOperationItem);
         ThinkList DebugThinkList1 = findViewById(R.id.tlv_app);
-        ListAdapter featuresAdapter = new ListAdapter(items3);
+        ThinkListAdapter featuresAdapter = new ThinkListAdapter(items3);
         DebugThinkList1.setAdapter(featuresAdapter);
 
         ArrayList<ThinkListItem> items6 = new ArrayList<>();
@@ -1331,7 +1331,7 @@ public class DeveloperActivity extends CBBaseActivity {
         billingDebugOperationItem.setThinkItemClickListener(itemClickListener);
         items6.add(billingDebugOperationItem);
         ThinkList DebugThinkList2 = findViewById(R.id.tlv_features);
-        ListAdapter staffAdapter = new ListAdapter(items6);
+        ThinkListAdapter staffAdapter = new ThinkListAdapter(items6);
         DebugThinkList2.setAdapter(staffAdapter);
     }
 

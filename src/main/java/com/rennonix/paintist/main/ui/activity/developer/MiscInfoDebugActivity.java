@@ -28,7 +28,7 @@ import app.debug.listeners.AdIdFetchTask;
 import app.debug.listeners.MiscInfoCloseListener;
 import app.common.Logger2;
 import app.progress.BaseDialogFragment;
-import app.common.base.widget.list.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 import app.shared.channel.ChannelNames;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
@@ -58,10 +58,10 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
         setContentView(R.layout.activity_misc_info_debug);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.c_2 titleMode = titleBar.getConfigure();
-        titleMode.b(TitleBar.j_2.View, "BatteryDrainApp Misc Info");
-        titleMode.c(new MiscInfoCloseListener(this));
-        titleMode.a();
+        TitleBar.Configure titleMode = titleBar.getConfigure();
+        titleMode.setTitle(TitleBar.TitleMode.View, "BatteryDrainApp Misc Info");
+        titleMode.setBackListener(new MiscInfoCloseListener(this));
+        titleMode.apply();
 
         reloadInfoList();
     }
@@ -203,10 +203,10 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
         public
         @NonNull
         Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<ListItem> items = new ArrayList<>();
-            ListItem item = new ListItem(0, "Reset to 0");
+            ArrayList<ChoiceItem> items = new ArrayList<>();
+            ChoiceItem item = new ChoiceItem(0, "Reset to 0");
             items.add(item);
-            item = new ListItem(1, "Increase");
+            item = new ChoiceItem(1, "Increase");
             items.add(item);
 
             Builder builder = new Builder(getActivity());

@@ -33,7 +33,7 @@ import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.asset.loader.SampleStyleIds;
 import app.common.Logger2;
-import app.log.ErrorHandler;
+import app.common.ErrorHandler;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import com.rennonix.paintist.main.model.Area;

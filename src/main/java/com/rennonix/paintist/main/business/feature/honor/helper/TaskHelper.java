@@ -11,7 +11,7 @@ import app.files.GsonHelper;
 import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.analytics2.AnalyticsManager;
-import lib.platform.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.business.feature.honor.HonorManager;
 import com.rennonix.paintist.main.business.feature.honor.bean.DailyHonorTaskAction;

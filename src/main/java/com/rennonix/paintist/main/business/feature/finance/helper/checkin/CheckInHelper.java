@@ -11,7 +11,7 @@ import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import lib.paint.base.data.util.JsonUtils;
 import app.files.ColorFillParser;
-import lib.frame.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 import com.rennonix.paintist.main.model.DailyCheckInDayRewardInfo;

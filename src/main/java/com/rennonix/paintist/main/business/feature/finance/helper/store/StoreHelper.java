@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import lib.paint.base.data.util.JsonUtils;
 import app.files.ColorFillParser;
-import lib.frame.base.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 import com.rennonix.paintist.main.business.feature.constants.PropsIdConstants;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.files.ColorFillParser;
 import app.files.GsonHelper;
 import app.prefs.UserProfile;
-import lib.platform.common.config.RemoteConfig;
+import app.common.config.RemoteConfig;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 import com.rennonix.paintist.main.business.feature.finance.bean.GoodsInfo;
