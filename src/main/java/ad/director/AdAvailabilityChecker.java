@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import ad.ilrd.AdAvailability;
 import ad.ilrd.AdType;
 
-import app.billing.CheckInHelper2;
-import app.init.modules.InitModule;
+import app.billing.BillingHelper;
+import app.coloring.main.business.ads.AdsConfigurator;
 
 public class AdAvailabilityChecker implements AdAvailability {
     public final Application application;
@@ -22,8 +22,8 @@ public class AdAvailabilityChecker implements AdAvailability {
      * enabled.
      */
     public boolean isAdAvailable(@NonNull AdType adType) {
-        // Throws ClassCastException unless provider is an InitModule.Provider.
-        boolean hasSubscription = CheckInHelper2.getInstance(((InitModule.Provider) AdDirector.provider).credentials).isCheckedIn();
+        // Throws ClassCastException unless provider is an AdsConfigurator.DirectorCallback.
+        boolean hasSubscription = BillingHelper.getInstance(((AdsConfigurator.DirectorCallback) AdDirector.provider).context).isCheckedIn();
         return !hasSubscription && AdConfig.isAdsEnabled(this.application);
     }
 }

@@ -6,13 +6,13 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
-import app.ads.core.AdRequest;
+import ad.ilrd.AdsConfig;
 import ad.ilrd.AdType;
 import app.coloring.main.business.ads.AdsConfigurator;
 import app.common.Logger2;
 import app.framework.base.config.ConfigNode;
 import app.common.config.RemoteConfig;
-import app.framework.license.core.LicenseController;
+import app.billing.BillingHelper;
 
 import com.rennonix.paintist.main.ui.activity.BackToFrontLandingActivity;
 
@@ -33,6 +33,10 @@ public class AdDirector {
 
 
     public static final Logger2 logger = new Logger2("VelvoTraDirector");
+    public static final Logger2 log = logger;
+
+    // The mediation ads were set up with; a refresh naming another one is not applied
+    public static String initMediation;
 
     public static AdProvider provider;
 
@@ -55,7 +59,7 @@ public class AdDirector {
      * Builds the request from the unit ids. Fallback ids are passed as a JSON array string, or as
      * null when the array is null or empty, e.g. {"a","b"} becomes ["a","b"].
      */
-    public static AdRequest createAdConfig(AdUnitIdsConfig unitIdsConfig) {
+    public static AdsConfig createAdConfig(AdUnitIdsConfig unitIdsConfig) {
         String appOpenAdmobFallbackIds = null;
         if (unitIdsConfig.appOpenAdmobFallbackIds != null && unitIdsConfig.appOpenAdmobFallbackIds.length > 0) {
             JSONArray jsonArray = new JSONArray();
@@ -73,7 +77,7 @@ public class AdDirector {
             retryInterval = 500;
         }
 
-        return new AdRequest(
+        return new AdsConfig(
                 unitIdsConfig.interstitial,
                 unitIdsConfig.rewarded,
                 unitIdsConfig.nativeAd,
@@ -88,6 +92,21 @@ public class AdDirector {
         );
     }
 
+
+    public static AdsConfig toAdsConfig(AdUnitIdsConfig unitIdsConfig) {
+        return createAdConfig(unitIdsConfig);
+    }
+
+    public static AdUnitIdsConfig getAdUnitIdsConfig(Context context) {
+        return loadAdUnitIds(context);
+    }
+
+    /**
+     * Reloads the app-open lists with the scene lists on every remote config ready and refresh.
+     */
+    public static void createAdConfig() {
+        loadAppOpenLists();
+    }
 
     /**
      * Resolution order: the test flag in "ad_config" wins, then the remote "UnitIds" object, then
@@ -206,7 +225,7 @@ public class AdDirector {
 
         // Requires provider to be set and to be an AdsConfigurator.DirectorCallback; otherwise
         // this throws.
-        if (LicenseController.getInstance(((AdsConfigurator.DirectorCallback) provider).context).isPro()) {
+        if (BillingHelper.getInstance(((AdsConfigurator.DirectorCallback) provider).context).isPro()) {
             return false;
         }
 

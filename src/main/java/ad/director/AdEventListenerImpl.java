@@ -52,10 +52,10 @@ public class AdEventListenerImpl implements AdManager.AdEventListener {
     public void onIlrdInfo(IlrdInfo ilrdInfo) {
         AdDirector.logger.debug("==> onILRDInfo, ilrdInfo: " + ilrdInfo);
         AdRevenueDispatcher dispatcher = AdRevenueDispatcher.getInstance();
-        AdRevenueDispatcher.logger.info("==> report, ilrdInfo: " + ilrdInfo);
+        AdRevenueDispatcher.LOG.info("==> report, ilrdInfo: " + ilrdInfo);
         // Every registered reporter gets each impression, in list order, before the other steps.
-        for (AdRevenueDispatcher.Reporter reporter : dispatcher.reporters) {
-            reporter.report(this.application, ilrdInfo);
+        for (AdRevenueDispatcher.AdEventHandler reporter : dispatcher.handlers) {
+            reporter.onAdImpression(this.application, ilrdInfo);
         }
         // Reports credentials only for networks other than admob_native and applovin_sdk, when
         // there is no third-party placement id and credentials are non-null.

@@ -43,8 +43,8 @@ public final class AdsDebugItemListener implements ThinkListItemView.a {
                 AdManager adManager = AdManager.getInstance();
                 BannerLoadListener bannerListener = new BannerLoadListener(this.activity);
                 // Without a provider and loader, the container is shown but stays empty.
-                if (adManager.adProvider != null && adManager.bannerAdLoader != null) {
-                    adManager.bannerAdLoader.loadAd(this.activity, v, "B_Test", bannerListener);
+                if (adManager.mediation != null && adManager.bannerAd != null) {
+                    adManager.bannerAd.loadAd(this.activity, v, "B_Test", bannerListener);
                 }
                 break;
             case 8:
@@ -74,7 +74,7 @@ public final class AdsDebugItemListener implements ThinkListItemView.a {
                 DebugInterstitialAdListener interstitialListener = new DebugInterstitialAdListener(this.activity);
                 // With no provider or interstitial, the listener gets the same failure callback as
                 // a failed show.
-                if (adManager.adProvider != null && adManager.interstitialAd != null) {
+                if (adManager.mediation != null && adManager.interstitialAd != null) {
                     adManager.interstitialAd.show(this.activity, "I_Test", interstitialListener);
                     break;
                 }

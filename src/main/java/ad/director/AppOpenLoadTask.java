@@ -23,7 +23,7 @@ public final class AppOpenLoadTask implements Runnable {
         String scene = activity.getScene();
         AppOpenAdListener listener = new AppOpenAdListener(activity);
         // With no provider or ad, the listener gets the same failure callback as a failed show.
-        if (adManager.adProvider == null || adManager.appOpenAd == null) {
+        if (adManager.mediation == null || adManager.appOpenAd == null) {
             listener.onAdFailedToShow();
             return;
         }

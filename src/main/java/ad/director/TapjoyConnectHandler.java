@@ -9,6 +9,7 @@ public final class TapjoyConnectHandler implements InvocationHandler {
      * Stateless, so one shared handler serves every proxy.
      */
     public static final TapjoyConnectHandler instance = new TapjoyConnectHandler();
+    public static final TapjoyConnectHandler INSTANCE = instance;
 
     @Override
     public final Object invoke(Object target, Method method, Object[] args) {

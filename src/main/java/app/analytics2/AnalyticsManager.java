@@ -23,6 +23,15 @@ public class AnalyticsManager {
     public final List<TrackHandler> pendingHandlers = new CopyOnWriteArrayList<>();
     public final List<TrackHandler> handlers = new CopyOnWriteArrayList<>();
     public final List<TrackHandler> listeners = new CopyOnWriteArrayList<>();
+    // The same lists under the names the setup code uses: handlers already initialized, handlers
+    // sent events, handlers sent user properties
+    public final List<TrackHandler> initializedHandlers = pendingHandlers;
+    public final List<TrackHandler> eventHandlers = handlers;
+    public final List<TrackHandler> userPropertyHandlers = listeners;
+    public final List<TrackHandler> primaryHandlers = handlers;
+    public final List<TrackHandler> secondaryHandlers = listeners;
+    // Set once every handler has been initialized
+    public boolean initialized;
 
     public Set<String> whitelist;
     public Set<String> blacklist;
@@ -83,7 +92,22 @@ public class AnalyticsManager {
         }
     }
 
+    // The same as trackEvent, under the name the deferred-link handler uses
+    public void reportEvent(String event, Map<String, Object> params) {
+        trackEvent(event, params);
+    }
+
+    // The same as trackEvent, under the name the store, honor and upgrade screens use
+    public void sendEvent(String event, Map<String, Object> params) {
+        trackEvent(event, params);
+    }
+
     public static class EventParams {
+        // The single-value params under the name the push receiver and music list use.
+        public static Map<String, Object> of(String value) {
+            return commonParams(value);
+        }
+
         public static Map<String, Object> commonParams(String common) {
             Map<String, Object> params = new HashMap<>();
             params.put("common", common);

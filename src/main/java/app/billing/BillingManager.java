@@ -11,21 +11,21 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.billing.data.PurchaseResult;
+import app.billing.inventory.PurchaseResult;
 import app.billing.data.SecurityConfig;
-import app.billing.sku.SkuInfo;
-import app.billing.sku.detail.ProductInfo;
+import app.billing.model.SkuInfo;
+import app.billing.model.product.ProductInfo;
 import app.common.DeviceIdProvider;
 import app.common.Logger2;
 
-import c.c.a.a.c_2;
-import c.c.a.a.d_2;
-import c.c.a.a.e_2;
-import c.c.a.a.f_2;
-import c.c.a.a.h_2;
-import c.c.a.a.i_2;
-import c.c.a.a.m;
-import c.c.a.a.n;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -57,12 +57,27 @@ public class BillingManager {
   }
 
   public volatile ClientState state = ClientState.Inited;
+  /** Why setup failed, once it has; later requests report it. */
+  public volatile SetupError setupError = SetupError.Misc;
 
-  public c_2 billingClient;
+  /** BillingClient.BillingResponseCode.OK */
+  public static final int RESPONSE_OK = BillingResponseCode.OK;
 
-  public m purchasesUpdatedListener = new m() {
-    @Override public void a(h_2 billingResult, @Nullable final List<Purchase> purchases) {
-      int responseCode = billingResult.a_4;
+  /** The setup error a Play response code stands for: 2 service, 3 billing unavailable. */
+  public static SetupError toSetupError(int responseCode) {
+    if (responseCode == 3) {
+      return SetupError.BillingUnavailable;
+    } else if (responseCode == 2 || responseCode == -1) {
+      return SetupError.ServiceUnavailable;
+    }
+    return SetupError.Misc;
+  }
+
+  public BillingClient billingClient;
+
+  public PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
+    @Override public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable final List<Purchase> purchases) {
+      int responseCode = billingResult.getResponseCode();
       LOG.debug("PurchasesUpdatedListener responseCode: " + responseCode);
 
       if (responseCode == 0 && purchases != null) {
@@ -78,7 +93,7 @@ public class BillingManager {
                 boolean isSignatureValid;
                 try {
                   isSignatureValid =
-                      PurchaseSecurity.verifyPurchase(securityConfig.publicKey, purchase.a, purchase.b);
+                      PurchaseSecurity.verifyPurchase(securityConfig.publicKey, purchase.getOriginalJson(), purchase.getSignature());
                 } catch (IOException exception) {
                   Log.e("BillingManager", "Got an exception trying to validate a purchase: " + exception);
                   isSignatureValid = false;
@@ -87,7 +102,7 @@ public class BillingManager {
                   listener.onPurchased(purchase);
 
                   // 上报服务器这笔购买结果
-                  new Thread(new PurchaseReporter(BillingManager.this, purchase.c(), ReportType.PURCHASED)).start();
+                  new Thread(new PurchaseReporter(BillingManager.this, purchase.getPurchaseToken(), ReportType.PURCHASED)).start();
                 } else {
                   LOG.error("Got a purchase: " + purchase + "; but signature is bad. Skipping...", null);
                   listener.onFailed(responseCode);
@@ -123,14 +138,14 @@ public class BillingManager {
     if (purchasesUpdatedListener == null) {
       throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
     }
-    billingClient = new d_2(true, applicationContext, purchasesUpdatedListener);
+    billingClient = BillingClient.newBuilder(applicationContext).enablePendingPurchases().setListener(purchasesUpdatedListener).build();
     state = ClientState.Inited;
   }
 
   public void dispose() {
     if (billingClient != null) {
-      if (billingClient.d()) {
-        billingClient.c();
+      if (billingClient.isReady()) {
+        billingClient.endConnection();
         billingClient = null;
       }
     }
@@ -183,11 +198,15 @@ public class BillingManager {
      * supported.
      */
     try {
-      billingClient.h(new e_2() {
-        @Override public void a(@NonNull h_2 billingResult) {
+      billingClient.startConnection(new BillingClientStateListener() {
+        @Override public void onBillingServiceDisconnected() {
+          LOG.warn("Billing service disconnected");
+        }
+
+        @Override public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
           LOG.info("Setup finished.");
 
-          int responseCode = billingResult.a_4;
+          int responseCode = billingResult.getResponseCode();
           if (responseCode != 0) {
             LOG.error("Problem setting up in-app billing: " + responseCode, null);
             state = ClientState.SetupFailed;
@@ -200,11 +219,20 @@ public class BillingManager {
               setupError = SetupError.Misc;
             }
 
+            BillingManager.this.setupError = setupError;
             final QueryListener queryListener = pendingQueryListener;
             if (queryListener != null) {
               final SetupError finalSetupError = setupError;
               handler.post(() -> queryListener.onQueryFailed(finalSetupError));
               // WE DON'T SET pendingQueryListener to NULL
+            }
+            // A price query waiting for setup learns of the failure too
+            final PriceListener priceListener = pendingPriceListener;
+            if (priceListener != null) {
+              final SetupError priceSetupError = setupError;
+              handler.post(() -> priceListener.onPriceFailed(priceSetupError));
+              pendingPriceListener = null;
+              pendingProducts = null;
             }
 
             return;
@@ -243,7 +271,7 @@ public class BillingManager {
     if (state == ClientState.SetupFailed || state == ClientState.Disposed) {
       LOG.error("queryPrice failed, mIabClientState: " + state, null);
 
-      handler.post(new QueryFailureNotifier(queryListener));
+      handler.post(new QueryFailureTask(queryListener, setupError));
       return;
     }
 
@@ -262,7 +290,7 @@ public class BillingManager {
       @NonNull PriceListener priceListener) {
     if (state == ClientState.SetupFailed || state == ClientState.Disposed) {
       LOG.error("queryPrice failed, mIabClientState: " + state, null);
-      handler.post(new PriceFailureTask(priceListener));
+      handler.post(new PriceFailureTask(priceListener, setupError));
       return;
     }
 
@@ -288,27 +316,27 @@ public class BillingManager {
     List<String> requestTokens = new ArrayList<>();
 
     List<Purchase> inappPurchases = new ArrayList<>();
-    Purchase.a result = billingClient.f("inapp");
-    if (result.b.a_4 == 0) {
-      if (result.a != null) {
-        inappPurchases = result.a;
+    Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+    if (result.getResponseCode() == 0) {
+      if (result.getPurchasesList() != null) {
+        inappPurchases = result.getPurchasesList();
         for (Purchase purchase : inappPurchases) {
-          if (!purchase.c.optBoolean("acknowledged", true)) {
-            requestTokens.add(purchase.c());
+          if (!purchase.isAcknowledged()) {
+            requestTokens.add(purchase.getPurchaseToken());
           }
         }
       }
     }
 
     List<Purchase> subsPurchases = new ArrayList<>();
-    Purchase.a result2 = billingClient.f("subs");
-    if (result2.b.a_4 == 0) {
-      if (result2.a != null) {
-        subsPurchases = result2.a;
+    Purchase.PurchasesResult result2 = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+    if (result2.getResponseCode() == 0) {
+      if (result2.getPurchasesList() != null) {
+        subsPurchases = result2.getPurchasesList();
 
         for (Purchase purchase : subsPurchases) {
-          if (!purchase.c.optBoolean("acknowledged", true)) {
-            requestTokens.add(purchase.c());
+          if (!purchase.isAcknowledged()) {
+            requestTokens.add(purchase.getPurchaseToken());
           }
         }
       }
@@ -336,38 +364,38 @@ public class BillingManager {
         subList.add(iabProduct.productId);
       }
     }
-    List<n> skuParms = new ArrayList<>();
+    List<SkuDetailsParams> skuParms = new ArrayList<>();
     List<SkuDetails> skuDetails = new ArrayList<>();
 
     ArrayList<String> inapp = new ArrayList<>(inappList);
-    n inAppParms = new n();
-    inAppParms.a = "inapp";
-    inAppParms.b = inapp;
-    skuParms.add(inAppParms);
+    SkuDetailsParams.Builder inAppParms = SkuDetailsParams.newBuilder();
+    inAppParms.setType("inapp");
+    inAppParms.setSkusList(inapp);
+    skuParms.add(inAppParms.build());
 
     ArrayList<String> subs = new ArrayList<>(subList);
-    n subParms = new n();
-    subParms.a = "subs";
-    subParms.b = subs;
-    skuParms.add(subParms);
-    List<n> remainQueries = new ArrayList<>(skuParms);
+    SkuDetailsParams.Builder subParms = SkuDetailsParams.newBuilder();
+    subParms.setType("subs");
+    subParms.setSkusList(subs);
+    skuParms.add(subParms.build());
+    List<SkuDetailsParams> remainQueries = new ArrayList<>(skuParms);
     if (remainQueries.size() > 0) {
-      n skuDetailsParm = remainQueries.get(0);
+      SkuDetailsParams skuDetailsParm = remainQueries.get(0);
       remainQueries.remove(0);
 
       querySkuDetailsInternal(skuDetailsParm, remainQueries, skuDetails, priceListener);
     }
   }
 
-  public final void querySkuDetailsInternal(@NonNull n skuDetailsParm,
-      @NonNull List<n> remainQueries, @NonNull List<SkuDetails> resultDetails,
+  public final void querySkuDetailsInternal(@NonNull SkuDetailsParams skuDetailsParm,
+      @NonNull List<SkuDetailsParams> remainQueries, @NonNull List<SkuDetails> resultDetails,
       @NonNull PriceListener priceListener) {
     if (billingClient == null) {
-      handler.post(new NoClientCallback(priceListener));
+      handler.post(new PriceFailureTask(priceListener));
       return;
     }
 
-    billingClient.g(skuDetailsParm,
+    billingClient.querySkuDetailsAsync(skuDetailsParm,
         new SkuQueryCallback(this, priceListener, resultDetails, remainQueries));
   }
 
@@ -426,20 +454,20 @@ public class BillingManager {
       PurchaseListener purchaseListener) {
     BillingManager.this.purchaseListener = purchaseListener;
 
-    f_2.a flowParams = new f_2.a();
+    BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
 
     ArrayList<SkuDetails> skuDetailsArrayList = new ArrayList<>();
     SkuDetails skuDetails = productInfo.skuDetails;
     skuDetailsArrayList.add(skuDetails);
-    flowParams.c = skuDetailsArrayList;
-    flowParams.a = getAccountId();
-    flowParams.b = "scene-" + scene;
-    f_2 params = flowParams.a();
+    flowParams.setSkuDetails(skuDetailsArrayList.get(0));
+    flowParams.setObfuscatedAccountId(getAccountId());
+    flowParams.setObfuscatedProfileId("scene-" + scene);
+    BillingFlowParams params = flowParams.build();
 
-    h_2 result = billingClient.e(activity, params);
+    BillingResult result = billingClient.launchBillingFlow(activity, params);
 
-    LOG.debug("Play pay result : " + result.a_4);
-    int responseCode = result.a_4;
+    LOG.debug("Play pay result : " + result.getResponseCode());
+    int responseCode = result.getResponseCode();
 
     if (responseCode != 0) {
       purchaseListener.onFailed(responseCode);
@@ -467,18 +495,18 @@ public class BillingManager {
     BillingManager.this.purchaseListener = purchaseListener;
 
     // 构建购买参数
-    f_2.a flowParams = new f_2.a();
+    BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
 
     ArrayList<SkuDetails> skuDetailsArrayList = new ArrayList<>();
     SkuDetails skuDetails = productInfo.skuDetails;
     skuDetailsArrayList.add(skuDetails);
-    flowParams.c = skuDetailsArrayList;
-    flowParams.a = getAccountId();
-    flowParams.b = "scene-" + scene;
-    f_2 params = flowParams.a();
+    flowParams.setSkuDetails(skuDetailsArrayList.get(0));
+    flowParams.setObfuscatedAccountId(getAccountId());
+    flowParams.setObfuscatedProfileId("scene-" + scene);
+    BillingFlowParams params = flowParams.build();
 
     // 启动 google play 内购
-    int responseCode = billingClient.e(activity, params).a_4;
+    int responseCode = billingClient.launchBillingFlow(activity, params).getResponseCode();
     LOG.debug("Play pay result : " + responseCode);
 
     // 如果出错则触发购买失败的回调，同时将监听置空
@@ -499,14 +527,14 @@ public class BillingManager {
       @NonNull final ConsumeListener listener) {
     ConsumeTask consumeTask = new ConsumeTask(listener, purchase);
 
-    String purchaseToken = purchase.c();
+    String purchaseToken = purchase.getPurchaseToken();
     if (purchaseToken == null) {
       throw new IllegalArgumentException("Purchase token must be set");
     }
 
-    i_2 consumeParams = new i_2();
-    consumeParams.a = purchaseToken;
-    billingClient.b(consumeParams, consumeTask);
+    ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+    consumeParams.setPurchaseToken(purchaseToken);
+    billingClient.consumeAsync(consumeParams.build(), consumeTask);
   }
 
   public interface ConsumeListener {

@@ -176,4 +176,29 @@ public class PicDrawInfoDao extends BaseDao {
         return database.update("pic_draw_info",
                 cv, "source_id=?", new String[]{drawInfo.getId()});
     }
+
+    /**
+     * Writes every column of the row with getId(), adding the row when there is none. Returns the
+     * number of rows changed, the new row id, or -1 when the insert failed.
+     */
+    public long insertOrUpdate(PicDrawInfo drawInfo) {
+        ContentValues cv = new ContentValues();
+        List<Point> seedPoints = drawInfo.getPointList();
+        cv.put("point_total_count", drawInfo.getTotalSeedCount());
+        cv.put("point_list", AppUtils.pointsToString(seedPoints));
+        cv.put("last_color", drawInfo.getLastSelectedColor());
+        cv.put("is_finish", drawInfo.isFillFinished()
+                || (seedPoints != null && drawInfo.getTotalSeedCount() > 0 && seedPoints.size() >= drawInfo.getTotalSeedCount()) ? 1 : 0);
+        cv.put("modified_time", System.currentTimeMillis());
+        cv.put("source_type", drawInfo.getSourceType());
+        cv.put("source_lock", drawInfo.isSourceLock() ? 1 : 0);
+
+        SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+        int updated = database.update("pic_draw_info", cv, "source_id=?", new String[]{drawInfo.getId()});
+        if (updated > 0) {
+            return updated;
+        }
+        cv.put("source_id", drawInfo.getId());
+        return database.insert("pic_draw_info", null, cv);
+    }
 }

@@ -47,4 +47,12 @@ public class ErrorHandler {
     public void reportException(Throwable throwable) {
         report(throwable);
     }
+
+    public void logException(Throwable throwable) {
+        report(throwable);
+    }
+
+    public void recordException(Throwable throwable) {
+        report(throwable);
+    }
 }

@@ -19,6 +19,9 @@ public class Logger2 {
     public static boolean fileLogEnabled = false;
     public static boolean consoleLogEnabled = true;
     public static int logLevel = Log.VERBOSE;
+    // Build-time switches of the original logger: this is a release build with logging on
+    public static final boolean debugEnabled = false;
+    public static final boolean enabled = true;
 
     private final Class<?> clazz;
     private final String tag;

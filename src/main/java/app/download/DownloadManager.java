@@ -16,6 +16,8 @@ import java.util.List;
 public class DownloadManager {
 
     public final static Logger2 log = Logger2.forClass(DownloadManager.class);
+    // The same logger, under the name the application uses
+    public final static Logger2 logger = log;
 
     public interface Listener {
         void onStart();

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.analytics2.AnalyticsManager;
 import app.core.FeedbackClient;
 import app.diagnostics.DiagnosticsCollector;
-import app.feedback.view.FeedbackView;
+import lib.base.feedback.ui.contract.FeedbackView;
 import app.file.AppForegroundChecker;
 import app.init.modules.FileModule.Holder;
 import app.logs.LogsApplication;
@@ -195,5 +195,8 @@ public class FeedbackTask extends BaseAsyncTask {
     }
 
     public interface Listener {
+        void onFinished(boolean success);
+
+        void onProgressUpdate(String progressMsg);
     }
 }

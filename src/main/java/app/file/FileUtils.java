@@ -628,6 +628,10 @@ public class FileUtils {
         return deleted;
     }
 
+    public static boolean deleteDir(File dir) {
+        return deleteRecursively(dir);
+    }
+
     public static boolean ensureParentDirectory(File destFile) {
         File parentFileDir = destFile.getParentFile();
         if (parentFileDir != null) {

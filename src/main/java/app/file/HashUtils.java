@@ -1,10 +1,10 @@
 package app.file;
 
 /**
- * Hex text for digests and keys: bytes to lower-case hex and back.
+ * Hex text for digests and keys: bytes to upper-case hex and back.
  */
 public class HashUtils {
-    public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+    public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     public static String bytesToHex(byte[] bytes) {
         if (bytes == null) {

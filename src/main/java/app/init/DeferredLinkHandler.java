@@ -25,7 +25,7 @@ public class DeferredLinkHandler implements AppLinkData.CompletionHandler {
     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         // A null result means no deferred link was found, so only the no_data event is reported.
         if (appLinkData != null) {
-            AnalyticsManager.getInstance().reportEvent("app_link_data", AnalyticsManager.EventParams.commonParams("has_data"));
+            AnalyticsManager.getInstance().trackEvent("app_link_data", AnalyticsManager.EventParams.commonParams("has_data"));
 
             // Process app link data
             Uri uri = appLinkData.getTargetUri();
@@ -34,7 +34,7 @@ public class DeferredLinkHandler implements AppLinkData.CompletionHandler {
             Map params = new HashMap<>();
             // String concatenation turns a null target URI into "null" instead of throwing.
             params.put("deeplink", "" + uri);
-            analyticsManager.reportEvent("link_data_success", params);
+            analyticsManager.trackEvent("link_data_success", params);
 
             // The source id is stored only when a target URI exists; a missing query parameter
             // stores null.
@@ -43,7 +43,7 @@ public class DeferredLinkHandler implements AppLinkData.CompletionHandler {
                 AppPrefs.setLinkSourceId(app, linkSourceId);
             }
         } else {
-            AnalyticsManager.getInstance().reportEvent("app_link_data", AnalyticsManager.EventParams.commonParams("no_data"));
+            AnalyticsManager.getInstance().trackEvent("app_link_data", AnalyticsManager.EventParams.commonParams("no_data"));
         }
     }
 }

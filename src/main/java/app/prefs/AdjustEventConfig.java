@@ -3,7 +3,7 @@ package app.prefs;
 import app.common.Logger2;
 import app.framework.base.config.ConfigNode;
 import app.common.config.RemoteConfig;
-import app.analytics.handler.AdjustHandlerArg;
+import app.analytics.handler.AdjustTrackHandler.AdjustHandlerArg;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,6 +11,8 @@ import java.util.Map;
 
 public class AdjustEventConfig {
     public static final Logger2 LOG = Logger2.fromClass(AdjustEventConfig.class);
+    // The same logger under the name AdjustTrackHandler uses
+    public static final Logger2 logger = LOG;
 
     // Reads the "AdjustEvents" section of the remote config into a key/value map.
     public static class AdjustEventLoader implements AdjustHandlerArg {
@@ -42,6 +44,21 @@ public class AdjustEventConfig {
 
     public static final class InstanceHolder {
         public static final AdjustEventLoader INSTANCE = new AdjustEventLoader();
+    }
+
+    /**
+     * Reloads the event tokens of the one loader when the remote config is ready or refreshed.
+     */
+    public static final class Initializer {
+        public static final Initializer INSTANCE = new Initializer();
+
+        private Initializer() {
+        }
+
+        public void initialize() {
+            InstanceHolder.INSTANCE.loadEvents();
+            LOG.debug("Adjust event tokens: " + (InstanceHolder.INSTANCE.values == null ? 0 : InstanceHolder.INSTANCE.values.size()));
+        }
     }
 
 }

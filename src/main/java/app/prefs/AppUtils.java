@@ -155,8 +155,8 @@ public class AppUtils {
     public static final Logger2 LOG = LOGGER;
     public static final Logger2 log = LOGGER;
 
-    // Seed (label square) of each area of the picture being coloured, by area id. The svg loader
-    // fills it while parsing and clears it before the next picture.
+    // Seed (label square) of each area, by area id. SvgAreaCollector fills it while parsing; a seed
+    // follows from its id ("x_y_len"), so entries of earlier pictures stay valid and are kept.
     public static final Map<String, SeedInfo> seedInfoMap = new ConcurrentHashMap<>();
 
     public static void showToast(Context context, String message) {

@@ -93,6 +93,11 @@ public class FeatureFlags {
     /**
      * 有色块用户提交偏好标签的数量
      */
+    // As many tags may be chosen as the submit asks for.
+    public static long getMaxPreferenceChooseCount() {
+        return getPersonalPreferenceTagSubmitCount();
+    }
+
     public static long getPersonalPreferenceTagSubmitCount() {
         return RemoteConfig.getInstance().getLong("app_PersonalPreferenceTagSubmitCount", 3);
     }

@@ -28,6 +28,9 @@ public class PermissionHelper {
 
     public static int[] levelOrder = new int[]{4, 3, 2, 1};
     public static int[] emptyLevelOrder = new int[0];
+    // The same orders under the application's names: every level is checked, none gets a page
+    public static final int[] CHECK_LEVELS = levelOrder;
+    public static final int[] SHOW_PAGE_LEVELS = emptyLevelOrder;
 
     /**
      * Uses checker type 1: status 1 grants, status -1 defers to isAllowed, and anything else

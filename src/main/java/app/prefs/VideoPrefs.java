@@ -9,6 +9,8 @@ public class VideoPrefs {
 
     // Key前缀不能更改
     public static final ConfigStore PREFS_KEY = new ConfigStore("video");
+    public static final ConfigStore SettingsEditorProvider = PREFS_KEY;
+    public static final ConfigStore prefs = PREFS_KEY;
 
     /**
      * videoTag is itself the key in the "video" file, the same name given to PREFS_KEY. Unknown

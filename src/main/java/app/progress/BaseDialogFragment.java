@@ -61,6 +61,13 @@ public class BaseDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends 
     }
 
     /**
+     * Same as showSafely, for callers that pass the activity to show.
+     */
+    public void show(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
+    /**
      * Dismisses the dialog now, or once the paused host resumes.
      */
     public void dismissSafely(FragmentActivity activity) {
@@ -77,6 +84,10 @@ public class BaseDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends 
             return;
         }
         dismissAllowingStateLoss();
+    }
+
+    public void dismissDialog(FragmentActivity activity) {
+        dismissSafely(activity);
     }
 
     /**

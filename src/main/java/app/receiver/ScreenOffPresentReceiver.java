@@ -20,7 +20,7 @@ import app.prefs.AppUtils;
 import app.common.Logger2;
 import app.framework.base.config.ConfigNode;
 import app.common.config.RemoteConfig;
-import common.user.license.LicenseManager;
+import app.billing.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -164,7 +164,7 @@ public class ScreenOffPresentReceiver extends BroadcastReceiver {
                 LocalPushNotifier localPushNotifier = (LocalPushNotifier) notifier;
                 boolean shouldRemind;
                 // Pro licences never get this reminder.
-                if (!LicenseManager.getInstance(localPushNotifier.context).isPro()) {
+                if (!BillingHelper.getInstance(localPushNotifier.context).isPro()) {
                     int maxShowCount;
                     if (AppPrefs.isDebugEnabled(localPushNotifier.context)) {
                         maxShowCount = 1000;

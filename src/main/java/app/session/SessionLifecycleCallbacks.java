@@ -91,10 +91,10 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
                 try {
                     Log.i("ByteBrew", "Creating User Event");
                     Executor executor = JsonUtils.executor;
-                    UserEventRequest apiClient = new UserEventRequest(executor, JsonUtils.gameId, JsonUtils.apiKey);
+                    ApiConfig apiClient = new ApiConfig(executor, JsonUtils.gameId, JsonUtils.apiKey);
                     // Runs on the shared executor; this callback returns without waiting for the
                     // request.
-                    executor.execute(new UserEventRunnable(apiClient, mainJson, JsonUtils.context));
+                    executor.execute(new SessionEndRunnable(apiClient, mainJson));
                 } catch (Exception e) {
                     Log.i("ByteBrew Exception", "Create User Resume: " + e.getMessage());
                 }

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset.loader.AppContextHolder;
 import c.p.d.y.g.y;
-import c.p.d.y.n.c_2;
+import c.p.d.y.n.c;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 
 import com.adcolony.sdk.e0;
-import com.applovin.impl.mediation.g_2;
-import com.applovin.impl.sdk.d.b_2;
+import com.applovin.impl.mediation.g;
+import java.util.AbstractMap;
 import com.applovin.impl.sdk.w;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.adapters.ByteDanceMediationAdapter;
@@ -37,14 +37,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzdw;
 import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzgk;
+import com.google.android.gms.measurement.internal.zzge;
 import com.inmobi.media.gl;
 import com.inmobi.media.hm;
-import com.ironsource.mediationsdk.adunit.b.d_2;
+import com.ironsource.mediationsdk.adunit.b.d;
 import com.ironsource.mediationsdk.logger.IronLog;
 import com.ironsource.sdk.utils.Logger;
-import com.mbridge.msdk.c.a_2;
-import com.mbridge.msdk.foundation.same.report.f_2;
+import com.mbridge.msdk.c.a;
+import com.mbridge.msdk.foundation.same.report.f;
 import com.mbridge.msdk.foundation.tools.v;
 import com.welvelix.common.ui.fab.FloatingActionButton;
 
@@ -109,6 +109,26 @@ public class MessageHelper {
 
     public static void notifyWithInt(String str, int i, Logger2 logger2) {
         logger2.log(str + i);
+    }
+
+    /** Logs str followed by str2 at debug level. */
+    public static void logConcat(String str, String str2, Logger2 logger2) {
+        logger2.debug(str + str2);
+    }
+
+    /** A new builder holding a, b and c in that order. */
+    public static StringBuilder concatBuilder(String a, String b, String c) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+        return builder;
+    }
+
+    /** Appends str to the caller's builder and logs the whole text at debug level. */
+    public static void appendAndLog(StringBuilder builder, String str, Logger2 logger2) {
+        builder.append(str);
+        logger2.debug(builder.toString());
     }
 
     public static String concatStrings(String a, String b) {
@@ -295,6 +315,23 @@ public class MessageHelper {
         return new StringBuilder().append(str);
     }
 
+    // The same, under the name the trackers call
+    public static StringBuilder newBuilder(String str) {
+        return newStringBuilder(str);
+    }
+
+    // Appends the three parts to the builder and returns the whole text
+    public static String concatToString(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+
+    // A mutable map holding one event parameter, for the caller to add more
+    public static java.util.Map<String, Object> singleEntryMap(String key, String value) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
     public static void notifyBuilder(StringBuilder builder, String str, Logger2 logger2) {
         builder.append(str);
         logger2.log(builder.toString());
@@ -361,6 +398,10 @@ public class MessageHelper {
      * unitType is one of the TypedValue.COMPLEX_UNIT_* constants. For example, 16 in
      * COMPLEX_UNIT_DIP at density 2.0 yields 32 pixels.
      */
+    public static float applyDimension(Context context, int unitType, float value) {
+        return convertDimension(context, unitType, value);
+    }
+
     public static float convertDimension(Context context, int unitType, float value) {
         return TypedValue.applyDimension(unitType, value, context.getResources().getDisplayMetrics());
     }
@@ -458,10 +499,12 @@ public class MessageHelper {
 
     /**
      * Converts j from timeUnit to milliseconds before wrapping it. For example, 2 SECONDS becomes
-     * 2000L. toMillis saturates at Long.MAX_VALUE instead of wrapping.
+     * 2000L. toMillis saturates at Long.MAX_VALUE instead of wrapping. AppLovin's setting class
+     * (com.applovin.impl.sdk.d.b) cannot be named from source, as class d hides its package, so
+     * the name and value come back as a pair.
      */
-    public static b_2 createTimedValue(TimeUnit timeUnit, long j, String value) {
-        return b_2.a(value, Long.valueOf(timeUnit.toMillis(j)));
+    public static Map.Entry<String, Long> createTimedValue(TimeUnit timeUnit, long j, String value) {
+        return new AbstractMap.SimpleImmutableEntry<>(value, Long.valueOf(timeUnit.toMillis(j)));
     }
 
     /**
@@ -491,7 +534,7 @@ public class MessageHelper {
         return Collections.synchronizedList(new ArrayList());
     }
 
-    public static a_2 resolveMbridgeAd(com.mbridge.msdk.c.b_2 adLoader) {
+    public static a resolveMbridgeAd(com.mbridge.msdk.c.b adLoader) {
         return adLoader.b(com.mbridge.msdk.foundation.controller.a.e().h());
     }
 
@@ -502,8 +545,8 @@ public class MessageHelper {
         return Collections.synchronizedMap(new HashMap());
     }
 
-    public static f_2 buildMbridgeReport(String str) {
-        return new f_2.a(str).a();
+    public static f buildMbridgeReport(String str) {
+        return new f.a(str).a();
     }
 
     /**
@@ -533,7 +576,7 @@ public class MessageHelper {
         map.put(key4, value3);
     }
 
-    public static Object recordAndGetValue(Long time, y trace, String key, c_2 configResolver) {
+    public static Object recordAndGetValue(Long time, y trace, String key, c configResolver) {
         trace.d(key, time);
         return configResolver.b();
     }
@@ -559,8 +602,8 @@ public class MessageHelper {
      * The bundle is appended through its toString, after the value taken from extraInfoHolder and
      * str.
      */
-    public static void reportBundleSummary(g_2 extraInfoHolder, StringBuilder builder, String str, Bundle bundle, w wVar, String str2) {
-        builder.append(g_2.b(extraInfoHolder));
+    public static void reportBundleSummary(g extraInfoHolder, StringBuilder builder, String str, Bundle bundle, w wVar, String str2) {
+        builder.append(extraInfoHolder);
         builder.append(str);
         builder.append(bundle);
         wVar.c(str2, builder.toString());
@@ -592,7 +635,7 @@ public class MessageHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -609,7 +652,7 @@ public class MessageHelper {
         return builder.toString();
     }
 
-    public static void logDebugGms(zzgk gmsService, String str) {
+    public static void logDebugGms(zzge gmsService, String str) {
         gmsService.zzay().zzd().zza(str);
     }
 
@@ -617,7 +660,7 @@ public class MessageHelper {
         return str + i;
     }
 
-    public static void logInfoGms(zzgk gmsService, String str) {
+    public static void logInfoGms(zzge gmsService, String str) {
         gmsService.zzay().zzj().zza(str);
     }
 
@@ -625,7 +668,7 @@ public class MessageHelper {
         return str + i + str2;
     }
 
-    public static void logWarningGms(zzgk gmsService, String str) {
+    public static void logWarningGms(zzge gmsService, String str) {
         gmsService.zzay().zzk().zza(str);
     }
 
@@ -633,7 +676,7 @@ public class MessageHelper {
         return str + i + str2 + i2;
     }
 
-    public static void putAdUnitEntry(d_2 adUnitHolder, int i, int i2, Map map, com.ironsource.mediationsdk.adunit.b.b_2 key) {
+    public static void putAdUnitEntry(d adUnitHolder, int i, int i2, Map map, com.ironsource.mediationsdk.adunit.b.b key) {
         map.put(key, adUnitHolder.new a(i, i2));
     }
 

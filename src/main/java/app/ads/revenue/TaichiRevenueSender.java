@@ -11,7 +11,7 @@ import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.framework.base.config.ConfigNode;
 import app.framework.base.config.ConfigNodeList;
-import app.framework.base.config.FirstOpenTimes;
+import app.prefs.AppPrefs;
 import app.common.config.RemoteConfig;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public class TaichiRevenueSender implements AdRevenueDispatcher.AdEventHandler {
         if (twentyFourHourModeEnabled) {
             LOG.debug("Use 24hourEnabled");
 
-            long firstAppOpenTime = FirstOpenTimes.getFirstAppOpenTime(context);
+            long firstAppOpenTime = AppPrefs.getFirstLaunchTime(context);
             // A missing or future first-open time cancels the event, because the day index would
             // be meaningless.
             if (firstAppOpenTime <= 0) {

@@ -30,6 +30,30 @@ public class AdsInterstitialHelper {
         return !AdDirector.disabledScenes.contains(scene);
     }
 
+    public static boolean isAdReady(Context context, String scene) {
+        return canShowInterstitial(context, scene);
+    }
+
+    public static boolean shouldShow(@Nullable String scene) {
+        return isSceneNotBlocked(scene);
+    }
+
+    public static boolean shouldShowAd(@Nullable String scene) {
+        return isSceneNotBlocked(scene);
+    }
+
+    public static boolean isReady(Context context, String scene) {
+        return canShowInterstitial(context, scene);
+    }
+
+    public static void show(Activity activity, String scene, InterstitialCallback callback) {
+        showInterstitial(activity, scene, callback);
+    }
+
+    public static void showAd(Activity activity, String scene, InterstitialCallback callback) {
+        showInterstitial(activity, scene, callback);
+    }
+
     public static boolean canShowInterstitial(Context context, String scene) {
         return !BillingHelper.getInstance(context).isPro() && AdManager.getInstance().canShowAd(AdType.Interstitial, scene) && AdManager.getInstance().isInterstitialReady() ;
     }

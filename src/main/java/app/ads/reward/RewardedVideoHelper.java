@@ -75,6 +75,8 @@ public class RewardedVideoHelper {
         loadStartTime = SystemClock.elapsedRealtime();
         handler.removeCallbacksAndMessages(null);
         isManagerReady();
+        // Asks for an ad now; the runnable below waits for it
+        loadAd();
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm.findFragmentByTag("load_reward_video_progress_dialog") == null) {
@@ -87,6 +89,31 @@ public class RewardedVideoHelper {
             }
         }
         handler.postDelayed(loadRunnable, 250L);
+    }
+
+    /**
+     * Preloads a rewarded ad so a later watch can show at once.
+     */
+    public void loadAd() {
+        AdManager.getInstance().loadRewardedAd();
+    }
+
+    /**
+     * Resumes waiting for the ad if the host came back while the progress dialog is still up.
+     */
+    public void onResume() {
+        if (loadingRequested && activity != null
+                && activity.getSupportFragmentManager().findFragmentByTag("load_reward_video_progress_dialog") != null) {
+            handler.removeCallbacks(loadRunnable);
+            handler.post(loadRunnable);
+        }
+    }
+
+    /**
+     * Stops waiting while the host is in the background; onResume picks it up again.
+     */
+    public void onPause() {
+        handler.removeCallbacks(loadRunnable);
     }
 
     public boolean isManagerReady() {

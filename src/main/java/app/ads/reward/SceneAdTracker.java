@@ -99,6 +99,42 @@ public class SceneAdTracker {
         analyticsManager.trackEvent("th_ad_track_trigger_ads", params);
     }
 
+    public void onEnter() {
+        enterScene();
+    }
+
+    public void onShowRequested(@NonNull String triggerName) {
+        reportTriggerAds(triggerName);
+    }
+
+    public void trackScene(@NonNull String triggerName) {
+        reportTriggerAds(triggerName);
+    }
+
+    public void onShouldShow(@NonNull String triggerName) {
+        reportTriggerAds(triggerName);
+    }
+
+    public void onShowResult(@NonNull String triggerName, boolean isTriggerMax) {
+        tryShowAds(triggerName, isTriggerMax);
+    }
+
+    public void trackShowResult(@NonNull String triggerName, boolean isTriggerMax) {
+        tryShowAds(triggerName, isTriggerMax);
+    }
+
+    public void onNotShown(@NonNull String triggerName, boolean isTriggerMax) {
+        tryShowAds(triggerName, isTriggerMax);
+    }
+
+    public void recordAdShown(@NonNull String triggerName) {
+        reportShowSuccess(triggerName);
+    }
+
+    public void onShown(@NonNull String triggerName) {
+        reportShowSuccess(triggerName);
+    }
+
     public final void reportSkipShow(@NonNull String triggerName, @NonNull String reason) {
         LOG.debug("==> onSkipShowAds, sceneTrigger:" + triggerName + " , AdsSkipShowReason:" + reason);
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();

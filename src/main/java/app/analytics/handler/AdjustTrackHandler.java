@@ -25,12 +25,12 @@ public class AdjustTrackHandler extends AbstractTrackHandler {
 
     @Override
     public void sendEvent(String event, Map<String, Object> params) {
-        AdjustEventConfig.Config config = AdjustEventConfig.ConfigHolder.config;
-        Map<String, String> eventTokens = config.eventTokens;
+        AdjustEventConfig.AdjustEventLoader config = AdjustEventConfig.InstanceHolder.INSTANCE;
+        Map<String, String> eventTokens = config.values;
         String adjustToken;
         if (eventTokens != null && eventTokens.containsKey(event)) {
-            MessageHelper.appendAndLog(MessageHelper.concatBuilder("==> getAdjustEventToken, ", event, " -> "), config.eventTokens.get(event), AdjustEventConfig.logger);
-            adjustToken = config.eventTokens.get(event);
+            MessageHelper.appendAndLog(MessageHelper.concatBuilder("==> getAdjustEventToken, ", event, " -> "), config.values.get(event), AdjustEventConfig.logger);
+            adjustToken = config.values.get(event);
         } else {
             AdjustEventConfig.logger.debug("==> getAdjustEventToken, " + event + ", no token");
             adjustToken = null;

@@ -9,8 +9,8 @@ import android.util.Pair;
 import app.common.Logger2;
 
 import com.facebook.FacebookSdk;
-import com.facebook.appevents.y;
-import com.facebook.appevents.z;
+import com.facebook.appevents.AppEventsLogger;
+import static com.facebook.appevents.AppEventsLogger.activateApp;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,10 +39,10 @@ public class FacebookTrackHandler extends AbstractTrackHandler {
             FacebookSdk.setApplicationId(appId);
             FacebookSdk.sdkInitialize(context);
 
-            z.a_4.b(application, null);
+            activateApp(application, null);
 
             if (!TextUtils.isEmpty(userId))
-                y.a(userId);
+                AppEventsLogger.setUserID(userId);
         } catch (Exception e) {
             logger.error("Facebook Init error:", e);
         }
@@ -69,7 +69,7 @@ public class FacebookTrackHandler extends AbstractTrackHandler {
     @Override
     public void sendEvent(String event, Map<String, Object> params) {
         try {
-            z logger = new z(context, null, null);
+            AppEventsLogger logger = AppEventsLogger.newLogger(context);
 
             Bundle parameterBundle = null;
             if (params != null) {
@@ -90,7 +90,7 @@ public class FacebookTrackHandler extends AbstractTrackHandler {
                         parameterBundle.putString(entry.getKey(), (String) entry.getValue());
                 }
             }
-            logger.e(event, parameterBundle);
+            logger.logEvent(event, parameterBundle);
         } catch (Exception e) {
             logger.error("Facebook EventLog error:", e);
         }

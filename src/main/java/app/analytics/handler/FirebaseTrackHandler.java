@@ -26,7 +26,7 @@ public class FirebaseTrackHandler extends AbstractTrackHandler {
         analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
 
         String userId = DeviceIdProvider.getDeviceId(application);
-        analytics.b.zzM(userId);
+        analytics.setUserId(userId);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FirebaseTrackHandler extends AbstractTrackHandler {
                     value = "";
                 }
                 if (key != null)
-                    analytics.b.zzN(null, truncate(normalizeName(key), MAX_LENGTH_USER_PROPERTY_KEY), truncate(value, MAX_LENGTH_USER_PROPERTY_VALUE), false);
+                    analytics.setUserProperty(truncate(normalizeName(key), MAX_LENGTH_USER_PROPERTY_KEY), truncate(value, MAX_LENGTH_USER_PROPERTY_VALUE));
             }
         }
     }
@@ -81,6 +81,6 @@ public class FirebaseTrackHandler extends AbstractTrackHandler {
                     parameterBundle.putString(entry.getKey(), (String) entry.getValue());
             }
         }
-        analytics.b.zzx(truncate(normalizeName(event), MAX_LENGTH_EVENT_NAME), parameterBundle);
+        analytics.logEvent(truncate(normalizeName(event), MAX_LENGTH_EVENT_NAME), parameterBundle);
     }
 }

@@ -8,13 +8,13 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import ad.director.StringHelper;
+import lib.ads.util.StringSanitizer;
 import app.common.Logger2;
 import app.prefs.AppUtils;
 import app.init.AppComponents;
 import app.init.AppInitFactory;
 import app.asset.loader.AppContextHolder;
-import app.prefs.AdvertisingIdHelper;
+import static app.prefs.AppUtils.getAdvertisingId;
 import app.prefs.ChannelResolver;
 import app.util.MessageHelper;
 
@@ -37,7 +37,7 @@ public class SensorsTrackHandler extends AbstractTrackHandler {
 
     public SensorsTrackHandler(@NonNull String versionName, @NonNull HandlerRef wrappedHandler) {
         this.wrappedHandler = wrappedHandler;
-        sourceChannels = StringHelper.normalize(ChannelResolver.getChannel());
+        sourceChannels = StringSanitizer.sanitize(ChannelResolver.getChannel());
 
         trackerAdapter = new AppInitFactory((AppComponents) wrappedHandler);
     }
@@ -102,7 +102,7 @@ public class SensorsTrackHandler extends AbstractTrackHandler {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String gaid = AdvertisingIdHelper.getAdvertisingId(appContext);
+                        String gaid = getAdvertisingId(appContext);
 
                         try {
                             JSONObject properties = new JSONObject();

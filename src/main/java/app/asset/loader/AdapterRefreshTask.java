@@ -2,7 +2,7 @@ package app.asset.loader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.dialog.MusicListDialog;
+import app.ui.dialog.MusicLibraryDialog;
 
 /**
  * Marks the callback's item with state 5 and refreshes its row in the list.
@@ -12,8 +12,8 @@ public final class AdapterRefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    MusicListDialog.DialogCallback callback = (MusicListDialog.DialogCallback) target;
-    RecyclerView recyclerView = callback.musicListManager.client;
+    MusicLibraryDialog.ItemUpdateListener callback = (MusicLibraryDialog.ItemUpdateListener) target;
+    RecyclerView recyclerView = callback.owner.recyclerView;
     // With no attached RecyclerView the holder state is left unchanged.
     if (recyclerView == null) {
       return;
@@ -22,9 +22,9 @@ public final class AdapterRefreshTask implements Runnable {
     if (adapter != null) {
       // The state is set before the row is told to rebind, so the rebind sees state 5. Nothing
       // changes when the list has no adapter.
-      callback.holder.state = 5;
-      adapter.notifyItemChanged(callback.position);
-      callback.musicListManager.refreshList();
+      callback.item.state = 5;
+      adapter.notifyItemChanged(callback.index);
+      callback.owner.refreshModeText();
     }
   }
 

@@ -22,6 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Locale;
 
 import app.common.Logger2;
+import app.common.config.RemoteConfig;
+import app.framework.base.config.ConfigNode;
+import framework.config.ConfigKey;
 
 public class AppContextHolder {
     static {
@@ -72,6 +75,11 @@ public class AppContextHolder {
      * The locale the app's resources use now (the first of the user's list), or the JVM default
      * before the application is known.
      */
+    /** The daily report settings from remote config (DelayTimeSinceFreshInstall, Interval), or null. */
+    public static ConfigNode getDailyReportConfig() {
+        return RemoteConfig.getInstance().getJsonObject(new ConfigKey("com", "DailyReport"), null);
+    }
+
     public static Locale getLocale() {
         Context context = application;
         if (context != null) {

@@ -12,10 +12,13 @@ public class AppContextHolder2 {
 	private static AppContextHolder2 instance;
 
 	public Context appContext;
+	// The same application context, under the name the application uses
+	public Context context;
 
 
 	public AppContextHolder2(Context context) {
 		this.appContext = context.getApplicationContext();
+		this.context = this.appContext;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package app.asset.loader;
 
-import app.ui.dialog.MusicListDialog;
 
 /**
  * Invokes the dialog callback's item update when run.
@@ -18,6 +17,6 @@ public final class CallbackRunner implements Runnable {
 
   @Override
   public final void run() {
-    ((MusicListDialog.DialogCallback) action).onItemUpdated();
+    action.onDownloadFailed();
   }
 }

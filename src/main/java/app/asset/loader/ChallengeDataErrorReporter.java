@@ -16,7 +16,7 @@ public final class ChallengeDataErrorReporter implements Runnable {
         final Context context = this.context;
         if (challengeDetailCallback != null) {
             String data_exception = context.getString(R.string.data_exception);
-            ((ChallengeDetailPresenter.DetailCallback) challengeDetailCallback).onLoadFailed(data_exception);
+            challengeDetailCallback.onFailure(data_exception);
         }
     }
 

@@ -20,7 +20,7 @@ public final class ChallengeIoErrorNotifier implements Runnable {
         final Context context = this.context;
         if (challengeDetailCallback != null) {
             String data_exception = ex.getMessage() == null ? context.getString(R.string.data_exception) : ex.getMessage();
-            ((ChallengeDetailPresenter.DetailCallback) challengeDetailCallback).onLoadFailed(data_exception);
+            challengeDetailCallback.onFailure(data_exception);
         }
     }
 

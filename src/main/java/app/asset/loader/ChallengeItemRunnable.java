@@ -20,6 +20,6 @@ public final class ChallengeItemRunnable implements Runnable {
     public final void run() {
         ChallengeRepository.ChallengeDetailCallback callback = this.callback;
         ChallengeItemInfo item = this.info;
-        ((ChallengeDetailPresenter.ChallengeLoadListener) callback).onChallengeLoaded(item);
+        callback.onSuccess(item);
     }
 }

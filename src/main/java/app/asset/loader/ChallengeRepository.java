@@ -45,6 +45,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public final class ChallengeRepository {
    public static final Logger2 logger = Logger2.forClass(ChallengeRepository.class);
+   public static final Logger2 LOG = logger;
    /**
     * Created on the first postToMainThread call and reused after that.
     */
@@ -71,6 +72,40 @@ public final class ChallengeRepository {
    }
 
    public interface PlaceholderCallback {
+   }
+
+   /**
+    * Other names callers reach the single instance by.
+    */
+   public static class Holder {
+      public static final ChallengeRepository INSTANCE = InstanceHolder.instance;
+   }
+
+   public static class SingletonHolder {
+      public static final ChallengeRepository INSTANCE = InstanceHolder.instance;
+   }
+
+   /**
+    * Callback for one challenge's details; results arrive on the main thread.
+    */
+   public interface ChallengeDetailCallback {
+      void onFailure(@NonNull String message);
+
+      /**
+       * May receive null when the downloaded details cannot be read.
+       */
+      void onSuccess(@Nullable ChallengeItemInfo challengeDetailInfo);
+   }
+
+   /**
+    * The list download callback; it keeps the repository for the result runnable.
+    */
+   public abstract static class RepositoryOptions implements Callback {
+      public final ChallengeRepository repository;
+
+      public RepositoryOptions(ChallengeRepository repository) {
+         this.repository = repository;
+      }
    }
 
    /**
@@ -115,7 +150,7 @@ public final class ChallengeRepository {
          return null;
       }
       ApiClient apiClient = ApiClient.getInstance(context);
-      Callback responseCallback = new Callback() {
+      Callback responseCallback = new RepositoryOptions(this) {
          @Override
          public void onFailure(@NonNull Call call, @NonNull IOException e) {
             ChallengeRepository.logger.error("requestChallengeList ===> " + e.getMessage(), null);
@@ -168,6 +203,21 @@ public final class ChallengeRepository {
          return null;
       }
       return GsonHelper.getInstance().fromJson(json, ChallengeResponseInfo.class);
+   }
+
+   @Nullable
+   public ChallengeResponseInfo latestChallenges(@NonNull Context context) {
+      return parseChallengeList(context);
+   }
+
+   @Nullable
+   public ChallengeItemInfo loadCachedChallenge(@NonNull Context context, @NonNull String challengeId) {
+      return parseChallengeDetail(context, challengeId);
+   }
+
+   @NonNull
+   public List<LocalChallengeSessionInfo> mergeLocalSessions(@NonNull Context context, @NonNull String challengeId, @Nullable List<ChallengeSessionInfo> sessions) {
+      return mergeSessions(context, challengeId, sessions);
    }
 
    @Nullable

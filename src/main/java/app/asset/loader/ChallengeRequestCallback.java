@@ -67,10 +67,10 @@ public class ChallengeRequestCallback implements Callback {
                 return;
             }
 
-            FileDownloader.writeToFile(body, targetFile);
+            FileDownloader.downloadFile(body, targetFile);
             // The challenge is looked up by id after the write and may be null. Only the merge
             // branch checks for null.
-            ChallengeItemInfo challengeItemInfo = manager.findChallengeSession(context, challengeId);
+            ChallengeItemInfo challengeItemInfo = manager.parseChallengeDetail(context, challengeId);
 
             if (callback == null) {
                 if (challengeItemInfo != null) {

@@ -40,14 +40,14 @@ public final class ColorFillRunnable implements Runnable {
         // The handler is created lazily. An existing handler is cleared of everything pending, so
         // a notification still queued is dropped and only this one is shown.
         if (handler == null) {
-            owner.handler = new PushNotifier.MainHandler(Looper.getMainLooper());
+            owner.handler = new PushNotifier.PushHandler(Looper.getMainLooper());
         } else {
             handler.removeCallbacksAndMessages(null);
         }
         // skipLogo leaves logo null, and an empty backgroundPath leaves background null.
-        Bitmap logo = !this.skipLogo ? owner.loadBitmap(this.logoPath, "Logo") : null;
-        Bitmap background = !TextUtils.isEmpty(this.backgroundPath) ? owner.loadBitmap(this.backgroundPath, "Background") : null;
-        PushNotifier.NotificationContent content = new PushNotifier.NotificationContent(this.titleText, this.subtitleText, this.skipLogo, logo, background);
-        owner.handler.post(() -> owner.showNotification(this.pictureId, this.fillInfo, content, this.sourceTag));
+        Bitmap logo = !this.skipLogo ? owner.downloadBitmapCache(this.logoPath, "Logo") : null;
+        Bitmap background = !TextUtils.isEmpty(this.backgroundPath) ? owner.downloadBitmapCache(this.backgroundPath, "Background") : null;
+        PushNotifier.BitmapPushInfo content = new PushNotifier.BitmapPushInfo(this.titleText, this.subtitleText, this.skipLogo, logo, background);
+        owner.handler.post(() -> owner.showDailyNewNotification(this.pictureId, this.fillInfo, content, this.sourceTag));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class DataFailureNotifier2 implements Runnable {
-    public final DataRepository.DataFailureCallback cb;
+    public final GreetingCardHelper.GreetingCardCallback cb;
     public final Context ctx;
 
     @Override
@@ -13,7 +13,7 @@ public final class DataFailureNotifier2 implements Runnable {
         cb.onFailure(ctx.getString(R.string.data_exception));
     }
 
-    public DataFailureNotifier2(final DataRepository.DataFailureCallback cb, final Context ctx) {
+    public DataFailureNotifier2(final GreetingCardHelper.GreetingCardCallback cb, final Context ctx) {
         this.cb = cb;
         this.ctx = ctx;
     }

@@ -3,7 +3,7 @@ package app.asset.loader;
 import android.content.Context;
 
 import app.files.CacheFiles;
-import app.gallery.list.JigsawListPage;
+import app.gallery.list.GalleryListFragment;
 import app.prefs.UiUtils;
 
 import java.io.File;
@@ -12,11 +12,11 @@ import java.io.IOException;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class DownloadErrorNotifier implements Runnable {
-    public final JigsawGroupLoader.JigsawListener callback;
+    public final JigsawLoader.JigsawListener callback;
     public final IOException exception;
     public final Context context;
 
-    public DownloadErrorNotifier(JigsawGroupLoader.JigsawListener callback,
+    public DownloadErrorNotifier(JigsawLoader.JigsawListener callback,
                                  IOException exception, Context context) {
         this.callback = callback;
         this.exception = exception;
@@ -29,14 +29,14 @@ public final class DownloadErrorNotifier implements Runnable {
                 this.context.getString(R.string.data_exception) : this.exception.getMessage();
         // Assumes the callback is a JigsawListPage.GroupListener; any other type throws
         // ClassCastException.
-        JigsawListPage.GroupListener listener = (JigsawListPage.GroupListener) (this.callback);
+        GalleryListFragment.GroupListener listener = (GalleryListFragment.GroupListener) (this.callback);
         UiUtils.showToast(listener.context, string);
-        File tagFile = CacheFiles.getTagFile(listener.context, listener.outer.fileName);
+        File tagFile = CacheFiles.getTagFile(listener.context, listener.outer.galleryType);
         // With no handler, only the toast is shown. Message 1 is sent only when the tag file is
         // missing, but updateState(false) runs whenever the handler exists.
-        if (listener.outer.handler != null) {
+        if (listener.outer.uiHandler != null) {
             if (!tagFile.exists()) {
-                listener.outer.handler.sendEmptyMessage(1);
+                listener.outer.uiHandler.sendEmptyMessage(1);
             }
             listener.outer.updateState(false);
         }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.svg.SvgDocument;
-import app.svg.SvgResult;
+import svg.SvgDocument;
+import svg.SvgResult;
 
 /**
  * Writes the drawable to slot 0 before releasing the latch, so a thread waiting on the latch sees

@@ -94,6 +94,11 @@ public final class FloatWindowController {
         }
     }
 
+    // The same instance, under the name callers use
+    public static class Holder {
+        public static final FloatWindowController INSTANCE = FloatWindowHolder.INSTANCE;
+    }
+
     public static class FloatWindowHolder {
         public static final FloatWindowController INSTANCE = new FloatWindowController();
     }

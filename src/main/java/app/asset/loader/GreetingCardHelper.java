@@ -19,7 +19,7 @@ import app.files.FileDownloader;
 import app.files.GsonHelper;
 import app.common.Logger2;
 import app.network.api.ApiClient;
-import app.prefs.DateFormatter;
+import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.ui.adapter.GreetingCardAdapter;
 import app.ui.dialog.FinishArtShowDialogFragment;
@@ -58,8 +58,24 @@ public final class GreetingCardHelper {
 	 */
 	private MainHandler mainHandler;
 
+	// The same instance, under the name callers use
+	public static class HelperHolder {
+		public static final GreetingCardHelper instance = InstanceHolder.INSTANCE;
+	}
+
 	public static class InstanceHolder {
 		public static final GreetingCardHelper INSTANCE = new GreetingCardHelper();
+	}
+
+	/**
+	 * Other names callers reach the single instance by.
+	 */
+	public static class Holder {
+		public static final GreetingCardHelper INSTANCE = InstanceHolder.INSTANCE;
+	}
+
+	public static class SingletonHolder {
+		public static final GreetingCardHelper INSTANCE = InstanceHolder.INSTANCE;
 	}
 
 	private GreetingCardHelper() {
@@ -234,18 +250,28 @@ public final class GreetingCardHelper {
 			if (activity.getSupportFragmentManager().findFragmentByTag("FinishArtShowDialogFragment") != null) {
 				return;
 			}
-			FinishArtShowDialogFragment show = FinishArtShowDialogFragment.newInstance("source_from_finished_item", card.picture, new Pair<>(0, 0), "greeting_card");
+			FinishArtShowDialogFragment show = FinishArtShowDialogFragment.newInstance("source_from_finished_item", card.fillInfo, new Pair<>(0, 0), "greeting_card");
 			if (!show.isAdded()) {
 				show.showSafely(activity, "FinishArtShowDialogFragment");
 			}
 		} else {
-			ColorFillActivity.launch(activity, card.picture, false, "greeting_card");
+			ColorFillActivity.launch(activity, card.fillInfo, false, "greeting_card");
 		}
 	}
 
 	/**
 	 * Returns null when the cached file is missing, empty or cannot be parsed.
 	 */
+	@Nullable
+	public GreetingCardInfo loadCards(@NonNull Context context, @NonNull String cardType) {
+		return readGreetingCardInfo(context, cardType);
+	}
+
+	@Nullable
+	public Call requestGreetingCardList(@NonNull Context context, @NonNull GreetingCardCallback callback) {
+		return requestChristmasCard(context, callback);
+	}
+
 	@Nullable
 	private GreetingCardInfo readGreetingCardInfo(@NonNull Context context, @NonNull String cardType) {
 		File targetFile = CacheFiles.getGreetingCardFile(context, cardType);
@@ -269,8 +295,8 @@ public final class GreetingCardHelper {
 	@Nullable
 	public Call requestChristmasCard(final @NonNull Context context, final @NonNull GreetingCardCallback callback) {
 		final File targetFile = CacheFiles.getGreetingCardFile(context, "christmas");
-		final String updateDate = targetFile.exists() ? DateFormatter.formatDate(targetFile.lastModified()) : "0";
-		final String todayDate = DateFormatter.formatDate(System.currentTimeMillis());
+		final String updateDate = targetFile.exists() ? AppUtils.formatDate(targetFile.lastModified()) : "0";
+		final String todayDate = AppUtils.formatDate(System.currentTimeMillis());
 		// The cached file was already updated today, so it is used without a new request
 		if (todayDate.equals(updateDate)) {
 			// Posted rather than run inline, so delivery happens only after this method returns.

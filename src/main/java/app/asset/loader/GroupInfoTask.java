@@ -2,7 +2,7 @@ package app.asset.loader;
 
 import android.content.Context;
 
-import app.gallery.list.JigsawGroupPresenter;
+import app.gallery.list.GalleryListFragment;
 
 import com.rennonix.paintist.main.model.JigsawGroupInfo;
 
@@ -10,14 +10,14 @@ import com.rennonix.paintist.main.model.JigsawGroupInfo;
  * Loads the jigsaw group info on whatever thread runs it, then hands the result to the callback on
  * that same thread.
  */
-final class GroupInfoTask implements Runnable {
+public final class GroupInfoTask implements Runnable {
 	final JigsawLoader loader;
 
 	final JigsawLoader.JigsawListener callback;
 
 	final Context context;
 
-	GroupInfoTask(JigsawLoader loader, JigsawLoader.JigsawListener callback, Context context) {
+	public GroupInfoTask(JigsawLoader loader, JigsawLoader.JigsawListener callback, Context context) {
 		this.loader = loader;
 		this.callback = callback;
 		this.context = context;
@@ -30,7 +30,7 @@ final class GroupInfoTask implements Runnable {
 		JigsawGroupInfo listItems = loader.loadGroupInfo(context);
 		// The callback must also be a JigsawGroupPresenter.GroupInfoCallback, or this cast throws
 		// ClassCastException.
-		JigsawGroupPresenter.GroupInfoCallback callbackHandler = ((JigsawGroupPresenter.GroupInfoCallback) callback);
-		callbackHandler.onGroupInfoLoaded(listItems);
+		JigsawLoader.JigsawListener callbackHandler = callback;
+		callbackHandler.onGroupLoaded(listItems);
 	}
 }

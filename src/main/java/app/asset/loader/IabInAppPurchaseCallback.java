@@ -31,9 +31,9 @@ public class IabInAppPurchaseCallback implements BillingManager.PurchaseListener
         completeParams.put("where", "from_upgrade_pro");
         AnalyticsManager.getInstance().trackEvent("iab_pay_complete", completeParams);
 
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         String sku = PurchaseUtils.getSku(purchase);
-        String token = purchase.c();
+        String token = purchase.getPurchaseToken();
 
         @SuppressWarnings("ConstantConditions") boolean isPaySuccess = !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(sku)
                 && !TextUtils.isEmpty(token);

@@ -19,6 +19,10 @@ public class IabItemsLoadCallback implements ProLicenseController.RestoreListene
      * when the exception has no message. The listener is then updated through the presenter's
      * handler.
      */
+    public void onError(Exception exception) {
+        onLoadFailed(exception);
+    }
+
     public void onLoadFailed(Exception exception) {
         ProLicenseController.logger.error("load pab iab items sku failed, error ", exception);
         AnalyticsManager analytics = AnalyticsManager.getInstance();

@@ -13,13 +13,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.billing.BillingManager;
-import app.billing.PriceFormatter;
-import app.billing.ProLicenseManager;
+import app.billing.PurchaseUtils;
+import app.billing.BillingHelper;
 import app.billing.model.BillingPeriod;
-import app.billing.model.IabProduct;
+import license.billing.model.Product;
+import app.billing.model.price.PriceInfo;
+import app.billing.model.product.ProductInfo;
 import app.billing.model.InAppSkuInfo;
 import app.billing.model.LicenseInfo;
-import app.billing.model.LicenseUtils;
+import app.billing.model.ProLicenseChecker;
 import app.billing.model.SkuInfo;
 import app.billing.model.SubsSkuInfo;
 import app.common.ErrorHandler;
@@ -51,11 +53,11 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
     public void onPriceFailed(BillingManager.SetupError reason) {
         // The enum name becomes the message, e.g. "BillingError : ServiceUnavailable".
         Exception exception = new Exception("BillingError : " + reason.name());
-        ((PriceLoadCallback) this.listener).onLoadFailed(exception);
+        ((IabItemsLoadCallback) this.listener).onLoadFailed(exception);
     }
 
     @Override
-    public void onPriceSucceeded(Map<String, IabProduct.PriceInfo> skuMap) {
+    public void onPriceSucceeded(Map<String, ProductInfo> skuMap) {
         // A null or empty reply goes to onLoadFailed in the else branch, never to an empty product
         // list.
         if (skuMap != null && skuMap.size() != 0) {
@@ -69,7 +71,7 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 String iabProductId = (String) entry.getKey();
                 SkuInfo product = (SkuInfo) entry.getValue();
-                IabProduct.PriceInfo priceInfo = skuMap.get(iabProductId);
+                ProductInfo priceInfo = skuMap.get(iabProductId);
                 if (priceInfo == null) {
                     ProLicenseController.logger.error("Get null priceInfo from iabProductId: iabProductId", null);
                     StringBuilder builder = new StringBuilder();
@@ -83,9 +85,9 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
                     ErrorHandler.getInstance()
                             .report(new IllegalStateException("Get null priceInfo from iabProductId: " + iabProductId + ", responseId: " + builder));
                 } else {
-                    IabProduct productInfo = null;
+                    Product productInfo = null;
                     if (product instanceof SubsSkuInfo) {
-                        productInfo = new IabProduct(IabProduct.Type.ProSubs, iabProductId, priceInfo);
+                        productInfo = new Product(Product.ProductType.ProSubs, iabProductId, priceInfo);
                         SubsSkuInfo skuInfoSubs = (SubsSkuInfo) product;
                         productInfo.period = skuInfoSubs.period;
                         if (skuInfoSubs.supportFreeTrial) {
@@ -93,7 +95,7 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
                             productInfo.freeTrialDays = skuInfoSubs.freeTrialDays;
                         }
                     } else if (product instanceof InAppSkuInfo) {
-                        productInfo = new IabProduct(IabProduct.Type.ProInApp, iabProductId, priceInfo);
+                        productInfo = new Product(Product.ProductType.ProInApp, iabProductId, priceInfo);
                         productInfo.period = new BillingPeriod(5, 0);
                     }
 
@@ -109,58 +111,58 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
             }
 
             // Show the loaded products on the promotion screen
-            PriceLoadCallback priceLoadCallback = (PriceLoadCallback) this.listener;
+            IabItemsLoadCallback priceLoadCallback = (IabItemsLoadCallback) this.listener;
             // The UI is touched only when a purchase listener exists. The cast requires it to be a
-            // ProPromotionActivity.ProLicenseCallback.
-            if (priceLoadCallback.purchaseListener != null) {
-                ProPromotionActivity activity = ((ProPromotionActivity.ProLicenseCallback) priceLoadCallback.purchaseListener).activity;
+            // ProPromotionActivity.PurchaseCallback.
+            if (priceLoadCallback.listener != null) {
+                ProPromotionActivity activity = ((ProPromotionActivity.PurchaseCallback) priceLoadCallback.listener).activity;
                 Logger2 activityLogger = ProPromotionActivity.logger;
                 activityLogger.debug("endLoadingIabPriceInfo");
                 // Loading ends before the list is checked, so the indicator clears even when no
                 // product loaded.
-                ProPromotionActivity.setLoadingIabPriceInfo(activity, false);
+                ProPromotionActivity.setLoadingVisible(activity, false);
                 activityLogger.debug("showIabItemsSkuList: ");
                 if (skuList.isEmpty()) {
                     activityLogger.error("showIabItemsSkuList: skuList == null ||skuList.isEmpty()", null);
-                } else if (!ProLicenseManager.getInstance(activity).isPro()) {
+                } else if (!BillingHelper.getInstance(activity).isPro()) {
                     // An out-of-range skuIndex, including a negative one, falls back to the first
                     // product.
                     if (this.skuIndex >= 0 && this.skuIndex < skuList.size()) {
-                        activity.selectedProduct = (IabProduct) skuList.get(this.skuIndex);
+                        activity.currentItem = (Product) skuList.get(this.skuIndex);
                     } else {
-                        activity.selectedProduct = (IabProduct) skuList.get(0);
+                        activity.currentItem = (Product) skuList.get(0);
                     }
-                    if (activity.selectedProduct != null) {
-                        IabProduct.Price price = activity.selectedProduct.getPrice();
+                    if (activity.currentItem != null) {
+                        PriceInfo price = activity.currentItem.getPrice();
                         // The price reads as the upper-case ISO code followed by a two-decimal
                         // value, e.g. USD with 4.5 gives "USD4.50".
                         Currency currency = Currency.getInstance(price.currencyCode);
-                        BillingPeriod period = activity.selectedProduct.period;
+                        BillingPeriod period = activity.currentItem.period;
                         DecimalFormat format = new DecimalFormat("0.00");
-                        if (activity.upgradeButton != null) {
-                            activity.upgradeButton.setEnabled(true);
+                        if (activity.subscribeButton != null) {
+                            activity.subscribeButton.setEnabled(true);
                         }
-                        if (activity.selectedProduct.hasFreeTrial) {
-                            if (activity.freeTrialTextView != null) {
-                                activity.freeTrialTextView.setVisibility(View.VISIBLE);
-                                activity.freeTrialTextView.setText(activity.getString(R.string.trail_free_days,
-                                        Integer.valueOf(activity.selectedProduct.freeTrialDays)));
+                        if (activity.currentItem.hasFreeTrial) {
+                            if (activity.dayText != null) {
+                                activity.dayText.setVisibility(View.VISIBLE);
+                                activity.dayText.setText(activity.getString(R.string.trail_free_days,
+                                        Integer.valueOf(activity.currentItem.freeTrialDays)));
                             }
-                            if (activity.priceDescriptionTextView != null) {
-                                activity.priceDescriptionTextView.setVisibility(View.VISIBLE);
-                                activity.priceDescriptionTextView.setText(activity.getString(R.string.after_free_trial_content,
-                                        PriceFormatter.formatPeriodPrice(activity, period,
-                                                currency.toString().toUpperCase() + format.format(price.value))));
+                            if (activity.priceText != null) {
+                                activity.priceText.setVisibility(View.VISIBLE);
+                                activity.priceText.setText(activity.getString(R.string.after_free_trial_content,
+                                        PurchaseUtils.formatPrice(activity, period,
+                                                currency.toString().toUpperCase() + format.format(price.amount))));
                             }
                         } else {
-                            if (activity.freeTrialTextView != null) {
-                                activity.freeTrialTextView.setVisibility(View.GONE);
+                            if (activity.dayText != null) {
+                                activity.dayText.setVisibility(View.GONE);
                             }
-                            if (activity.priceDescriptionTextView != null) {
-                                activity.priceDescriptionTextView.setVisibility(View.VISIBLE);
-                                activity.priceDescriptionTextView.setText(activity.getString(R.string.after_upgrade_pro_content,
-                                        PriceFormatter.formatPeriodPrice(activity, period,
-                                                currency.toString().toUpperCase() + format.format(price.value))));
+                            if (activity.priceText != null) {
+                                activity.priceText.setVisibility(View.VISIBLE);
+                                activity.priceText.setText(activity.getString(R.string.after_upgrade_pro_content,
+                                        PurchaseUtils.formatPrice(activity, period,
+                                                currency.toString().toUpperCase() + format.format(price.amount))));
                             }
                         }
                     }
@@ -170,7 +172,7 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
             // Restore runs when there is no license at all, or when the license is not a pro type
             // and no pro in-app purchase is stored.
             LicenseInfo licenseInfo = this.manager.licenseManager.getLicenseInfo();
-            if (licenseInfo == null || !LicenseUtils.isProLicenseType(licenseInfo.getLicenseType()) && this.manager.storage.getProInAppPurchase() == null) {
+            if (licenseInfo == null || !ProLicenseChecker.isPro(licenseInfo.getLicenseType()) && this.manager.storage.getProInAppPurchase() == null) {
                 // Restore the user's inventory when no pro license is known yet
                 if (!AppForegroundChecker.isNetworkAvailable(this.manager.context)) {
                     if (this.activityRef != null) {
@@ -181,11 +183,11 @@ public class IabPriceInfoListener implements BillingManager.PriceListener {
                 // restoreMode is false, so found purchases are applied at once, with no minimum
                 // loading delay and no restore messages.
                 long startTime = SystemClock.elapsedRealtime();
-                this.manager.billingManager.queryPurchases(new RestoreInventoryListener(this.manager, startTime, false, this.activityRef));
+                this.manager.billingClient.queryPurchases(new RestoreInventoryListener(this.manager, startTime, false, this.activityRef));
             }
 
         } else {
-            ((PriceLoadCallback) this.listener).onLoadFailed(new Exception("empty sku PriceInfos"));
+            ((IabItemsLoadCallback) this.listener).onLoadFailed(new Exception("empty sku PriceInfos"));
         }
     }
 }

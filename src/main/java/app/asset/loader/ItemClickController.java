@@ -91,7 +91,7 @@ public class ItemClickController {
                 ((DialogFragment) fragment).dismiss();
             }
             // Looked up once and used by both the finished and the unfinished branch.
-            ChallengeSessionInfo info = ChallengeManager.Holder.INSTANCE.getSessionInfo(activity, itemId);
+            ChallengeSessionInfo info = ChallengeRepository.Holder.INSTANCE.findChallengeSession(activity, itemId);
             if (isFinished) {
                 if (info != null) {
                     showChallengeDialog(ItemClickController.this, true, colorFillInfo, info.getSession_title(), info.getSession_description());
@@ -302,7 +302,7 @@ public class ItemClickController {
                     // Not enough diamonds: the item and source are stored on the activity before
                     // any ad or dialog starts.
                     this.activity.colorFillInfo = colorFillInfo;
-                    this.activity.openFrom = openFrom;
+                    this.activity.source = openFrom;
                     String itemId = colorFillInfo.getId();
                     TrackingManager.getInstance(this.activity).trackUnlock(itemId, "unlock_list", "pic_list");
                     ApiClient api = TrackingManager.getInstance(this.activity).api;
@@ -329,7 +329,7 @@ public class ItemClickController {
                             if (this.activity.getSupportFragmentManager().findFragmentByTag(fragmentName) == null) {
                                 RewardedVideoListener listener = new RewardedVideoListener(this.activity);
                                 UnlockLoadingDialogFragment dialogFragment = new UnlockLoadingDialogFragment();
-                                dialogFragment.callback = listener;
+                                dialogFragment.listener = listener;
                                 if (!dialogFragment.isAdded()) {
                                     AnalyticsManager.getInstance().trackEvent("show_unlock_art_loading_dialog", null);
                                     dialogFragment.showSafely(this.activity, fragmentName);
@@ -337,7 +337,7 @@ public class ItemClickController {
                             }
                         }
                     } else if (RemoteConfig.getInstance().getBoolean(RemoteConfig.getInstance().getKey("app_TryWithoutDialog"), false)) {
-                        String activityOpenFrom = this.activity.openFrom;
+                        String activityOpenFrom = this.activity.source;
                         // Falls back to "unknown" when the activity has no source set.
                         ColorFillActivity.launch(this.activity, colorFillInfo, false, activityOpenFrom != null ? activityOpenFrom : "unknown");
                     } else {

@@ -33,38 +33,38 @@ public class JigsawGroupCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        JigsawLoader.log.error("requestJigsawGroupList ===> " + e.getMessage(), null);
+        JigsawLoader.LOG.error("requestJigsawGroupList ===> " + e.getMessage(), null);
         // Failures always reach the listener, on the main handler.
-        JigsawGroupFailureTask failureTask = new JigsawGroupFailureTask(callback, e, context);
-        if (owner.handler == null) {
-            owner.handler = new JigsawLoader.MainHandler();
+        DownloadErrorNotifier failureTask = new DownloadErrorNotifier(callback, e, context);
+        if (owner.mainHandler == null) {
+            owner.mainHandler = new JigsawLoader.JigsawMainHandler();
         }
-        owner.handler.post(failureTask);
+        owner.mainHandler.post(failureTask);
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
-        JigsawLoader.log.info("requestJigsawGroupList ===> onResponse");
+        JigsawLoader.LOG.info("requestJigsawGroupList ===> onResponse");
 
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         // Only a 200 with a body is saved. Any other response is only logged, and the listener is
         // never called.
-        if (body != null && response.code == 200) {
+        if (body != null && response.code() == 200) {
             // An existing file is removed first; if deletion fails, nothing is downloaded and the
             // listener is not called.
             if (!targetFile.exists() || targetFile.delete()) {
                 FileDownloader.downloadFile(body, this.targetFile);
                 // Success is posted only after downloadFile returns.
-                JigsawGroupSuccessTask successTask = new JigsawGroupSuccessTask(this, callback, context);
-                if (owner.handler == null) {
-                    owner.handler = new JigsawLoader.MainHandler();
+                JigsawGroupNotifier successTask = new JigsawGroupNotifier(this, callback, context);
+                if (owner.mainHandler == null) {
+                    owner.mainHandler = new JigsawLoader.JigsawMainHandler();
                 }
-                owner.handler.post(successTask);
+                owner.mainHandler.post(successTask);
                 return;
             }
-            JigsawLoader.log.error("requestJigsawGroupList ===> targetFile.delete() error", null);
+            JigsawLoader.LOG.error("requestJigsawGroupList ===> targetFile.delete() error", null);
             return;
         }
-        JigsawLoader.log.error("requestJigsawGroupList ===> response error", null);
+        JigsawLoader.LOG.error("requestJigsawGroupList ===> response error", null);
     }
 }

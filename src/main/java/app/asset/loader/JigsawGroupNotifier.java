@@ -2,14 +2,14 @@ package app.asset.loader;
 
 import android.content.Context;
 
-import app.gallery.list.JigsawListPage;
+import app.gallery.list.GalleryListFragment;
 
 public final class JigsawGroupNotifier implements Runnable {
-    public final JigsawGroupLoader.JigsawListener callback;
+    public final JigsawLoader.JigsawListener callback;
     public final JigsawGroupCallback helper;
     public final Context context;
 
-    public JigsawGroupNotifier(JigsawGroupCallback helper, JigsawGroupLoader.JigsawListener callback, Context context) {
+    public JigsawGroupNotifier(JigsawGroupCallback helper, JigsawLoader.JigsawListener callback, Context context) {
         this.helper = helper;
         this.callback = callback;
         this.context = context;
@@ -21,6 +21,6 @@ public final class JigsawGroupNotifier implements Runnable {
      */
     @Override
     public final void run() {
-        ((JigsawListPage.GroupListener) this.callback).onGroupLoaded(helper.owner.loadGroupInfo(context));
+        ((GalleryListFragment.GroupListener) this.callback).onGroupLoaded(helper.owner.loadGroupInfo(context));
     }
 }

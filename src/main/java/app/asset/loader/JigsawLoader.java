@@ -32,8 +32,8 @@ import app.files.CacheFiles;
 import app.files.ColorFillParser;
 import app.common.Logger2;
 import app.prefs.AppUtils;
-import lib.svg.SvgDocument;
-import lib.svg.SvgStringSource;
+import svg.SvgDocument;
+import svg.SvgStringSource;
 
 /**
  * Loads jigsaw picture bitmaps and converts between the cached "jigsaw" data file and
@@ -54,6 +54,13 @@ public final class JigsawLoader {
     }
 
     /**
+     * The same instance, under the name some callers use.
+     */
+    public static class Holder {
+        public static final JigsawLoader INSTANCE = JigsawHolder.instance;
+    }
+
+    /**
      * Bound to the main looper, so runnables posted here run on the UI thread whatever thread
      * posts them.
      */
@@ -64,7 +71,10 @@ public final class JigsawLoader {
     }
 
     public interface JigsawListener {
-
+        /**
+         * The cached group list, or null when it is missing or unreadable.
+         */
+        void onGroupLoaded(@Nullable JigsawGroupInfo info);
     }
 
     /**
@@ -265,7 +275,7 @@ public final class JigsawLoader {
             return null;
         }
 
-        String json = ColorFillParser.readFile(targetFile);
+        String json = ColorFillParser.readFileText(targetFile);
         return parseGroupInfo(json);
     }
 

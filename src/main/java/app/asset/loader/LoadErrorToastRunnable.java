@@ -12,7 +12,7 @@ import app.util.MessageHelper;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class LoadErrorToastRunnable implements Runnable {
-    public final MusicLibraryLoader.LibraryLoadCallback owner;
+    public final MusicListManager.LibraryLoadCallback owner;
 
     @Override
     public final void run() {
@@ -33,13 +33,13 @@ public final class LoadErrorToastRunnable implements Runnable {
             toast.setView(appCompatTextView);
             MessageHelper.configureToast(toast, 17, 0, 0, 0);
         }
-        final ProgressBar progressBar = layout.owner.progressBar;
+        final ProgressBar progressBar = layout.owner.loadingBar;
         if (progressBar != null) {
             progressBar.setVisibility(8);
         }
     }
 
-    public LoadErrorToastRunnable(final MusicLibraryLoader.LibraryLoadCallback libraryLoadCallback) {
+    public LoadErrorToastRunnable(final MusicListManager.LibraryLoadCallback libraryLoadCallback) {
         this.owner = libraryLoadCallback;
     }
 }

@@ -42,10 +42,11 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public final class MusicListManager {
     public static final Logger2 LOG = Logger2.createLogger(MusicListManager.class);
+    public static final Logger2 log = LOG;
     public static final String[] presetNames;
     public MusicMainHandler mainHandler;
     public List<Call> pendingCalls;
-    public OkHttpClient client;
+    public OkHttpClient httpClient;
 
     static {
         // Order matters: getRawResId maps index 0 and index 1 to raw resources by position.
@@ -54,7 +55,7 @@ public final class MusicListManager {
 
     public MusicListManager() {
         super();
-        this.client = new OkHttpClient();
+        this.httpClient = new OkHttpClient();
         this.mainHandler = new MusicMainHandler(Looper.getMainLooper());
     }
 
@@ -159,7 +160,7 @@ public final class MusicListManager {
 
         int count = 0;
         for(MusicItemInfo info : list) {
-            MusicListManager manager = MusicManagerHolder.instance;
+            MusicListManager manager = Holder.INSTANCE;
             // VIP items only count when the user has the pro license
             if(info != null && manager.isAvailable(context, info.getId(), info.getUrl(), info.getName())
                     && !(info.isVip() && !BillingHelper.getInstance(context).isPro())) {
@@ -168,6 +169,11 @@ public final class MusicListManager {
         }
 
         return count;
+    }
+
+    // The name the dialog and the player use for countAvailable.
+    public int countUnavailable(@NonNull Context context, @Nullable List<MusicItemInfo> list) {
+        return countAvailable(context, list);
     }
 
     @NonNull
@@ -385,14 +391,22 @@ public final class MusicListManager {
         }
     }
 
+    /**
+     * Told when a track download fails; progress and success reach the row through the
+     * dialog's ItemUpdateListener.
+     */
     public interface ItemUpdateCallback {
+        void onDownloadFailed();
     }
 
+    /**
+     * The music list request's receiver (the dialog's ContextHolderListener).
+     */
     public interface LibraryLoadCallback {
     }
 
-    public static class MusicManagerHolder {
-        public static final MusicListManager instance = new MusicListManager();
+    public static class Holder {
+        public static final MusicListManager INSTANCE = new MusicListManager();
     }
 
 

@@ -10,14 +10,14 @@ import java.util.Queue;
 
 public class NotificationManager2 {
 
-    public final Queue<Integer> pendingIds = new LinkedList<>();
-    public static final Logger2 logger = Logger2.forClass(NotificationManager2.class);
+    public final Queue<Integer> shownTypeQueue = new LinkedList<>();
+    public static final Logger2 LOG = Logger2.forClass(NotificationManager2.class);
     @SuppressLint("StaticFieldLeak")
     public static volatile NotificationManager2 instance = null;
-    public final Context appContext;
+    public final Context context;
 
     public NotificationManager2(Context context) {
         // Only the application context is kept, so the static instance holds no activity.
-        this.appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 }

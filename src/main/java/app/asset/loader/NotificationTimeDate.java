@@ -8,14 +8,14 @@ import app.util.MessageHelper;
 public class NotificationTimeDate {
 
     public String type;
-    public boolean enabled;
-    public String startHour;
-    public String startMinute;
-    public String endHour;
-    public String endMinute;
+    public boolean isOpen;
+    public String startTimeHour;
+    public String startTimeMinute;
+    public String endTimeHour;
+    public String endTimeMinute;
 
     /**
-     * enabled is left out of the string form.
+     * isOpen is left out of the string form.
      */
     @Override
     public String toString() {
@@ -23,11 +23,11 @@ public class NotificationTimeDate {
         StringBuilder stringBuilder = MessageHelper.newStringBuilder("NotificationTimeDate{type='");
 
         MessageHelper.buildStringCharString(stringBuilder, type, '\'', ", startTimeHour='");
-        MessageHelper.buildStringCharString(stringBuilder, startHour, '\'', ", startTimeMinute='");
-        MessageHelper.buildStringCharString(stringBuilder, startMinute, '\'', ", endTimeHour='");
-        MessageHelper.buildStringCharString(stringBuilder, endHour, '\'', ", endTimeMinute='");
+        MessageHelper.buildStringCharString(stringBuilder, startTimeHour, '\'', ", startTimeMinute='");
+        MessageHelper.buildStringCharString(stringBuilder, startTimeMinute, '\'', ", endTimeHour='");
+        MessageHelper.buildStringCharString(stringBuilder, endTimeHour, '\'', ", endTimeMinute='");
 
-        return MessageHelper.buildStringTwoChars(stringBuilder, endMinute, '\'', '}');
+        return MessageHelper.buildStringTwoChars(stringBuilder, endTimeMinute, '\'', '}');
     }
 
 }

@@ -8,7 +8,7 @@ import app.common.Logger2;
 import app.files.FileLoadManager;
 import app.files.FileLoadTask;
 import app.files.PreloadHolder;
-import app.ui.dialog.PreloadTask;
+import app.files.PreloadTask;
 import app.prefs.UserProfile;
 import app.prefs.VideoPrefs;
 
@@ -43,6 +43,16 @@ public class PictureUnlockCache {
     public static Set<String> fileSet = new HashSet<>();
 
     public static Set<String> unlockedSet = new HashSet<>();
+
+    // Pictures opened in this process, and taps on locked pictures
+    public static Set<String> openedPictureIds = new HashSet<>();
+
+    public static int clickVipPicCount = 0;
+
+    // This session's pictures finished and tips used; the main screen resets them (with the
+    // opened and VIP-tap counts above) at start and reports them at the session's end
+    public static Set<String> finishedPictures = new HashSet<>();
+    public static int tipUsedTimes = 0;
 
 
     /**
@@ -89,6 +99,15 @@ public class PictureUnlockCache {
             editor.putLong("bucket_used_times", usedTimes);
             editor.apply();
         }
+    }
+
+    // The fill pop and the short buzz under the names the guide uses
+    public void playSound() {
+        startLoadingTask();
+    }
+
+    public void vibrate() {
+        startPreloadThread();
     }
 
     public void addPoint(int x, int y) {

@@ -21,7 +21,7 @@ public final class PriceLoadFailedTask implements Runnable {
     public final void run() {
         ProLicenseController.PurchaseListener listener = this.listener;
         if(listener != null) {
-            ProPromotionActivity.PriceFailureListener callback = (ProPromotionActivity.PriceFailureListener)listener;
+            ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback)listener;
             Logger2 logger = ProPromotionActivity.LOG;
             logger.info("endLoadingIabPriceInfo");
             ProPromotionActivity.setLoadingVisible(callback.activity, false);

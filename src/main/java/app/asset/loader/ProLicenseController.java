@@ -20,9 +20,9 @@ import app.billing.OrderStorage;
 import app.billing.PurchaseUtils;
 import app.billing.model.LicenseInfo;
 import app.billing.model.PayChannel;
-import app.billing.model.PayEvent;
+import app.billing.model.product.ProductInfo;
 import app.billing.model.ProLicenseChecker;
-import app.billing.model.Product;
+import license.billing.model.Product;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 
@@ -47,9 +47,9 @@ public class ProLicenseController {
     }
 
     public static void applyInAppPurchase(final ProLicenseController controller, final Purchase purchase, final PurchaseListener listener) {
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         String sku = PurchaseUtils.getSku(purchase);
-        String token = purchase.c();
+        String token = purchase.getPurchaseToken();
         @SuppressWarnings("ConstantConditions") boolean verifySuccess = !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(sku)
                 && !TextUtils.isEmpty(token);
         if (verifySuccess) {
@@ -70,7 +70,7 @@ public class ProLicenseController {
             OrderStorage trackStorage = controller.storage;
             PurchaseUtils.getPayChannelId();
             trackStorage.saveOrder(3, orderId, token, null, null);
-            PayEvent event = BillingHelper.createEvent(PayChannel.PLAY_PRO_IAB, 1);
+            LicenseInfo event = BillingHelper.createEvent(PayChannel.PLAY_PRO_IAB, 1);
             controller.licenseManager.recordEvent(event);
             if (listener != null) {
                 ((ProPromotionActivity.PurchaseCallback) listener).updateUIForPurchaseSuccess();
@@ -79,17 +79,17 @@ public class ProLicenseController {
     }
 
     public static void applySubPurchase(final ProLicenseController controller, final Purchase purchase, final PurchaseListener listener) {
-        logger.info("====> handleIabProSubPurchaseInfo " + purchase.a);
-        String orderId = purchase.a();
+        logger.info("====> handleIabProSubPurchaseInfo " + purchase.getOriginalJson());
+        String orderId = purchase.getOrderId();
         String sku = PurchaseUtils.getSku(purchase);
-        String token = purchase.c();
+        String token = purchase.getPurchaseToken();
         @SuppressWarnings("ConstantConditions") boolean verifySuccess = !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(sku)
                 && !TextUtils.isEmpty(token);
         if (verifySuccess) {
             if (listener != null) {
                 ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback) listener;
                 ProPromotionActivity.logger.info("showHandlingIabSubPurchaseQuery: " + "querying_iab_sub_item");
-                ProPromotionActivity.setLoading(callback.this$0, true);
+                ProPromotionActivity.setLoading(callback.activity, true);
             }
 
             OrderStorage backupStorage = controller.storage;
@@ -112,8 +112,8 @@ public class ProLicenseController {
 
             final String subsPurchaseSku = PurchaseUtils.getSku(purchase);
             OrderStorage queryStorage = controller.storage;
-            final String token1 = purchase.b();
-            final String payload = purchase.c();
+            final String token1 = purchase.getPackageName();
+            final String payload = purchase.getPurchaseToken();
             PurchaseQueryListener queryListener = new PurchaseQueryListener(controller, listener);
             OrderStorage.SubPurchaseQueryTask queryTask = new OrderStorage.SubPurchaseQueryTask(queryStorage.context, token1, subsPurchaseSku, payload);
             queryTask.listener = queryListener;
@@ -140,7 +140,7 @@ public class ProLicenseController {
             } else {
                 logger.info("Play pay for the iabSubProduct: " + sku.productId);
 
-                Product.ItemInfo iabSkuId = sku.info;
+                ProductInfo iabSkuId = sku.info;
 
                 // Purchase start
                 HashMap<String, Object> startParams = new HashMap<>();
@@ -165,7 +165,7 @@ public class ProLicenseController {
             } else {
                 logger.info("Play pay for the iabProduct: " + sku.productId);
 
-                Product.ItemInfo iabSkuId = sku.info;
+                ProductInfo iabSkuId = sku.info;
 
                 // Purchase start
                 HashMap<String, Object> startParams = new HashMap<>();
@@ -193,6 +193,15 @@ public class ProLicenseController {
     }
 
     public interface PurchaseListener {
+        void endHandlingIabSubPurchaseQuery();
+
+        void showAlreadyPurchasedIabLicense();
+
+        void showBillingServiceUnavailable();
+
+        void showPaymentFailed(String message);
+
+        void showProLicenseUpgraded();
     }
 
     public interface RestoreListener {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.billing.BillingManager;
 import app.billing.inventory.PurchaseResult;
-import app.billing.model.Product;
+import license.billing.model.Product;
 import app.common.Logger2;
 
 public class PurchaseInventoryListener implements BillingManager.QueryListener {
@@ -42,11 +42,11 @@ public class PurchaseInventoryListener implements BillingManager.QueryListener {
                     ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback) listener;
                     Logger2 activityLogger = ProPromotionActivity.logger;
                     activityLogger.info("endLoadingForIabPurchase: ");
-                    ProPromotionActivity.setLoading(callback.this$0, false);
+                    ProPromotionActivity.setLoading(callback.activity, false);
                     if (error == BillingManager.SetupError.ServiceUnavailable) {
                         ProPromotionActivity.PurchaseCallback unavailableCallback = (ProPromotionActivity.PurchaseCallback) listener;
                         activityLogger.info("showPlayServiceUnavailable");
-                        new ProLicenseUpgradeActivity.GPBillingUnavailableDialogFragment().showDialog(unavailableCallback.this$0, "GPBillingUnavailableDialogFragment");
+                        new ProLicenseUpgradeActivity.GpBillingUnavailableDialogFragment().showDialog(unavailableCallback.activity, "GPBillingUnavailableDialogFragment");
                     } else {
                         ((ProPromotionActivity.PurchaseCallback) listener).showGetUserInventoryFailed();
                     }
@@ -64,14 +64,14 @@ public class PurchaseInventoryListener implements BillingManager.QueryListener {
                 if (listener != null) {
                     ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback) listener;
                     ProPromotionActivity.logger.info("endLoadingForIabPurchase: ");
-                    ProPromotionActivity.setLoading(callback.this$0, false);
+                    ProPromotionActivity.setLoading(callback.activity, false);
                 }
                 if (inventory == null) {
                     ProLicenseController.logger.info("user inventory should not be null");
                     return;
                 }
                 List<Purchase> iabInAppPurchases = inventory.inAppPurchases;
-                List<Purchase> iabSubPurchases = inventory.subPurchases;
+                List<Purchase> iabSubPurchases = inventory.subsPurchases;
 
                 Product.ProductType productType = sku.type;
                 if (productType == Product.ProductType.ProInApp) {

@@ -8,7 +8,7 @@ import com.rennonix.paintist.main.ui.activity.ProPromotionActivity;
 
 /**
  * Forwards the server's subscription check to the promotion screen. A non-null listener must be a
- * ProPromotionActivity.ProLicenseCallback.
+ * ProPromotionActivity.PurchaseCallback.
  */
 public class PurchaseQueryListener implements PurchaseVerifier.QueryPurchaseCallback {
     public final ProLicenseController controller;
@@ -23,7 +23,7 @@ public class PurchaseQueryListener implements PurchaseVerifier.QueryPurchaseCall
     public void onQueryFailed() {
         ProLicenseController.logger.error("====> Query user purchase failed", null);
         if (listener != null) {
-            ((ProPromotionActivity.ProLicenseCallback) listener).onQueryPurchaseFinished();
+            ((ProPromotionActivity.PurchaseCallback) listener).onQueryPurchaseFinished();
         }
     }
 
@@ -41,14 +41,14 @@ public class PurchaseQueryListener implements PurchaseVerifier.QueryPurchaseCall
 
             // onQueryPurchaseFinished always comes before onProSubsActive or onProSubsInvalid.
             if (listener != null) {
-                ((ProPromotionActivity.ProLicenseCallback) listener).onQueryPurchaseFinished();
-                ((ProPromotionActivity.ProLicenseCallback) listener).onProSubsActive();
+                ((ProPromotionActivity.PurchaseCallback) listener).onQueryPurchaseFinished();
+                ((ProPromotionActivity.PurchaseCallback) listener).onProSubsActive();
             }
         } else {
             logger.error("Pro subs is invalid now", null);
             if (listener != null) {
-                ((ProPromotionActivity.ProLicenseCallback) listener).onQueryPurchaseFinished();
-                ((ProPromotionActivity.ProLicenseCallback) listener).onProSubsInvalid();
+                ((ProPromotionActivity.PurchaseCallback) listener).onQueryPurchaseFinished();
+                ((ProPromotionActivity.PurchaseCallback) listener).onProSubsInvalid();
             }
 
         }

@@ -596,20 +596,20 @@ public class PushNotifier {
             connection.disconnect();
             isDownloaded = true;
         } catch (IOException e) {
-            FileDownloader.LOG.error("downloadFile ===> " + e.getMessage(), null);
+            FileDownloader.logger.error("downloadFile ===> " + e.getMessage(), null);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    FileDownloader.LOG.error("downloadFile ===> " + e.getMessage(), null);
+                    FileDownloader.logger.error("downloadFile ===> " + e.getMessage(), null);
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    FileDownloader.LOG.error("downloadFile ===> " + e.getMessage(), null);
+                    FileDownloader.logger.error("downloadFile ===> " + e.getMessage(), null);
                 }
             }
             // 下载失败时删除不完整的缓存文件
@@ -734,6 +734,13 @@ public class PushNotifier {
             this.logoBitmap = logoBitmap;
             this.backgroundBitmap = backgroundBitmap;
         }
+    }
+
+    /**
+     * Opens the screen a tapped push asks for; the receiver's name for startLandingActivity.
+     */
+    public void openPushAction(@NonNull String type, ColorFillInfo colorFillInfo, String picCategory, String recallInfoJson) {
+        startLandingActivity(type, colorFillInfo, picCategory, recallInfoJson);
     }
 
     // region Start Landing Activity

@@ -52,11 +52,11 @@ public class RestoreInventoryListener implements BillingManager.QueryListener {
                         // Only ServiceUnavailable shows the billing-unavailable dialog. Every
                         // other error shows the generic restore-failed message.
                         if (reason == BillingManager.SetupError.ServiceUnavailable) {
-                            ProPromotionActivity.ProLicenseCallback callback = (ProPromotionActivity.ProLicenseCallback) activityRef;
+                            ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback) activityRef;
                             ProPromotionActivity.logger.debug("showPlayServiceUnavailable");
                             new ProLicenseUpgradeActivity.GpBillingUnavailableDialogFragment().showSafely(callback.activity, "GPBillingUnavailableDialogFragment");
                         } else {
-                            ((ProPromotionActivity.ProLicenseCallback) activityRef).showRestoreFailedMessage();
+                            ((ProPromotionActivity.PurchaseCallback) activityRef).showRestoreFailedMessage();
                         }
                     }
 

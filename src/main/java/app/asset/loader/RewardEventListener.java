@@ -52,7 +52,7 @@ public final class RewardEventListener {
     /* Grant subscribe rewards when the subscription state changes from not active to active.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BillingHelper.StateChangedEvent billingEvent) {
+    public void onEvent(BillingHelper.ProStatusChangedEvent billingEvent) {
         if (billingEvent == null || activityRef == null || activityRef.get() == null) {
             return;
         }

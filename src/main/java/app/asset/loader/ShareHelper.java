@@ -34,6 +34,8 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public final class ShareHelper {
 
     public static final Logger2 LOG = Logger2.create(ShareHelper.class);
+    // The same logger under the name the replay tasks use
+    public static final Logger2 log = LOG;
 
     /**
      * A null activity and any channel other than the four listed both do nothing.
@@ -228,7 +230,7 @@ public final class ShareHelper {
      * Holder idiom: INSTANCE is created on first access to this class, and the JVM's class
      * initialization makes that thread-safe.
      */
-    public static class ShareHelperHolder {
+    public static class Holder {
         public static final ShareHelper INSTANCE = new ShareHelper();
     }
 

@@ -111,6 +111,7 @@ public class FillDeleteTask extends AsyncTask<Void, Void, String> {
         if (fillListener.dialog.needFinish) {
             activity.finish();
         }
+        fillListener.onDeleteFinished();
     }
 
     @Override
@@ -119,5 +120,12 @@ public class FillDeleteTask extends AsyncTask<Void, Void, String> {
     }
 
     public interface DeleteCallback {
+    }
+
+    /**
+     * Told on the main thread once the picture's data and files are gone.
+     */
+    public interface Listener extends DeleteCallback {
+        void onDeleteFinished();
     }
 }

@@ -116,7 +116,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
 
             String svgString = new String(encode);
 
-            SvgDocument.defaultStrokeWidth = 3;
+            SvgDocument.level = 3;
             final Drawable[] drawables = new Drawable[1];
 
             SvgStringSource source = new SvgStringSource(svgString);

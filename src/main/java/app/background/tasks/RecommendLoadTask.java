@@ -158,7 +158,7 @@ public final class RecommendLoadTask extends AsyncTask<Void, Object, Object> {
                 host.recommendList.addItemDecoration(new DividerDecoration(0, app.asset.loader.AppContextHolder.dpToPx(context, 6.0F)));
             }
 
-            RecommendAdapter adapter = host.flowController = new RecommendAdapter(entries, new ItemClickCallback(host));
+            RecommendAdapter adapter = host.recommendAdapter = new RecommendAdapter(entries, new ItemClickCallback(host));
             host.recommendList.setAdapter(adapter);
             RelativeLayout imageArea = host.imageArea;
             if (imageArea != null) {

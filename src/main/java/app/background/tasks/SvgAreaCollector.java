@@ -11,8 +11,11 @@ import androidx.annotation.Nullable;
 
 import c.i.a.a;
 
+import app.prefs.AppUtils;
+
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillIndex;
+import com.rennonix.paintist.main.model.SeedInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,6 +68,7 @@ public class SvgAreaCollector implements a {
         Paint graphics = new Paint(paint);
         Path path = new Path((Path) o);
         if (paint.getStyle() == Paint.Style.FILL) {
+            AppUtils.seedInfoMap.put(id, SeedInfo.fromArea(id, rect));
             // group filled areas by colour, one index per distinct colour
             ColorFillIndex matched;
             if (!this.areaIndexes.isEmpty()) {
@@ -118,6 +122,6 @@ public class SvgAreaCollector implements a {
     @Override
     public void d(@NonNull Canvas c, @Nullable RectF r) {
         SvgLoadTask.LOG.debug("onSvgEnd ===> ");
-        this.svgParser.i = null;
+        this.svgParser.paintCallback = null;
     }
 }

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SvgLoadTask extends AsyncTask<String, Void, Boolean> {
     public static final Logger2 LOGGER = Logger2.getLogger(SvgLoadTask.class);
+    public static final Logger2 LOG = LOGGER;
     @SuppressLint("StaticFieldLeak")
     public final Context context;
     public final String sourceId;
@@ -133,10 +134,10 @@ public class SvgLoadTask extends AsyncTask<String, Void, Boolean> {
 
         final ArrayList<Area> areaArrayList = new ArrayList<>();
         // This is a static field, shared by every SVG load in the process.
-        SvgDocument.defaultStrokeWidth = 3;
+        SvgDocument.level = 3;
         SvgStringSource source = new SvgStringSource(svgString);
-        source.areaCollector = new SvgAreaCollector(this, source, areaArrayList);
-        source.load(new SvgLoadResultHandler(this, areaArrayList, success, latch));
+        source.paintCallback = new SvgAreaCollector(this, source, areaArrayList);
+        source.load(new SvgLoadCallback(this, areaArrayList, success, latch));
         try {
             // After 10 seconds the task stops waiting. success then holds whatever the handler had
             // written, or false if it wrote nothing.

@@ -5,6 +5,9 @@ import app.core.permission.checker.FloatWindowPermissionChecker;
 import app.core.permission.checker.PermissionStatusChecker;
 import app.core.permission.checker.UsageAccessPermissionChecker;
 
+import app.common.core.permission.PermissionGuideConfig;
+import lib.common.base.permission.PermissionConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,7 @@ public class PermissionCheckerFactory {
     public int[] showPageTypes;
     public List<PermissionStatusChecker> checkers = new ArrayList<>();
     public List<PermissionStatusChecker> showPageCheckers = new ArrayList<>();
+    public final PermissionConfig config = new PermissionConfig();
 
     public static PermissionCheckerFactory getInstance() {
         if (instance == null) {
@@ -45,6 +49,13 @@ public class PermissionCheckerFactory {
             default:
                 throw new IllegalArgumentException("Unsupported permission type: " + type);
         }
+    }
+
+    /**
+     * The app's look for the guide screens, as set at start-up; null before that.
+     */
+    public PermissionGuideConfig getGuideConfig() {
+        return config.callback;
     }
 
     public PermissionStatusChecker createChecker(int type) {

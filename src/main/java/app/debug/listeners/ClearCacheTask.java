@@ -32,7 +32,7 @@ public class ClearCacheTask implements Runnable {
         }
 
         TagsController tagsController = TagsController.getInstance(this.activity);
-        SharedPreferences.Editor editor = tagsController.configProxy.getEditor(tagsController.context);
+        SharedPreferences.Editor editor = tagsController.cache.getEditor(tagsController.context);
         if (editor != null) {
             editor.clear();
             // commit() writes synchronously, so the preferences are cleared before the toast is

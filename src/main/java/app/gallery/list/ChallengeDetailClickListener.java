@@ -14,7 +14,7 @@ public final class ChallengeDetailClickListener implements ChallengeAdapter.OnIt
     public final Context context;
 
     @Override
-    public final void onChallengeClick(View view, ChallengeAdapter.ChallengeItem challengeItem, int position) {
+    public final void onItemClick(View view, ChallengeAdapter.ChallengeItem challengeItem, int position) {
         Context context = this.context;
         Logger2 logger = ExploreFragment.logger;
         // Items whose challenge id is null or empty are ignored, so the detail screen never opens

@@ -16,6 +16,6 @@ public class DailyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.getPresenter().onButtonClick();
+        this.fragment.getPresenter().showRefreshing();
     }
 }

@@ -19,7 +19,7 @@ public class DailyRecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsManager.getInstance().trackEvent("click_daily_recommend", null);
-        fragment.diffuseView.stop();
+        fragment.diffuseView.startContractAnimation();
         fragment.refreshVipBadge();
     }
 }

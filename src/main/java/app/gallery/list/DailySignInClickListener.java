@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics2.AnalyticsManager;
-import app.prefs.DateHelper;
+import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.ui.dialog.DailyCheckInDialog;
 
@@ -23,7 +23,7 @@ public final class DailySignInClickListener implements View.OnClickListener {
             dailyCheckInDialog.pendingTask = null;
             dailyCheckInDialog.showDialog(fragmentActivity, "DailySignInDialogFragment");
             // Stores today's formatted date as the day the check-in dialog was last shown.
-            UserProfile.setShowDailyCheckInDate(fragmentActivity, DateHelper.formatDate(System.currentTimeMillis()));
+            UserProfile.setShowDailyCheckInDate(fragmentActivity, AppUtils.getDateStamp(System.currentTimeMillis()));
         }
     }
 

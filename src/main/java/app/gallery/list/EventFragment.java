@@ -71,7 +71,7 @@ public final class EventFragment extends BaseArtFragment<ProgressView> implement
             }
 
             EventAdapter eventAdapter = (EventAdapter) adapter;
-            eventAdapter.items = arrayList;
+            eventAdapter.events = arrayList;
             // The full data-set refresh rebinds every row, as the list is replaced rather than
             // diffed.
             eventAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public final class EventFragment extends BaseArtFragment<ProgressView> implement
 
         // Loading starts after the adapter is attached, so results reaching showEvents find an
         // EventAdapter.
-        getPresenter().loadEvents(false);
+        getPresenter().setProgressVisible(false);
     }
 
     /**

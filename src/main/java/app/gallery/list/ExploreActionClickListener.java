@@ -15,6 +15,6 @@ public final class ExploreActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.getPresenter().reload();
+        fragment.getPresenter().showContent();
     }
 }

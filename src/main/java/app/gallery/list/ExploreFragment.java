@@ -30,14 +30,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.ads.reward.SceneAdTracker;
 import app.model.Badge;
 import app.asset.loader.ToggleState;
-import app.main.ui.adapter.ChallengeAdapter;
+import app.ui.adapter.ChallengeAdapter;
 import app.ui.adapter.ExploreAdapter;
 import app.ui.adapter.ExploreAdapter2;
 import app.ui.adapter.GreetingCardAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 import app.ui.view.ExploreGroupView;
 import app.ui.view.RefreshView;
-import app.main.util.ResourceUtils;
+import app.files.ColorFillParser;
 import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
 import app.prefs.image.GlideRequestManager;
@@ -54,7 +54,7 @@ import com.rennonix.paintist.main.model.ExploreGroup;
 import com.rennonix.paintist.main.model.LocalGreetingCardItemInfo;
 import com.rennonix.paintist.main.model.PictureItemInfo;
 import com.rennonix.paintist.main.ui.presenter.ExplorePresenter;
-import com.rennonix.paintist.main.ui.view.ScrollRecyclerView;
+import com.rennonix.paintist.main.ui.view.AutoScrollRecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
                 if (fragment.countdownMillis <= 0) {
                     fragment.countdownMillis = 0;
                     fragment.countdownHandler.removeCallbacksAndMessages(null);
-                    fragment.getPresenter().onCountdownFinished();
+                    fragment.getPresenter().showEmpty();
 
                     if (fragment.dailyRecycler != null) {
                         @SuppressWarnings("rawtypes")
@@ -182,7 +182,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
             exploreBottomTv = itemView.findViewById(R.id.tv_bottom_tip);
             titleTv.setText(eg.getGroupTitle());
             moreIv.setOnClickListener(new ExploreGroupClickListener(fragment, eg));
-            ScrollRecyclerView itemRv = itemView.findViewById(R.id.rv_explore);
+            AutoScrollRecyclerView itemRv = itemView.findViewById(R.id.rv_explore);
             itemRv.setHasFixedSize(true);
             itemRv.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
             ExploreAdapter exploreAdapter = new ExploreAdapter(context);
@@ -398,7 +398,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColorFillItemStateChange(Badge message) {
-        getPresenter().loadData();
+        getPresenter().showContent();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
         View containerView = view.findViewById(R.id.nsv_explore_container);
-        if (FeatureFlags.isChristmasEnabled()) {
+        if (FeatureFlags.shouldShowChristmasLoadingStyle()) {
             containerView.setBackgroundResource(R.drawable.pic_color_fill_christmas_bg);
         }
         containerLayout = view.findViewById(R.id.ll_container);
@@ -475,7 +475,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
         if (remoteNode != null) {
             text2 = remoteNode.toString();
         } else {
-            text2 = ResourceUtils.readRawText(context, R.raw.explore_challenge);
+            text2 = ColorFillParser.readRawText(context, R.raw.explore_challenge);
         }
         List<ToggleState> needShownChallenge = new ArrayList<>();
         JSONObject json = null;
@@ -508,7 +508,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
         }
         // Data loading starts only after all views and listeners above are bound, since the
         // presenter's callbacks write to them.
-        getPresenter().loadData();
+        getPresenter().showContent();
         return view;
     }
 

@@ -54,7 +54,7 @@ import app.prefs.image.GlideRequestManager;
 import app.background.tasks.ColorFillInfoTask;
 import app.tags.v1.TagInfo;
 import app.tags.v1.TagsController;
-import app.coloring.core.main.ui.adapter.MinePagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.ui.view.BannerView;
 import app.ui.view.DismissView;
 import ui.home.banner.BannerAdapter;
@@ -79,7 +79,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
     public static final Logger2 LOG = Logger2.create(GalleryFragment.class);
 
     public ViewPager viewPager;
-    public MinePagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public EnhanceTabLayout tabLayout;
     /**
      * The tab order matches this list; GalleryTabListener looks tags up by tab position.
@@ -94,8 +94,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
     /**
      * Passed to refreshTags. It overrides nothing, so refreshed tags cause no change here.
      */
-    public TagsController.TagsCallback dataListener = new TagsController.TagsCallback() {
-    };
+    public TagsController.TagsCallback dataListener = new TagsListener(this);
     public ConvenientBanner banner;
     public List<BannerInfo> banners;
     public View bannerContainer;
@@ -292,9 +291,9 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> tagIds = new ArrayList<>();
 
-        tabLayout.tabCount = galleryList.size();
-        tabLayout.fixedMode = true;
-        tabLayout.equalWidth = true;
+        tabLayout.lastTabCount = galleryList.size();
+        tabLayout.firstTabMarginEnabled = true;
+        tabLayout.lastTabMarginEnabled = true;
 
         // 获得TagId传递的值
         // 获得带过来的值
@@ -331,7 +330,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
                 }
             }
         }
-        pagerAdapter = new MinePagerAdapter(getChildFragmentManager(), fragmentList, tagIds.toArray(new String[0]));
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, tagIds.toArray(new String[0]));
         viewPager.setAdapter(pagerAdapter);
         // 设置为预加载3个界面
         viewPager.setOffscreenPageLimit(3);
@@ -456,7 +455,7 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
         // The adapter was built with the old flag, so both flags are set and the adapter is
         // notified.
         banner.canLoop = true;
-        banner.pageAdapter.canLoop = true;
+        banner.pageAdapter.loopEnabled = true;
         banner.viewPager.getAdapter().notifyDataSetChanged();
         int[] currentIndicatorIds = banner.indicatorIds;
         if (currentIndicatorIds != null) {
@@ -525,6 +524,17 @@ public class GalleryFragment extends PresenterFragment<DismissView> implements B
     }
 
     public final void notifyTabChanged() {
+    }
+
+    /**
+     * The refresh callback; TagsLoadedRunnable rebuilds the tabs of this$0 when tags arrive.
+     */
+    public static class TagsListener implements TagsController.TagsCallback {
+        public final GalleryFragment this$0;
+
+        public TagsListener(GalleryFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 
     /**

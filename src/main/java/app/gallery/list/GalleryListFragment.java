@@ -173,7 +173,7 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
 
     adapter = new GalleryAdapter(this.context);
     adapter.clickListener = new TagItemListener(this);
-    failedText.setOnClickListener(new RetryClickListener(this));
+    failedText.setOnClickListener(new ProgressClickListener(this));
     listView.setAdapter(adapter);
     emptyView.setOnClickListener(new RetryClickListener3(this));
     listView.addOnScrollListener(new TagScrollListener(this));
@@ -289,7 +289,7 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
         }
         jigsawCall = null;
       }
-      JigsawLoader.JigsawListener requestListener = new JigsawLoader.JigsawListener() {
+      JigsawLoader.JigsawListener requestListener = new GroupListener(context, this) {
         @Override public void onGroupLoaded(@Nullable JigsawGroupInfo info) {
 
           // dataType is captured at request time, so a late response for another tab is ignored.
@@ -627,6 +627,51 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
       }
     }
     return displayItems;
+  }
+
+  /**
+   * Jigsaw list listener of one page; the download notifiers reach the page through outer.
+   */
+  public abstract static class GroupListener implements JigsawLoader.JigsawListener {
+    public final Context context;
+    public final GalleryListFragment outer;
+
+    public GroupListener(Context context, GalleryListFragment outer) {
+      this.context = context;
+      this.outer = outer;
+    }
+  }
+
+  /**
+   * Callable from the network thread: the state change is posted to uiHandler.
+   */
+  public final void setRefreshing(final boolean refreshing) {
+    if (uiHandler != null) {
+      uiHandler.post(new Runnable() {
+        @Override public void run() {
+          updateState(refreshing);
+        }
+      });
+    }
+  }
+
+  /**
+   * The featured tag is the first tab of the gallery.
+   */
+  public final boolean isFirstTag() {
+    return "featured".equals(galleryType);
+  }
+
+  /**
+   * Leaves the loading state: hides the spinner and closes the refresh header and footer.
+   */
+  public final void updateState(boolean loading) {
+    if (loadingBar != null) {
+      loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+    if (!loading) {
+      finishRefresh(false);
+    }
   }
 
   /**

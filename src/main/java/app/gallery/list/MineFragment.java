@@ -27,7 +27,7 @@ import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.model.Badge;
 import app.prefs.FeatureFlags;
 import app.ui.adapter.HonorTaskAdapter;
-import app.ui.adapter.MinePagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.ui.view.ArtworkFinishView;
 import app.ui.view.ContextCallbackView;
 
@@ -216,7 +216,7 @@ public class MineFragment extends BaseArtFragment<ContextCallbackView> implement
         MineType[] types = MineType.values();
         // Must match the loop bound of 3. It also needs MineType to have at least three values, or
         // types[i] throws.
-        mTabLayout.tabCount = 3;
+        mTabLayout.lastTabCount = 3;
         // With both flags off, the edge-margin branches below never apply. Only tabHeight can
         // change the tab text's layout params.
         mTabLayout.firstTabMarginEnabled = false;
@@ -226,28 +226,28 @@ public class MineFragment extends BaseArtFragment<ContextCallbackView> implement
         for (int i = 0; i < 3; i++) {
             final MineType type = types[i];
             String tabTitle = getString(type.getTypeRes());
-            mTabLayout.tabTitles.add(tabTitle);
+            mTabLayout.titles.add(tabTitle);
             // Inflated with no parent. The casts below assume tab_item_text sits inside a
             // RelativeLayout in this layout.
             View tabItem = LayoutInflater.from(mTabLayout.getContext()).inflate(R.layout.view_mine_tab_item_layout, null);
             TextView tabText = tabItem.findViewById(R.id.tab_item_text);
-            if (mTabLayout.firstTabMarginEnabled && mTabLayout.tabTitles.size() == 1) {
+            if (mTabLayout.firstTabMarginEnabled && mTabLayout.titles.size() == 1) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabText.getLayoutParams();
-                layoutParams.leftMargin = mTabLayout.firstTabLeftMargin;
+                layoutParams.leftMargin = mTabLayout.leftMargin;
                 tabText.setLayoutParams(layoutParams);
-            } else if (mTabLayout.lastTabMarginEnabled && mTabLayout.tabTitles.size() == mTabLayout.tabCount) {
+            } else if (mTabLayout.lastTabMarginEnabled && mTabLayout.titles.size() == mTabLayout.lastTabCount) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabText.getLayoutParams();
-                layoutParams.rightMargin = mTabLayout.lastTabRightMargin;
+                layoutParams.rightMargin = mTabLayout.rightMargin;
                 tabText.setLayoutParams(layoutParams);
             }
-            if (mTabLayout.tabHeight != 0) {
+            if (mTabLayout.itemHeight != 0) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabText.getLayoutParams();
-                layoutParams.height = mTabLayout.tabHeight;
+                layoutParams.height = mTabLayout.itemHeight;
                 tabText.setLayoutParams(layoutParams);
             }
             tabText.setBackground(null);
             tabText.setText(tabTitle);
-            mTabLayout.tabViews.add(tabItem);
+            mTabLayout.customViews.add(tabItem);
             TabLayout tabLayout = mTabLayout.tabLayout;
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabItem));
 
@@ -262,7 +262,7 @@ public class MineFragment extends BaseArtFragment<ContextCallbackView> implement
         // The Handler is created on the main thread here, so the updater runs on it 500 ms later.
         new Handler().postDelayed(new MineTabHeightUpdater(this, mTabLayout), 500);
         
-        mVpContent.setAdapter(new MinePagerAdapter(getChildFragmentManager(), fragments, mTabTitls));
+        mVpContent.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, mTabTitls));
         // The limit equals the page count, so all three pages stay alive while swiping.
         mVpContent.setOffscreenPageLimit(fragments.size());
         
@@ -300,7 +300,7 @@ public class MineFragment extends BaseArtFragment<ContextCallbackView> implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BillingHelper.BillingEvent event) {
+    public void onEvent(BillingHelper.ProStatusChangedEvent event) {
         if (event == null) {
             return;
         }

@@ -252,7 +252,7 @@ public class MineListFragment extends BaseArtFragment {
         public Object doInBackground(Object[] objects) {
             Void[] params = (Void[]) objects;
             ArrayList<ColorFillInfo> cfis = new ArrayList();
-            ArrayList<PicDrawInfo> picDrawInfos = new PicDrawInfoDao(this.context).loadAll();
+            ArrayList<PicDrawInfo> picDrawInfos = (ArrayList<PicDrawInfo>) new PicDrawInfoDao(this.context).loadAll();
             for (PicDrawInfo pdi : picDrawInfos) {
                 if (pdi.isFillFinished()) {
                     ColorFillInfo cfi = new ColorFillInfo(pdi.getId(), pdi.getSourceType(), pdi.isSourceLock());
@@ -309,7 +309,7 @@ public class MineListFragment extends BaseArtFragment {
         public Object doInBackground(Object[] objects) {
             Void[] params = (Void[]) objects;
             ArrayList<ColorFillInfo> cfis = new ArrayList();
-            ArrayList<PicDrawInfo> picDrawInfos = new PicDrawInfoDao(this.context).loadAll();
+            ArrayList<PicDrawInfo> picDrawInfos = (ArrayList<PicDrawInfo>) new PicDrawInfoDao(this.context).loadAll();
             for (PicDrawInfo pdi : picDrawInfos) {
                 if (!pdi.isFillFinished()) {
                     ColorFillInfo cfi = new ColorFillInfo(pdi.getId(), pdi.getSourceType(), pdi.isSourceLock());
@@ -362,7 +362,7 @@ public class MineListFragment extends BaseArtFragment {
         public Object doInBackground(Object[] objects) {
             Void[] params = (Void[]) objects;
             ArrayList<ColorFillInfo> cfis = new ArrayList();
-            ArrayList<PicDrawInfo> picDrawInfos = new PicDrawInfoDao(this.context).loadAll();
+            ArrayList<PicDrawInfo> picDrawInfos = (ArrayList<PicDrawInfo>) new PicDrawInfoDao(this.context).loadAll();
             for (PicDrawInfo pdi : picDrawInfos) {
                 boolean like = AppUtils.isPicLiked(this.context, pdi.getId());
                 if (like) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,5 +295,12 @@ public class NoviceVideoFragment extends Fragment implements View.OnClickListene
      */
     public static class VideoMaskHandler extends Handler {
 
+        /**
+         * A null looper means the main looper, so posted work always touches views on the UI
+         * thread.
+         */
+        public VideoMaskHandler(Looper looper) {
+            super(looper == null ? Looper.getMainLooper() : looper);
+        }
     }
 }

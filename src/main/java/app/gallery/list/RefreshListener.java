@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
-        owner.getPresenter().loadData(true);
+        owner.getPresenter().setProgressVisible(true);
     }
 
     public final EventFragment owner;

@@ -24,6 +24,6 @@ public final class RetryClickListener implements View.OnClickListener {
         if (this.owner.refreshText != null) {
             this.owner.refreshText.setVisibility(View.GONE);
         }
-        this.owner.getPresenter().loadData(false);
+        this.owner.getPresenter().setProgressVisible(false);
     }
 }

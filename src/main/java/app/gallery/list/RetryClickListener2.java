@@ -27,7 +27,7 @@ public final class RetryClickListener2 implements View.OnClickListener {
 
         v.setVisibility(View.GONE);
 
-        owner.getPresenter().loadData();
+        owner.getPresenter().showContent();
     }
 
     public RetryClickListener2(ExploreFragment owner) { this.owner = owner; }

@@ -13,7 +13,7 @@ public final class ShowEventClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = MineListFragment.DEFAULT_MODE;
+        int mode = MineListFragment.defaultType;
         EventBus.getDefault().post(new Dialog2());
     }
 }

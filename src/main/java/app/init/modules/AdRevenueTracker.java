@@ -25,7 +25,7 @@ public final class AdRevenueTracker implements AdRevenueDispatcher.AdEventHandle
     @Override
     public final void onAdImpression(Context context, IlrdInfo ilrdInfo) {
         Logger2 adsLog = AdsInitializer.log;
-        Logger2 adjustLog = AdjustEventConfig.log;
+        Logger2 adjustLog = AdjustEventConfig.LOG;
         AdjustAdRevenue revenue = new AdjustAdRevenue("applovin_max_sdk");
         // A null or empty currency falls back to USD, so Adjust always receives a currency code.
         revenue.setRevenue(ilrdInfo.revenue, TextUtils.isEmpty(ilrdInfo.currency) ? "USD" : ilrdInfo.currency);

@@ -22,7 +22,7 @@ import ad.ilrd.AdManager;
 import ad.ilrd.AdMediation;
 import ad.ilrd.AdMediationFactory;
 import ad.ilrd.AdsActivityListener;
-import ad.ilrd.AdsActivityTracker;
+import ad.ilrd.ActivityTracker;
 import ad.ilrd.AdsAppStateListener;
 import ad.ilrd.AdsConfig;
 import ad.ilrd.AdsNetworkCallback;
@@ -57,7 +57,7 @@ public class AdsInitializer extends AppLifecycleAdapter {
 
     @Override
     public void onSdkInit(@NonNull Application application) {
-        AdDirector.provider = new AdDirector.AdProvider() {
+        AdDirector.provider = new app.coloring.main.business.ads.AdsConfigurator.DirectorCallback(application) {
         };
 
         // Every impression the dispatcher forwards is also reported to Adjust as ad revenue.
@@ -148,12 +148,12 @@ public class AdsInitializer extends AppLifecycleAdapter {
             }
 
             adManager.mediation.initialize(new MediationInitCallback(adManager, elapsedRealtime));
-            AdsActivityTracker activityTracker = AdsActivityTracker.getInstance();
+            ActivityTracker activityTracker = ActivityTracker.getInstance();
             application.registerActivityLifecycleCallbacks(activityTracker);
             AdsAppStateController.a().c.add(activityTracker);
-            AdsActivityTracker.getInstance().listener = new AdsActivityListener(adManager);
+            ActivityTracker.getInstance().listener = new AdsActivityListener(adManager);
             // Levels 2 and below enable mediation SDK logging; any higher level disables it.
-            if (Logger2.level <= 2) {
+            if (Logger2.logLevel <= 2) {
                 adManager.mediation.enableLog();
             } else {
                 adManager.mediation.disableLog();

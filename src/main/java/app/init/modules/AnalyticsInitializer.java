@@ -47,7 +47,7 @@ public class AnalyticsInitializer extends AppLifecycleAdapter {
             }
         }
 
-        Logger2 adjustLog = AdjustEventConfig.log;
+        Logger2 adjustLog = AdjustEventConfig.LOG;
         // Re-run on both ready and refresh, so changed remote values reach the Adjust event
         // config.
         AdjustEventConfig.Initializer.INSTANCE.initialize();
@@ -55,7 +55,7 @@ public class AnalyticsInitializer extends AppLifecycleAdapter {
 
     @Override
     public void onRemoteConfigRefreshed(@NonNull Application application) {
-        Logger2 adjustLog = AdjustEventConfig.log;
+        Logger2 adjustLog = AdjustEventConfig.LOG;
         AdjustEventConfig.Initializer.INSTANCE.initialize();
     }
 }

@@ -8,12 +8,13 @@ import androidx.annotation.NonNull;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 
-import common.core.ActivityTracker;
+import ad.ilrd.ActivityTracker;
 import app.common.Logger2;
 import app.common.config.RemoteConfig;
 import common.params.InitParamsManager;
 
 import com.welvelix.common.appupdate.UpdateController;
+import lib.host.app.main.update.UpdateHelper;
 
 import java.util.Random;
 
@@ -24,7 +25,7 @@ public class UpdateInitializer extends AppLifecycleAdapter {
     public Context appContext;
 
     // update callback
-    public UpdateController.a updateCallback = new UpdateController.a() {
+    public UpdateController.UpdateConfig updateCallback = new UpdateController.UpdateConfig() {
     };
 
     public InitParamsManager.InitParamsCallback initParamsCallback = new InitParamsManager.InitParamsCallback() {
@@ -44,7 +45,9 @@ public class UpdateInitializer extends AppLifecycleAdapter {
 
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
         Logger2 appUtilsLog = AppUtils.log;
-        UpdateController.e().e = updateCallback;
+        // The download service builds its notification with this config's context.
+        updateCallback = new UpdateHelper.Config(new UpdateHelper(appContext));
+        UpdateController.getInstance().config = updateCallback;
 
         InitParamsManager sdk = InitParamsManager.getInstance(application);
         InitParamsManager.InitParamsCallback callback = initParamsCallback;

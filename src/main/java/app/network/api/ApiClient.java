@@ -169,7 +169,7 @@ public class ApiClient {
         if (client.retryCount < 3) {
             client.retryCount++;
             LOG.info("retryTrackUserInstall ==> start");
-            client.executeTrackUidTask(new TrackUserInstallCallback(client));
+            client.executeTrackUidTask(new InstallTracker(client));
         } else {
             LOG.info("retryTrackUserInstall ==> retry count is reached max");
         }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import app.billing.BillingHelper;
 import app.prefs.AppPrefs;
-import app.prefs.TimeUtils;
+import app.prefs.DateUtils;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public class FetchServerTimeTask implements Runnable {
                 boolean isCheckInEnabled = BillingHelper.getCheckInHelper(apiClient.appContext).isEnabled();
                 SharedPreferences prefs = apiClient.appContext.getSharedPreferences("main", Context.MODE_PRIVATE);
                 long lastObtainServerTime = prefs != null ? prefs.getLong("last_obtain_server_time", 0L) : 0L;
-                boolean isSameDay = TimeUtils.isSameDay(lastObtainServerTime, AppPrefs.getLocalTimeMillis(apiClient.appContext));
+                boolean isSameDay = DateUtils.isSameDay(lastObtainServerTime, AppPrefs.getLocalTimeMillis(apiClient.appContext));
                 if (isCheckInEnabled && !isSameDay) {
                     onDone.run();
                 }

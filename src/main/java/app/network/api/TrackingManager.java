@@ -39,7 +39,7 @@ public class TrackingManager {
         SharedPreferences prefs = api.appContext.getSharedPreferences("main", Context.MODE_PRIVATE);
         // refresh at most once every 6 hours
         if (now - (prefs != null ? prefs.getLong("local_push_refresh_time", 0L) : 0L) > 21600000L) {
-            new Thread(new LocalPushListRefreshTask(api)).start();
+            new Thread(new FetchLocalPushTask(api)).start();
         } else {
             ApiClient.LOG.debug("local push list data no need to be refresh");
         }
@@ -48,18 +48,31 @@ public class TrackingManager {
     public void uploadData(final String itemId, final String status, final int progress, @NonNull String openFrom) {
         ApiClient.LOG.debug("post data to server");
         // Every call starts a new thread, so repeated calls are neither queued nor merged.
-        new Thread(new UploadDataTask(api, openFrom, itemId, status, progress)).start();
+        new Thread(new TrackPaintTask(api, openFrom, itemId, status, progress)).start();
     }
 
     public void trackPaintViewRewardAds(final String itemId, @NonNull String adsSource, @NonNull String place) {
         ApiClient.LOG.debug("post trackPaintViewRewardAds data to server, itemId: " + itemId + " ads_source:" + adsSource);
-        new Thread(new RewardAdsTrackTask(api, itemId, adsSource, "reward_video", place)).start();
+        new Thread(new TrackViewAdsTask(api, itemId, adsSource, "reward_video", place)).start();
+    }
+
+    // The reward-ad view report under the names other screens use
+    public void trackRewardScene(final String itemId, @NonNull String adsSource, @NonNull String place) {
+        trackPaintViewRewardAds(itemId, adsSource, place);
+    }
+
+    public void trackUnlock(final String itemId, @NonNull String adsSource, @NonNull String place) {
+        trackPaintViewRewardAds(itemId, adsSource, place);
+    }
+
+    public void trackDislike(@NonNull final String action, @Nullable String itemId) {
+        dislikePicture(action, itemId);
     }
 
     public void trackPaintToolUsage(final String itemId, @NonNull String toolType, int remainCount, @NonNull String openFrom) {
         ApiClient.LOG.debug("post trackPaintToolUsage data to server, itemId: " + itemId + " toolType:" + toolType
                 + " remainCount:" + remainCount);
-        new Thread(new PaintToolUsageTask(api, itemId, toolType, remainCount, openFrom)).start();
+        new Thread(new TrackToolActionTask(api, itemId, toolType, remainCount, openFrom)).start();
     }
 
     public void likePicture(@NonNull final String itemId, @Nullable String openFrom) {
@@ -67,7 +80,7 @@ public class TrackingManager {
         if (api != null) {
             String from = openFrom == null ? "" : openFrom;
             String url = ApiClient.getPictureServerUrl(api.appContext) + "/v2/pictures/like_pic";
-            TaskExecutor.execute(new PictureFeedbackTask(api, from, itemId, url));
+            TaskExecutor.execute(new ItemActionTask(api, from, itemId, url));
         }
     }
 
@@ -76,7 +89,7 @@ public class TrackingManager {
         if (api != null) {
             String from = openFrom == null ? "" : openFrom;
             String url = ApiClient.getPictureServerUrl(api.appContext) + "/v2/pictures/dislike_pic";
-            TaskExecutor.execute(new PictureFeedbackTask(api, from, itemId, url));
+            TaskExecutor.execute(new ItemActionTask(api, from, itemId, url));
         }
     }
 

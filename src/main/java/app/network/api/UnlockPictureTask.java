@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.io.IOException;
 
-import app.framework.base.text.TextHelper;
+import app.file.StringEscaper;
 import okhttp3.FormBody;
 
 /**
@@ -24,8 +24,8 @@ public class UnlockPictureTask implements Runnable {
     @Override
     public void run() {
         final FormBody.Builder paramsBuilder = ApiClient.buildCommonParams(api);
-        paramsBuilder.add("item_id", TextHelper.sanitize(itemId));
-        paramsBuilder.add("open_from", TextHelper.sanitize(openFrom));
+        paramsBuilder.add("item_id", StringEscaper.escape(itemId));
+        paramsBuilder.add("open_from", StringEscaper.escape(openFrom));
         final FormBody request = paramsBuilder.build();
         try {
             api.postRequest(request, ApiClient.getBaseUrl(api.appContext) + "/v2/track/track_unlock_picture");

@@ -21,7 +21,7 @@ import java.util.List;
  * Fills the explore view with the first greeting-card group, matched with the local items loaded
  * under "christmas".
  */
-public class ExploreGreetingCardCallback implements GreetingCardHelper.DataFailureCallback {
+public class ExploreGreetingCardCallback implements GreetingCardHelper.GreetingCardCallback {
     public final ExploreGroupView view;
     public final Context context;
 

@@ -95,7 +95,7 @@ public class TagContentResponseCallback implements Callback {
         if (TextUtils.isEmpty(json)) {
             GalleryNewPresenter.logger.warn("requestTagContent ===> TextUtils.isEmpty(json)", null);
             GalleryNewRetryTask retryTask = new GalleryNewRetryTask(presenterView);
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(retryTask);
             }
@@ -169,7 +169,7 @@ public class TagContentResponseCallback implements Callback {
         if (TextUtils.isEmpty(outJson)) {
             GalleryNewPresenter.logger.warn("updateTagContentFile ===> TextUtils.isEmpty(ownedInfo)", null);
             GalleryNewRefreshTask refreshTask = new GalleryNewRefreshTask(presenterView);
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(refreshTask);
             }
@@ -187,7 +187,7 @@ public class TagContentResponseCallback implements Callback {
             // A write failure does not return; execution still falls through to the cache reload
             // below.
             GalleryNewReloadTask reloadTask = new GalleryNewReloadTask(presenterView);
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(reloadTask);
             }
@@ -204,7 +204,7 @@ public class TagContentResponseCallback implements Callback {
 
         // The reload reads whatever is on disk, even after a failed write.
         GalleryFeedsCacheTask cacheTask = new GalleryFeedsCacheTask(presenter, readContext);
-        Handler handler = presenter.handler;
+        Handler handler = presenter.mainHandler;
         if (handler != null) {
             handler.post(cacheTask);
         }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.Logger2;
-import helper.LogHelper;
+import app.util.MessageHelper;
 import app.asset.loader.AppContextHolder;
 
 public class TabLayoutController {
@@ -295,7 +295,7 @@ public class TabLayoutController {
         @Override
         public void a(CustomTabLayout.f_2 tab) {
             int position = tab.d;
-            LogHelper.logWithValue("==> onTabUnselected, position: ", position, LOGGER);
+            MessageHelper.notifyWithInt("==> onTabUnselected, position: ", position, LOGGER);
             ThTabView tabView = (ThTabView) tab.e;
             if (tabView != null) {
                 Tab tabDescriptor = tabs.get(position);
@@ -326,7 +326,7 @@ public class TabLayoutController {
         @Override
         public void c(CustomTabLayout.f_2 tab) {
             int position = tab.d;
-            LogHelper.logWithValue("==> onTabSelected, position: ", position, LOGGER);
+            MessageHelper.notifyWithInt("==> onTabSelected, position: ", position, LOGGER);
             ThTabView tabView = (ThTabView) tab.e;
             if (tabView != null) {
                 Tab tabDescriptor = tabs.get(position);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.gallery.adapter.MinePagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.gallery.list.GalleryFragment;
 import app.gallery.list.GalleryFragment.TagsListener;
 import app.gallery.list.GalleryListFragment;
@@ -79,7 +79,7 @@ public class TagsLoadedRunnable implements Runnable {
         // added, the tabs are rebuilt but the pager keeps its old adapter.
         if (galleryFragment.isAdded()) {
             // The ids array is in the same order as fragments, one id per page.
-            galleryFragment.pagerAdapter = new MinePagerAdapter(galleryFragment.getChildFragmentManager(), fragments, (String[]) tagIds.toArray(new String[0]));
+            galleryFragment.pagerAdapter = new TabPagerAdapter(galleryFragment.getChildFragmentManager(), fragments, (String[]) tagIds.toArray(new String[0]));
             galleryFragment.viewPager.setAdapter(galleryFragment.pagerAdapter);
             galleryFragment.pagerAdapter.notifyDataSetChanged();
             galleryFragment.tabLayout.getTabLayout().selectTab(galleryFragment.tabLayout.getTabLayout().getTabAt(selectedIndex), true);

@@ -17,6 +17,6 @@ public final class ActionAltClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        owner.handleAction(item, 0);
+        owner.bindNormalItem(item, 0);
     }
 }

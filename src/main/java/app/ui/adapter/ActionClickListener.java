@@ -17,6 +17,6 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        owner.handleAction(item, 1);
+        owner.bindNormalItem(item, 1);
     }
 }

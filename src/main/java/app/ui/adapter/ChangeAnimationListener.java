@@ -7,16 +7,16 @@ import android.view.ViewPropertyAnimator;
 
 public class ChangeAnimationListener extends AnimatorListenerAdapter {
 
-    public final ItemChangeAnimator itemAnimator;
+    public final ChallengeItemAnimator itemAnimator;
 
-    public final ItemChangeAnimator.ChangeInfo changeInfo;
+    public final ChallengeItemAnimator.ChangeInfo changeInfo;
 
     public final ViewPropertyAnimator animation;
 
     public final View view;
 
-    public ChangeAnimationListener(ItemChangeAnimator itemAnimator,
-            ItemChangeAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animation, View view) {
+    public ChangeAnimationListener(ChallengeItemAnimator itemAnimator,
+            ChallengeItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator animation, View view) {
         this.itemAnimator = itemAnimator;
         this.changeInfo = changeInfo;
         this.animation = animation;

@@ -23,7 +23,7 @@ public final class ChooserItemClickListener implements View.OnClickListener {
         ShareMethodAdapter owner = this.owner;
         // The listener is read at click time, so one set after binding still receives clicks. A
         // null listener ignores them.
-        ShareMethodAdapter.OnShareMethodClickListener listener = owner.listener;
+        ShareMethodAdapter.ShareMethodListener listener = owner.listener;
         if (listener != null) {
             listener.onShareMethodClick(v, item, position);
         }

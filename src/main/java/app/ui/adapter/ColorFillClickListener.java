@@ -11,31 +11,31 @@ import com.rennonix.paintist.main.model.ColorFillInfo;
  */
 public final class ColorFillClickListener implements View.OnClickListener {
 
-    public final ColorFillAdapter.ColorFillViewHolder mHolder;
+    public final GalleryAdapter.ColorFillViewHolder mHolder;
 
-    public ColorFillClickListener(ColorFillAdapter.ColorFillViewHolder holder) {
+    public ColorFillClickListener(GalleryAdapter.ColorFillViewHolder holder) {
         mHolder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        ColorFillAdapter.ColorFillViewHolder holder = mHolder;
+        GalleryAdapter.ColorFillViewHolder holder = mHolder;
         int adapterPosition = holder.getAdapterPosition();
         // NO_POSITION means the holder is no longer tied to an item, so the click is ignored.
         if (adapterPosition != RecyclerView.NO_POSITION) {
-            ColorFillAdapter outer = holder.outer;
+            GalleryAdapter outer = holder.outer;
             if (outer.hasHeader) {
                 // With a header at adapter position 0, item indices are one less than adapter
                 // positions; a position mapped to -1 is dropped by the check below.
                 adapterPosition--;
             }
             if (outer.items != null && adapterPosition < outer.items.size()) {
-                ColorFillAdapter.Item item = outer.items.get(adapterPosition);
-                if (item != null && item.getType() == 1 && item instanceof ColorFillAdapter.ColorFillItem) {
-                    ColorFillInfo info = ((ColorFillAdapter.ColorFillItem) item).info;
-                    if (info != null && outer.listener != null && adapterPosition >= 0) {
+                GalleryAdapter.Item item = outer.items.get(adapterPosition);
+                if (item != null && item.getType() == 1 && item instanceof GalleryAdapter.ColorItem) {
+                    ColorFillInfo info = ((GalleryAdapter.ColorItem) item).info;
+                    if (info != null && outer.clickListener != null && adapterPosition >= 0) {
                         // The listener receives the index into items, not the adapter position.
-                        outer.listener.onColorFillClick(outer, adapterPosition, info);
+                        outer.clickListener.onItemClick(outer, adapterPosition, info);
                     }
                 }
             }

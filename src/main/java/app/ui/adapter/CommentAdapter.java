@@ -24,9 +24,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
     
     public Context context;
     public final List<CommentItem> comments;
+    // The same list under the name the comment dialog's runnables use
+    public final List<CommentItem> items;
     
     public CommentAdapter(@NonNull List<CommentItem> comments) {
         this.comments = comments;
+        this.items = comments;
     }
     
     @Override

@@ -19,7 +19,7 @@ import app.files.CacheFiles;
 import app.prefs.AppUtils;
 import app.prefs.VideoPrefs;
 import app.prefs.image.ImageRequestBuilder;
-import app.ui.fragment.DailyContentClickHandler;
+import app.gallery.list.DailyFragmentCallback;
 import app.util.MessageHelper;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
@@ -327,18 +327,18 @@ public class DailyContentAdapter extends RecyclerView.Adapter {
                                 .get(groupPosition.itemIndex);
                         // The listener must be a DailyContentClickHandler; any other
                         // implementation throws ClassCastException here.
-                        DailyContentClickHandler handler = (DailyContentClickHandler) adapter.listener;
-                        MessageHelper.trackColorFillEvent(info, AnalyticsManager.getInstance(),
+                        DailyFragmentCallback handler = (DailyFragmentCallback) adapter.listener;
+                        MessageHelper.reportFillInfoId(info, AnalyticsManager.getInstance(),
                                 "click_daily_item");
                         FragmentActivity activity = handler.fragment.getActivity();
                         // Coloring starts only from a MainRewardedVideoActivity; otherwise the
                         // error is logged, and a toast appears if the fragment still has an
                         // activity.
                         if (activity instanceof MainRewardedVideoActivity) {
-                            handler.fragment.startColorFill((MainRewardedVideoActivity) activity,
+                            handler.fragment.openArtItem((MainRewardedVideoActivity) activity,
                                     info, "daily");
                         } else {
-                            DailyFragment.logger.error(
+                            DailyFragment.LOG.error(
                                     "DailyContentAdapter onChildClick ===> activity !instanceof MainRewardedVideoActivity",
                                     null);
                             if (activity != null) {

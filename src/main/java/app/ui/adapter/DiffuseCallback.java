@@ -38,11 +38,11 @@ public class DiffuseCallback implements DiffuseView.OnAnimationStartListener {
         if (!(item instanceof ExploreAdapter2.DailyGiftItem)) {
             return;
         }
-        holder.icon.animate().scaleX(0).scaleY(0).setDuration(300).start();
-        holder.icon.setVisibility(View.GONE);
+        holder.openText.animate().scaleX(0).scaleY(0).setDuration(300).start();
+        holder.openText.setVisibility(View.GONE);
         // The claim time is saved before the gift opens.
         AppPrefs.setDailyGiftTime(owner.context, System.currentTimeMillis());
-        owner.openDailyGift(holder.diffuseView, true, null);
+        owner.setDiffuseClick(holder.diffuseView, true, null);
     }
 
 }

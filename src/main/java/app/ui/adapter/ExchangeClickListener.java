@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.listener.ExchangeConfirmListener;
+import app.ui.listener.StoreItemListener;
 import app.ui.listener.StoreAdapterHolder;
 import app.util.MessageHelper;
 
@@ -49,34 +49,34 @@ public final class ExchangeClickListener
                     String message = activity.getString(R.string.error_data);
                     // An empty message string shows no toast at all.
                     if (!TextUtils.isEmpty(message)) {
-                        AppCompatTextView toastView = MessageHelper.createToastTextView(activity, R.drawable.shape_toast_bg);
-                        int horizontalPadding = (int) MessageHelper.applyDimension(activity, 1, 42.0F);
-                        int verticalPadding = (int) MessageHelper.applyDimension(activity, 1, 17.0F);
+                        AppCompatTextView toastView = MessageHelper.createBackgroundTextView(activity, R.drawable.shape_toast_bg);
+                        int horizontalPadding = (int) MessageHelper.convertDimensionFromActivity(activity, 1, 42.0F);
+                        int verticalPadding = (int) MessageHelper.convertDimensionFromActivity(activity, 1, 17.0F);
                         toastView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
                         toastView.setTextColor(-1);
-                        Toast toast = MessageHelper.createToast(toastView, 2, 14, message, activity);
+                        Toast toast = MessageHelper.createSizedToast(toastView, 2, 14, message, activity);
                         toast.setView(toastView);
-                        MessageHelper.showToast(toast, 17, 0, 0, 0);
+                        MessageHelper.configureToast(toast, 17, 0, 0, 0);
                     }
                 } else if (info.getGold_price() > UserAssetsManager.getInstance().getPropsCount(activity, "gold_coin")) {
                     // not enough gold coins for this exchange
                     String message = activity.getString(R.string.cannot_exchange);
                     if (!TextUtils.isEmpty(message)) {
-                        AppCompatTextView toastView = MessageHelper.createToastTextView(activity, R.drawable.shape_toast_bg);
-                        int horizontalPadding = (int) MessageHelper.applyDimension(activity, 1, 42.0F);
-                        int verticalPadding = (int) MessageHelper.applyDimension(activity, 1, 17.0F);
+                        AppCompatTextView toastView = MessageHelper.createBackgroundTextView(activity, R.drawable.shape_toast_bg);
+                        int horizontalPadding = (int) MessageHelper.convertDimensionFromActivity(activity, 1, 42.0F);
+                        int verticalPadding = (int) MessageHelper.convertDimensionFromActivity(activity, 1, 17.0F);
                         toastView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                         toastView.setTextColor(-1);
-                        Toast toast = MessageHelper.createToast(toastView, 2, 14, message, activity);
+                        Toast toast = MessageHelper.createSizedToast(toastView, 2, 14, message, activity);
                         toast.setView(toastView);
-                        MessageHelper.showToast(toast, 17, 0, 0, 0);
+                        MessageHelper.configureToast(toast, 17, 0, 0, 0);
                     }
                 } else {
                     // This is the only path that goes on. No coins are taken here; that is left to
                     // the dialog's confirm listener.
-                    ExchangeConfirmListener confirmListener = new ExchangeConfirmListener(activity, info, recyclerView, exchangeItem);
-                    StoreActivity.ExchangeConfirmDialogFragment dialog = new StoreActivity.ExchangeConfirmDialogFragment();
+                    StoreItemListener confirmListener = new StoreItemListener(activity, info, recyclerView, exchangeItem);
+                    StoreActivity.ExchangeConfirmDialog dialog = new StoreActivity.ExchangeConfirmDialog();
                     dialog.listener = confirmListener;
                     dialog.showSafely(activity, "ExchangeConfirmDialogFragment");
                 }

@@ -173,12 +173,12 @@ public class ExploreAdapter extends RecyclerView.Adapter {
                             // The listener must be an ExploreListenerHolder, and the fragment's
                             // activity a MainActivity. The casts throw otherwise.
                             ExploreListenerHolder listenerHolder = (ExploreListenerHolder) exploreListener;
-                            MessageHelper.trackColorFillEvent(info, AnalyticsManager.getInstance(), "click_explore_item");
+                            MessageHelper.reportFillInfoId(info, AnalyticsManager.getInstance(), "click_explore_item");
                             FragmentActivity activity = listenerHolder.fragment.getActivity();
                             // getActivity() is null while the fragment is detached, and the click
                             // is then ignored.
                             if (activity != null) {
-                                listenerHolder.fragment.openColorFill((MainActivity) activity, info, "explore");
+                                listenerHolder.fragment.openArtItem((MainActivity) activity, info, "explore");
                             }
                         }
                     }

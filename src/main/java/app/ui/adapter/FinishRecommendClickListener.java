@@ -40,7 +40,7 @@ public final class FinishRecommendClickListener implements View.OnClickListener 
                 RecommendAdapter.PictureItem recommendItem = (RecommendAdapter.PictureItem) item;
                 // Assumes the listener is an ItemClickCallback with a non-null fragment. A null
                 // fragment throws NullPointerException from requireNonNull.
-                Fragment fragment = ((ItemClickCallback) listener).owner;
+                Fragment fragment = ((ItemClickCallback) listener).dialog;
                 Objects.requireNonNull(fragment);
                 // Tracked before the checks below, so clicks are counted even when no activity
                 // exists or the picture is already finished.

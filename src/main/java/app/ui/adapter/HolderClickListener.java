@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class HolderClickListener implements View.OnClickListener {
 
-    public final ColorFillAdapter.HeaderViewHolder mHolder;
+    public final GalleryAdapter.HeaderViewHolder mHolder;
 
-    public HolderClickListener(ColorFillAdapter.HeaderViewHolder holder) {
+    public HolderClickListener(GalleryAdapter.HeaderViewHolder holder) {
         mHolder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        ColorFillAdapter.HeaderViewHolder holder = mHolder;
+        GalleryAdapter.HeaderViewHolder holder = mHolder;
         // Clicks on a holder with no adapter position are ignored; otherwise the listener is told
         // the header was clicked, with no item data.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-            ColorFillAdapter outer = holder.outer;
-            if (outer.listener != null) {
-                outer.listener.onHeaderClick(outer);
+            GalleryAdapter outer = holder.outer;
+            if (outer.clickListener != null) {
+                outer.clickListener.onBonusJoin(outer);
             }
         }
     }

@@ -12,7 +12,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ChallengeDetailCallback2) holder).activity.onHomeButtonClick();
+        ((ChallengeDetailCallback2) holder).activity.onPictureClick();
     }
 
     public HomeButtonClickListener(PictureAdapter.PictureClickListener holder) {

@@ -99,7 +99,7 @@ public class HonorTaskAdapter extends RecyclerView.Adapter {
             holder.animator = animator;
         } else {
             // Logs the position of every unfinished task bind.
-            MessageHelper.logWithInt("===> position:", position, log);
+            MessageHelper.notifyWithInt("===> position:", position, log);
             // Stops the pulse and detaches it from the view, so a recycled row no longer animates
             // and the animator drops its view reference.
             if (null != holder.animator) {

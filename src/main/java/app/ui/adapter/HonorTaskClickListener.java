@@ -48,7 +48,7 @@ public final class HonorTaskClickListener implements View.OnClickListener {
         // layout. The range check drops such clicks and any index past the current list end.
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition >= 0 && adapterPosition < adapter.items.size()) {
-            HonorTaskAdapter.TaskItem item = adapter.items.get(adapterPosition);
+            HonorTaskAdapter.HonorTaskItem item = adapter.items.get(adapterPosition);
             if (item != null) {
                 // A current level above the max level means every level of this task is done. The
                 // user only gets a centered hint toast and nothing is granted.
@@ -137,7 +137,7 @@ public final class HonorTaskClickListener implements View.OnClickListener {
                                         info.setMaxLevel(updatedInfo.getMaxLevel());
                                         info.setCurrentProgress(updatedInfo.getCurrentProgress());
                                         info.setMaxProgress(updatedInfo.getMaxProgress());
-                                        item.updated = true;
+                                        item.refreshLevels = true;
                                     }
                                     recyclerAdapter.notifyItemChanged(adapterPosition);
                                 }
@@ -154,15 +154,15 @@ public final class HonorTaskClickListener implements View.OnClickListener {
                             } else {
                                 // Each malformed-task branch logs the cause, shows the same
                                 // generic error toast, and grants nothing.
-                                HonorActivity.LOGGER.error("handleReceiveTaskReward ===> propsInfo == null", null);
+                                HonorActivity.LOG.error("handleReceiveTaskReward ===> propsInfo == null", null);
                                 AppUtils.showToast(activity, activity.getString(R.string.task_info_error));
                             }
                         } else {
-                            HonorActivity.LOGGER.error("handleReceiveTaskReward ===> list == null", null);
+                            HonorActivity.LOG.error("handleReceiveTaskReward ===> list == null", null);
                             AppUtils.showToast(activity, activity.getString(R.string.task_info_error));
                         }
                     } else {
-                        HonorActivity.LOGGER.error(
+                        HonorActivity.LOG.error(
                                 "handleReceiveTaskReward ===> info == null or TextUtils.isEmpty(info.getId())", null);
                         AppUtils.showToast(activity, activity.getString(R.string.task_info_error));
                     }

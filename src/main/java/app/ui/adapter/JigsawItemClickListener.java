@@ -39,23 +39,23 @@ public final class JigsawItemClickListener implements View.OnClickListener {
         // are ignored.
         if (adapterPosition >= 0 && adapterPosition < adapter.items.size()) {
             JigsawPictureAdapter.JigsawItem item = adapter.items.get(adapterPosition);
-            if (item instanceof JigsawPictureAdapter.JigsawPictureItem) {
-                JigsawPictureAdapter.JigsawPictureListener listener = adapter.listener;
-                JigsawPictureAdapter.JigsawPictureItem pictureItem = (JigsawPictureAdapter.JigsawPictureItem) item;
+            if (item instanceof JigsawPictureAdapter.ColorFillJigsawItem) {
+                JigsawPictureAdapter.JigsawItemListener listener = adapter.itemListener;
+                JigsawPictureAdapter.ColorFillJigsawItem pictureItem = (JigsawPictureAdapter.ColorFillJigsawItem) item;
                 // The adapter's listener is assumed to be a GridItemCallback; any other type
                 // throws ClassCastException.
                 Fragment fragment = ((GridItemCallback) listener).fragment;
                 // The event is sent before any check, so it also counts taps on completed pictures
                 // and taps with no attached activity.
-                AnalyticsManager.getInstance().sendEvent("jigsaw_start_next_picture", null);
+                AnalyticsManager.getInstance().trackEvent("jigsaw_start_next_picture", null);
                 FragmentActivity activity = fragment.getActivity();
                 if (activity == null) {
-                    JigsawCompleteDialog.LOGGER.error("initPictureList ===> activity == null", null);
-                } else if (pictureItem.completed) {
+                    JigsawCompleteDialog.logger.error("initPictureList ===> activity == null", null);
+                } else if (pictureItem.selected) {
                     AppUtils.showToast(activity, fragment.getString(R.string.hint_click_completed_jigsaw));
                 } else if (activity instanceof MainRewardedVideoActivity) {
                     ItemClickController.getInstance()
-                            .openPicture((MainRewardedVideoActivity) activity, pictureItem.picture, "jigsaw_complete");
+                            .onItemClick((MainRewardedVideoActivity) activity, pictureItem.info, "jigsaw_complete");
                 }
             }
         }

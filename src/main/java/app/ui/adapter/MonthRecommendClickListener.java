@@ -36,7 +36,7 @@ public final class MonthRecommendClickListener implements View.OnClickListener {
         ExploreItemCallback exploreItemCallback = (ExploreItemCallback) owner.listener;
         FragmentActivity activity = exploreItemCallback.owner.getActivity();
         if (activity instanceof MainActivity) {
-            exploreItemCallback.owner.openColorFill((MainActivity) activity, colorFillInfo, "daily_top");
+            exploreItemCallback.owner.openArtItem((MainActivity) activity, colorFillInfo, "daily_top");
         }
     }
 }

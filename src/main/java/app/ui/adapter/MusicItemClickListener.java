@@ -43,7 +43,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 			if (items != null) {
 				MusicLibraryAdapter.MusicItem item = items.get(holder.getAdapterPosition());
 				if (item != null) {
-					MusicLibraryAdapter.OnMusicClickListener listener = adapter.listener;
+					MusicLibraryAdapter.MusicClickListener listener = adapter.listener;
 					if (listener != null) {
 						int adapterPosition = holder.getAdapterPosition();
 						// The listener must be a ContextHolderListener2; any other
@@ -67,25 +67,25 @@ public final class MusicItemClickListener implements View.OnClickListener {
 											AnalyticsManager.EventParams.of(info.getId()));
 								}
 								if (info.isVip() && !BillingHelper.getInstance(context).isPro()) {
-									new MusicLibraryDialog.ProDialog().showDialog(dialog.getActivity());
+									new MusicLibraryDialog.ProUpgradeDialog().showProUpgrade(dialog.getActivity());
 								} else {
 									int itemState = item.state;
 									// State 3 goes through the dialog's selection, state 0 does
 									// nothing, and any other state asks the host activity to play
 									// the track.
 									if (itemState == 3) {
-										dialog.selectMusic(context, item, adapterPosition, info);
+										dialog.downloadMusic(context, item, adapterPosition, info);
 									} else if (itemState != 0) {
 										FragmentActivity activity = dialog.getActivity();
-										if (activity instanceof MusicLibraryDialog.MusicHost) {
-											MusicListManager manager = MusicListManager.SingletonHolder.INSTANCE;
-											boolean downloaded = manager.isMusicDownloaded(activity, info.getId(), info.getUrl());
+										if (activity instanceof MusicLibraryDialog.MusicLibraryListener) {
+											MusicListManager manager = MusicListManager.Holder.INSTANCE;
+											boolean downloaded = manager.isDownloaded(activity, info.getId(), info.getUrl());
 											File file;
 											// A track reported as downloaded must resolve to a
 											// file, or a toast is shown and nothing is selected; a
 											// track that is not downloaded passes a null path.
 											if (downloaded) {
-												file = manager.getMusicFile(activity, info.getId(), info.getUrl());
+												file = manager.getLocalFile(activity, info.getId(), info.getUrl());
 												if (file == null) {
 													AppUtils.showToast(activity, dialog.getString(R.string.toast_load_svg_err));
 													return;
@@ -93,7 +93,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 											} else {
 												file = null;
 											}
-											if (((MusicLibraryDialog.MusicHost) activity).onMusicSelected(info.getId(),
+											if (((MusicLibraryDialog.MusicLibraryListener) activity).onMusicRequested(info.getId(),
 													file != null ? file.getAbsolutePath() : null, info.getName())) {
 												// Runs only when the host accepts the track; the row
 												// moves to state 1, or to 0 when music is muted.
@@ -102,7 +102,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 												if (recyclerView != null) {
 													RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
 													if (listAdapter instanceof MusicLibraryAdapter) {
-														((MusicLibraryAdapter) listAdapter).updateState(adapterPosition, newState);
+														((MusicLibraryAdapter) listAdapter).setItemState(adapterPosition, newState);
 													}
 												}
 											}

@@ -182,8 +182,8 @@ public class MusicLibraryAdapter extends RecyclerView.Adapter {
 
         View itemView = MessageHelper.inflateLayout(parent, R.layout.item_music_library, parent, false);
         MusicViewHolder holder = new MusicViewHolder(itemView);
-        itemView.setOnClickListener(new ItemClickListener(this, holder));
-        holder.stateIcon.setOnClickListener(new StateIconClickListener(this, holder));
+        itemView.setOnClickListener(new MusicItemClickListener(this, holder));
+        holder.stateIcon.setOnClickListener(new MusicStateClickListener(this, holder));
         return holder;
     }
 

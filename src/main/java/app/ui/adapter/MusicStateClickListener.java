@@ -36,7 +36,7 @@ public final class MusicStateClickListener implements View.OnClickListener {
 			if (items != null) {
 				MusicLibraryAdapter.MusicItem item = items.get(holder.getAdapterPosition());
 				if (item != null && item.state == 3) {
-					MusicLibraryAdapter.OnMusicClickListener listener = adapter.listener;
+					MusicLibraryAdapter.MusicClickListener listener = adapter.listener;
 					if (listener != null) {
 						int adapterPosition = holder.getAdapterPosition();
 						// The listener must be a ContextHolderListener2; any other implementation
@@ -51,9 +51,9 @@ public final class MusicStateClickListener implements View.OnClickListener {
 								// VIP tracks need pro; without it the pro dialog opens instead of
 								// selecting the track.
 								if (info.isVip() && !BillingHelper.getInstance(context).isPro()) {
-									new MusicLibraryDialog.ProDialog().showDialog(dialog.getActivity());
+									new MusicLibraryDialog.ProUpgradeDialog().showProUpgrade(dialog.getActivity());
 								} else {
-									dialog.selectMusic(context, item, adapterPosition, info);
+									dialog.downloadMusic(context, item, adapterPosition, info);
 								}
 							}
 						}

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.PurchaseUtils;
 import app.billing.model.BillingPeriod;
-import app.billing.model.ProductSku;
+import license.billing.model.Product;
+import app.billing.model.price.PriceInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -35,10 +36,10 @@ public final class PriceAdapter extends RecyclerView.Adapter {
      */
     public static class PriceItem {
         @NonNull
-        public final ProductSku product;
+        public final Product product;
         public boolean selected;
         
-        public PriceItem(@NonNull ProductSku product) {
+        public PriceItem(@NonNull Product product) {
             this.product = product;
         }
     }
@@ -128,6 +129,10 @@ public final class PriceAdapter extends RecyclerView.Adapter {
         }
     }
     
+    public void setSelectedPosition(int position) {
+        select(position);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -148,9 +153,9 @@ public final class PriceAdapter extends RecyclerView.Adapter {
         if (item == null) {
             return;
         }
-        ProductSku.Price skuDetails = item.product.getPrice();
+        PriceInfo skuDetails = item.product.getPrice();
         Currency currency = Currency.getInstance(skuDetails.currencyCode);
-        BillingPeriod period = item.product.billingPeriod;
+        BillingPeriod period = item.product.period;
         // With no billing period both strings stay empty, and the period-price format is still
         // filled with them.
         String periodString = "";
@@ -158,7 +163,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
         DecimalFormat format = new DecimalFormat("0.00");
         if (period != null) {
             periodString = PurchaseUtils.getPeriodText(context, period);
-            priceString = currency.getSymbol() + format.format(skuDetails.value);
+            priceString = currency.getSymbol() + format.format(skuDetails.amount);
         }
         
         String priceInfoStr = context.getString(R.string.format_period_price, periodString, priceString);
@@ -167,11 +172,11 @@ public final class PriceAdapter extends RecyclerView.Adapter {
             // Made visible here and hidden again below when there is nothing to strike through.
             // Every branch sets this view, so a recycled row never keeps an older row's state.
             viewHolder.originalPrice.setVisibility(View.VISIBLE);
-            if (4 == period.unit) {
+            if (4 == period.type) {
                 // 年度产品
                 double realPrice;
                 // 原价
-                realPrice = (1 - item.product.discount) > 0.001 ? skuDetails.value / (1 - item.product.discount) : 0;
+                realPrice = (1 - item.product.discount) > 0.001 ? skuDetails.amount / (1 - item.product.discount) : 0;
                 if (realPrice > 0) {
                     viewHolder.originalPrice.setText(strikethroughPrice(skuDetails.currencyCode, realPrice));
                 } else {
@@ -184,7 +189,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
                     viewHolder.monthlyPrice.setVisibility(View.VISIBLE);
                     DecimalFormat df = new DecimalFormat("0.00");
                     // Monthly average over 12 months, e.g. 59.99 / 12 = 4.9991…, shown as "5.00".
-                    String priceAvgStr = df.format(skuDetails.value / 12);
+                    String priceAvgStr = df.format(skuDetails.amount / 12);
                     priceAvgStr = currency + context.getString(R.string.price_per_month, priceAvgStr);
                     priceAvgStr = context.getString(R.string.price_per_only, priceAvgStr);
                     viewHolder.monthlyPrice.setText(priceAvgStr);
@@ -218,7 +223,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
                 if (hasDiscount) {
                     double realPrice;
                     // 原价
-                    realPrice = (1 - item.product.discount) > 0.001 ? skuDetails.value / (1 - item.product.discount) : 0;
+                    realPrice = (1 - item.product.discount) > 0.001 ? skuDetails.amount / (1 - item.product.discount) : 0;
                     if (realPrice > 0) {
                         viewHolder.originalPrice.setText(strikethroughPrice(skuDetails.currencyCode, realPrice));
                     } else {

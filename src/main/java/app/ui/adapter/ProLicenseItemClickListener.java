@@ -48,8 +48,8 @@ public final class ProLicenseItemClickListener implements View.OnClickListener {
         ProLicenseUpgradeActivity activity = ((ProLicenseItemCallback) adapter.listener).activity;
         // Recorded before the list null check, so the choice is kept even when the list view is
         // gone.
-        activity.selectedSku = item.sku;
-        RecyclerView priceList = activity.priceListView;
+        activity.selectedItem = item.product;
+        RecyclerView priceList = activity.optionList;
         if (priceList == null) {
             return;
         }
@@ -57,21 +57,21 @@ public final class ProLicenseItemClickListener implements View.OnClickListener {
         if (listAdapter instanceof PriceAdapter) {
             ((PriceAdapter) listAdapter).setSelectedPosition(position);
         }
-        PriceInfo priceInfo = item.sku.getPriceInfo();
+        PriceInfo priceInfo = item.product.getPrice();
         // Throws IllegalArgumentException for a code that is not ISO 4217. Currency prints as its
         // code and the price uses default-locale digits, so USD and 4.99 give "USD4.99", or
         // "USD4,99" in a comma locale.
         Currency currency = Currency.getInstance(priceInfo.currencyCode);
-        BillingPeriod billingPeriod = item.sku.billingPeriod;
+        BillingPeriod billingPeriod = item.product.period;
         DecimalFormat format = new DecimalFormat("0.00");
-        String priceText = PurchaseUtils.getPriceDescription(activity, billingPeriod, currency + format.format(priceInfo.price));
-        TextView continueButton = activity.continueButton;
+        String priceText = PurchaseUtils.getPriceDescription(activity, billingPeriod, currency + format.format(priceInfo.amount));
+        TextView continueButton = activity.subscribeButton;
         if (continueButton != null) {
             // Skus with a free trial show the trial label; all others show the plain continue
             // text.
-            continueButton.setText(item.sku.supportFreeTrial ? R.string.free_trial : R.string.th_continue);
+            continueButton.setText(item.product.hasFreeTrial ? R.string.free_trial : R.string.th_continue);
         }
-        TextView claimText = activity.claimText;
+        TextView claimText = activity.descriptionText;
         if (claimText != null) {
             claimText.setText(activity.getString(R.string.text_claim_subscription_with_price, priceText));
         }

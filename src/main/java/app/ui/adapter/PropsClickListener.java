@@ -49,7 +49,7 @@ public final class PropsClickListener
                             ? "store_tip"
                             : "paint_bucket" ;
                     AnalyticsManager.getInstance().trackEvent(eventName,null);
-                    activity.purchasePendingGoods(eventName);
+                    activity.watchVideo(eventName);
                 }else{
                     AnalyticsManager.getInstance()
                             .trackEvent("click_pay_prop",

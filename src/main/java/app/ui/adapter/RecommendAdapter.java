@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.CheckInHelper2;
+import app.billing.BillingHelper;
 import app.files.CacheFiles;
 import app.prefs.AppUtils;
 import app.prefs.VideoPrefs;
@@ -144,7 +144,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Pro users see the pro label on every locked picture. For others the badge
                     // shows only when the picture is locked and getVideoFlag is false. That branch
                     // sets no drawable, so the badge keeps whatever drawable the view already has.
-                    if (CheckInHelper2.getInstance(context).isPro() && needUnlock) {
+                    if (BillingHelper.getInstance(context).isPro() && needUnlock) {
                         pictureHolder.vipView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_label_pro));
                         pictureHolder.vipView.setVisibility(View.VISIBLE);
                     } else if (!videoFlag && needUnlock) {

@@ -32,7 +32,7 @@ implements View.OnClickListener {
         }
         // The adapter's listener must be a ChallengeDetailCallback; a null activity list skips the
         // scroll.
-        RecyclerView activityRv = ((ChallengeDetailCallback) owner.listener).activity.recyclerView;
+        RecyclerView activityRv = ((ChallengeDetailCallback) owner.listener).activity.pictureList;
         if (activityRv == null) {
             return;
         }

@@ -14,7 +14,7 @@ public final class ShowProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.loadingView.setVisibility(View.VISIBLE);
-		holder.loadingView.showProgress();
+		holder.progressBar.setVisibility(View.VISIBLE);
+		holder.progressBar.invalidate();
 	}
 }

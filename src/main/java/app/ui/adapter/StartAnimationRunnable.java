@@ -14,7 +14,7 @@ public final class StartAnimationRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.loadingView.setVisibility(View.VISIBLE);
-		holder.loadingView.playAnimation();
+		holder.playingAnimation.setVisibility(View.VISIBLE);
+		holder.playingAnimation.playAnimation();
 	}
 }

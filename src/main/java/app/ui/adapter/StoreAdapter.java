@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.product.ProductInfo;
+import app.billing.model.product.ProductInfo;
 import app.util.MessageHelper;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
@@ -318,7 +318,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
                     noviceGiftPackHolder.currentPrice.setText(noviceGiftPackItem.discountInfo != null
-                            ? formatPrice(noviceGiftPackItem.discountInfo.price.currency,
+                            ? formatPrice(noviceGiftPackItem.discountInfo.price.currencyCode,
                             noviceGiftPackItem.discountInfo.price.amount) :
                             null);
                     // Example: a price of 4.00 with discount "0.8" gives 5.00. The quotient keeps
@@ -326,7 +326,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // zero at that scale.
                     if (noviceGiftPackItem.discountInfo != null) {
                         // Original price = discounted price divided by the discount ratio
-                        noviceGiftPackHolder.originalPrice.setText(formatPrice(noviceGiftPackItem.discountInfo.price.currency, new BigDecimal(noviceGiftPackItem.discountInfo.price.amount)
+                        noviceGiftPackHolder.originalPrice.setText(formatPrice(noviceGiftPackItem.discountInfo.price.currencyCode, new BigDecimal(noviceGiftPackItem.discountInfo.price.amount)
                                 .divide(new BigDecimal(noviceGiftPackItem.packInfo.getDiscount()),
                                         RoundingMode.UP).doubleValue()));
                     }
@@ -372,7 +372,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     propsPurchaseHolder.purchaseIcon.setVisibility(View.GONE);
                     propsPurchaseHolder.price.setVisibility(View.VISIBLE);
                     propsPurchaseHolder.price.setText(propsPurchaseItem.discountInfo != null
-                            ? formatPrice(propsPurchaseItem.discountInfo.price.currency,
+                            ? formatPrice(propsPurchaseItem.discountInfo.price.currencyCode,
                             propsPurchaseItem.discountInfo.price.amount) :
                             null);
                 } else {

@@ -206,6 +206,7 @@ public class StoreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView likeButton;
         public ImageView vipBadge;
         public final CircleProgressView progress;
+        public final StoreGridAdapter adapter = StoreGridAdapter.this;
 
         /**
          * Click listeners are attached once per holder, not on each bind. They therefore have to

@@ -57,16 +57,16 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
     }
 
     @Override
-    public void onRewardFailed() {
+    public void onRewardVideoLoaded() {
     }
 
     @Override
-    public void onRewarded() {
+    public void onRewardGranted() {
         grantTipReward(true);
     }
 
     @Override
-    public void onShowRewardVideo() {
+    public void onRewardVideoReady() {
         AnalyticsManager.getInstance().trackEvent("push_add_point_show_ads", null);
     }
 
@@ -136,7 +136,7 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
     }
 
     @Override
-    public String getRewardScene() {
+    public String getPlacement() {
         return "R_AddPointsReward";
     }
 }

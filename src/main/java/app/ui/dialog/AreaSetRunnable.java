@@ -16,6 +16,6 @@ public class AreaSetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        presenter.imageView.showArea(area);
+        presenter.imageView.markAreaFilled(area);
     }
 }

@@ -16,7 +16,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // Key code 4 is KEYCODE_BACK. Returning false leaves the dialog's normal back handling in
         // place; this only runs the dismiss callback first.
         if (i == 4) {
-            Runnable runnable = packReceivedDialogFragment.dismissCallback;
+            Runnable runnable = packReceivedDialogFragment.pendingRunnable;
             if (runnable != null) {
                 runnable.run();
             }

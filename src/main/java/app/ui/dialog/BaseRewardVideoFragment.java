@@ -67,6 +67,15 @@ public abstract class BaseRewardVideoFragment extends BaseDialogFragment<Fragmen
         }
     }
 
+    // The same request under the names some dialogs call
+    public void showRewardVideo(String fromWhere) {
+        onRewardVideoClicked(fromWhere);
+    }
+
+    public void showRewardedVideo(String fromWhere) {
+        onRewardVideoClicked(fromWhere);
+    }
+
     public final RewardCallback rewardCallback = new RewardCallback() {
         @Override
         public void onLoaded(String placement) {
@@ -143,7 +152,7 @@ public abstract class BaseRewardVideoFragment extends BaseDialogFragment<Fragmen
         FragmentActivity activity = getActivity();
         if (activity instanceof ThinkActivity) {
             rewardHelper = new RewardedVideoHelper((ThinkActivity) activity, placement);
-            rewardHelper.callback = rewardCallback;
+            rewardHelper.rewardCallback = rewardCallback;
 
             // The helper is passed to k only when f reports false for it; onDestroyView passes the
             // same helper to m.

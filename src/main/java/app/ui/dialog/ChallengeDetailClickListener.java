@@ -6,15 +6,15 @@ import android.view.View;
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 
 public final class ChallengeDetailClickListener implements View.OnClickListener {
-    public final ChallengeEntryDialogFragment dialog;
+    public final ChallengeHalloweenDialog dialog;
 
-    public ChallengeDetailClickListener(ChallengeEntryDialogFragment dialog) {
+    public ChallengeDetailClickListener(ChallengeHalloweenDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ChallengeEntryDialogFragment dialog = this.dialog;
+        ChallengeHalloweenDialog dialog = this.dialog;
 
         // Without a context the click does nothing. Otherwise it opens challenge detail and closes
         // the entry dialog.

@@ -249,21 +249,21 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
 
 
     @Override
-    public void onReleased() {
+    public void onRewardVideoReady() {
     }
 
     @Override
-    public void onHidden() {
+    public void onRewardVideoLoaded() {
     }
 
     @NonNull
     @Override
-    public String getPageName() {
+    public String getPlacement() {
         return "R_ColorFill";
     }
 
     @Override
-    public void hideWatermark() {
+    public void onRewardGranted() {
         watermarkHidden = true;
         if (watermarkContainer != null) {
             watermarkContainer.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
             handler = new DelayHandler();
         }
         // Each frame is posted 10 ms after the previous one, so 500 records take at least 5 s.
-        handler.postDelayed(new ReplayFrameRunnable(this, areas, frame, encoder, frameCount), 10L);
+        handler.postDelayed(new VideoFrameRunnable(this, areas, frame, encoder, frameCount), 10L);
     }
 
     /**

@@ -32,11 +32,11 @@ public class ColorFillDebugDialog extends DialogFragment {
         AppCompatTextView tvAutoFill = view.findViewById(R.id.tv_auto_fill);
         AppCompatTextView tvShowPicInformation = view.findViewById(R.id.tv_show_pic_information);
 
-        tvAutoFill.setOnClickListener(new AutoFillClickListener(this));
+        tvAutoFill.setOnClickListener(new ConfirmClickListener(this));
 
-        tvAutoFillSpeed.setOnClickListener(new AutoFillSpeedClickListener(this));
+        tvAutoFillSpeed.setOnClickListener(new AutoPaintSpeedClickListener(this));
 
-        tvShowPicInformation.setOnClickListener(new ShowPicInfoClickListener(this));
+        tvShowPicInformation.setOnClickListener(new ConfirmClickListener2(this));
 
         return view;
     }
@@ -49,6 +49,11 @@ public class ColorFillDebugDialog extends DialogFragment {
         void onAutoFillChanged(Boolean autoFill);
 
         void onFillSpeedChanged(Boolean fastSpeed);
+
+        // Auto fill confirmed
+        default void onConfirm(Boolean confirmed) {
+            onAutoFillChanged(confirmed);
+        }
     }
 
 

@@ -47,7 +47,7 @@ public abstract class ColorFillDialogBase extends BaseDialogFragment {
      */
     public SvgLoadTask.SvgLoadListener loadCallback = new SvgLoadTask.SvgLoadListener() {
         @Override
-        public void onFilled(boolean success, SvgDrawableInfo drawableInfo,
+        public void onLoadFinished(boolean success, SvgDrawableInfo drawableInfo,
                              BitmapDrawable drawable, ColorFillData colorFillData, CopyOnWriteArrayList<Area> areas,
                              int width, int height) {
             ColorFillDialogBase.this.onFillResult(success, drawableInfo, drawable,
@@ -55,12 +55,12 @@ public abstract class ColorFillDialogBase extends BaseDialogFragment {
         }
 
         @Override
-        public void onStarted() {
+        public void onLoadFailed() {
             ColorFillDialogBase.this.onLoadStarted();
         }
 
         @Override
-        public void onFinished() {
+        public void onLoadStarted() {
             ColorFillDialogBase.this.onLoadFinished();
         }
     };

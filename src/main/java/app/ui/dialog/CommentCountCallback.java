@@ -6,10 +6,13 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 public class CommentCountCallback implements ApiClient.ResultCallback<CommentsResponseInfo> {
     public final FinishArtShowDialogFragment ctx;
+    // The same dialog under the name CommentCountUpdater2 reads
+    public final FinishArtShowDialogFragment owner;
 
 
     public CommentCountCallback(FinishArtShowDialogFragment ctx) {
         this.ctx = ctx;
+        this.owner = ctx;
     }
 
     /**

@@ -157,7 +157,7 @@ public class CommentDialogFragment extends DialogFragment {
             }
             final String itemId = args.getString("item_id");
             String comment = commentInput.getText().toString();
-            ApiClient.getInstance(hostActivity).sendComment(name, itemId, comment, new ApiClient.ResultCallback() {
+            ApiClient.getInstance(hostActivity).sendComment(name, itemId, comment, new CommentCallback(this) {
                 @Override
                 public void onSuccess(Object data) {
                     SendCommentResponseInfo info = (SendCommentResponseInfo) data;
@@ -233,6 +233,17 @@ public class CommentDialogFragment extends DialogFragment {
         String itemId = args.getString("item_id");
         // First page, page size 10.
         pendingRequest = ApiClient.getInstance(hostActivity).fetchComments(itemId, "1", "10", new CommentsLoadCallback(this));
+    }
+
+    /**
+     * Callback of a comment sent from this dialog; keeps the dialog for the tasks it posts.
+     */
+    public abstract static class CommentCallback implements ApiClient.ResultCallback {
+        public final CommentDialogFragment fragment;
+
+        public CommentCallback(CommentDialogFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     /**

@@ -39,7 +39,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
             String comment = commentDialogFragment.commentInput.getText().toString();
             Bundle args = commentDialogFragment.getArguments();
             if (args == null) {
-                CommentDialogFragment.LOG.d("CommentDialogFragment bundle is null");
+                CommentDialogFragment.LOG.debug("CommentDialogFragment bundle is null");
                 return;
             } else {
                 ApiClient.getInstance(commentDialogFragment.hostActivity).sendComment(nickName, args.getString("item_id"), comment, new SendCommentCallback2(commentDialogFragment));

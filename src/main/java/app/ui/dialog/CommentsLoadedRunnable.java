@@ -31,7 +31,7 @@ public final class CommentsLoadedRunnable implements Runnable {
       list.add(new CommentAdapter.CommentItem(info));
     }
     // Append the loaded page to the adapter and finish the refresh layout's loading state
-    CommentAdapter adapter = owner.fragment.commentAdapter;
+    CommentAdapter adapter = owner.fragment.adapter;
     adapter.items.addAll(list);
     adapter.notifyDataSetChanged();
     callback.finishLoadMore();

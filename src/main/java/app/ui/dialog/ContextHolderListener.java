@@ -7,12 +7,12 @@ import app.asset.loader.MusicListManager;
 /**
  * Carries the music library dialog and a context for the music list callback.
  */
-public class ContextHolderListener implements MusicListManager.MusicListCallback {
+public class ContextHolderListener implements MusicListManager.LibraryLoadCallback {
     public final Context context;
-    public final MusicLibraryDialog dialog;
+    public final MusicLibraryDialog owner;
 
     public ContextHolderListener(MusicLibraryDialog musicLibraryDialog, Context context) {
-        this.dialog = musicLibraryDialog;
+        this.owner = musicLibraryDialog;
         this.context = context;
     }
 }

@@ -56,24 +56,24 @@ public class DailyCheckInDialog extends BaseRewardVideoFragment implements
 	public View checkedInContainer;
 
 	@Override
-	public void onShowCheckInAds() {
+	public void onRewardVideoReady() {
 		AnalyticsManager.getInstance().trackEvent("show_ads_checkin", null);
 	}
 
 	@Override
-	public void onDoubleReceive() {
+	public void onRewardGranted() {
 		receiveReward(true);
 	}
 
 	@Override
-	public void onDismissed() {
+	public void onRewardVideoLoaded() {
 
 	}
 
 	public Runnable pendingTask;
 
 	@Override
-	public String getPageName() {
+	public String getPlacement() {
 		return "R_AddPointsReward";
 	}
 
@@ -170,7 +170,7 @@ public class DailyCheckInDialog extends BaseRewardVideoFragment implements
 			// calls receiveReward(true).
 			TrackingManager.getInstance(getContext()).trackPaintViewRewardAds(
 					null, "daily_check_in", "main");
-			perform("daily_check_in");
+			onRewardVideoClicked("daily_check_in");
 		}
 	}
 
@@ -332,7 +332,7 @@ public class DailyCheckInDialog extends BaseRewardVideoFragment implements
 
 		// Starts loading the reward video as soon as the dialog opens, before any double-claim
 		// tap.
-		rewardVideoPresenter.load();
+		rewardHelper.loadAd();
 	}
 
 }

@@ -26,7 +26,7 @@ public class DeleteDialog extends BaseDialogFragment implements View.OnClickList
      * After deletion finishes: closes the dialog if need_finish was set, then sends result -1 with
      * the deleted source_id to the target fragment.
      */
-    public final FillDeleteTask.Listener callback = new FillDeleteTask.Listener() {
+    public final FillDeleteTask.Listener callback = new ColorFillFragmentListener(this) {
 
         @Override
         public void onDeleteFinished() {
@@ -51,6 +51,18 @@ public class DeleteDialog extends BaseDialogFragment implements View.OnClickList
 
     public interface DeleteCallback {
         void onConfirm();
+    }
+
+    /**
+     * The delete task's listener, holding the dialog it reports to. FillDeleteTask reads dialog for
+     * its follow-up work, then calls onDeleteFinished.
+     */
+    public abstract static class ColorFillFragmentListener implements FillDeleteTask.Listener {
+        public final DeleteDialog dialog;
+
+        public ColorFillFragmentListener(DeleteDialog dialog) {
+            this.dialog = dialog;
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class DismissWithCallbackClickListener implements View.OnClickListe
         PackReceivedDialogFragment packReceivedDialogFragment = this.fragment;
         // The callback, if set, runs before the dialog is dismissed. Dismissal allows state loss
         // either way.
-        Runnable runnable = packReceivedDialogFragment.dismissCallback;
+        Runnable runnable = packReceivedDialogFragment.pendingRunnable;
         if (runnable != null) {
             runnable.run();
             packReceivedDialogFragment.dismissAllowingStateLoss();

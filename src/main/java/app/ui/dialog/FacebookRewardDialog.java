@@ -102,7 +102,7 @@ public class FacebookRewardDialog extends BaseDialogFragment {
             // /api and id 7 give /api/pic?pic_code=7.
             Uri picInfoUri = Uri.parse(TrackingManager.getInstance(getActivity()).api.buildPicturesUrl()).buildUpon().appendPath("pic").appendQueryParameter("pic_code", this.picId).build();
             String picInfoUrl = String.valueOf(picInfoUri);
-            LOG.d("uri ===> " + picInfoUri, null);
+            LOG.debug("uri ===> " + picInfoUri, null);
             okhttp3.OkHttpClient.Builder okhttpBuilder = new okhttp3.OkHttpClient.Builder();
             okhttpBuilder.callTimeout(10L, TimeUnit.SECONDS);
             okhttp3.Call picInfoCall = okhttpBuilder.build().newCall(new okhttp3.Request.Builder().url(picInfoUrl).get().build());

@@ -32,7 +32,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentActivity> implements View.OnClickListener {
 
     /**
-     * onClick casts any callback to FinishArtReceiveListener, so only that type may be assigned
+     * onClick casts any callback to CallbackAdapter, so only that type may be assigned
      * here.
      */
     public interface ReceiveCallback {
@@ -136,12 +136,12 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
 
             case R.id.ll_single_receive_container: {
                 if (callback != null) {
-                    FinishArtReceiveListener listener = (FinishArtReceiveListener) callback;
+                    CallbackAdapter listener = (CallbackAdapter) callback;
                     AnalyticsManager.getInstance().trackEvent("finish_get_coin_normal", null);
                     FinishArtShowDialogFragment finishArtDialog = listener.dialog;
                     // The normal path passes 1 regardless of the displayed count. This dialog
                     // closes even when no callback is set.
-                    finishArtDialog.receiveGoldCoins(1, false);
+                    finishArtDialog.showRewardAnimation(1, false);
                 }
 
                 dismissAllowingStateLoss();
@@ -150,12 +150,12 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
 
             case R.id.rl_double_receive_container: {
                 if (callback != null) {
-                    FinishArtReceiveListener listener = (FinishArtReceiveListener) callback;
+                    CallbackAdapter listener = (CallbackAdapter) callback;
                     AnalyticsManager.getInstance().trackEvent("finish_get_coin_double", null);
                     FinishArtShowDialogFragment finishArtDialog = listener.dialog;
                     // The multiple is set before the video request starts. The scene is tracked
                     // with "none" when no art info exists.
-                    finishArtDialog.rewardMultiple = 2;
+                    finishArtDialog.pendingAction = 2;
                     ColorFillInfo info = finishArtDialog.colorFillInfo;
                     String id = info != null ? info.getId() : "none";
                     TrackingManager.getInstance(listener.dialog.getContext()).trackRewardScene(id, "finish_art", "paint");
@@ -170,10 +170,10 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
             // decides what closes.
             case R.id.tv_no_thanks: {
                 if (callback != null) {
-                    FinishArtReceiveListener listener = (FinishArtReceiveListener) callback;
+                    CallbackAdapter listener = (CallbackAdapter) callback;
                     AnalyticsManager.getInstance().trackEvent("pro_finish_no_receive", null);
                     FinishArtShowDialogFragment finishArtDialog = listener.dialog;
-                    finishArtDialog.closeWithoutReward();
+                    finishArtDialog.finishFlow();
                 }
 
                 break;

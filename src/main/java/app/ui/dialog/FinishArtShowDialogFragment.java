@@ -77,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.director.LayoutDirector;
 import ad.ilrd.AdManager;
-import ad.manager.nativead.NativeAd;
+import ad.ilrd.AdManager.NativeAd;
 import app.asset.loader.ChallengeRepository;
 import app.asset.loader.FloatWindowController;
 import app.asset.loader.GreetingCardHelper;
@@ -85,11 +85,11 @@ import app.asset.loader.JigsawLoader;
 import app.asset.loader.ShareHelper;
 import app.asset.loader.SimilarRecommendViewModel;
 import app.network.api.ApiClient;
-import app.business.network.PictureInfoCallback;
+import app.network.api.LikeCountCallback;
 import app.network.api.TrackingManager;
 import app.background.tasks.ImageSaveTask;
 import app.background.tasks.SvgLoadTask;
-import app.business.video.VideoEncoder;
+import app.video.VideoEncoder;
 import app.model.Header;
 import app.model.Icon;
 import app.events.NativeAdLoadedEvent;
@@ -108,7 +108,7 @@ import app.analytics2.AnalyticsManager;
 import app.common.config.RemoteConfig;
 import app.common.permission.PermissionRequester;
 import lib.common.utils.UuidUtils;
-import lib.pro.billing.UserBillingHelper;
+import app.billing.BillingHelper;
 import okhttp3.Call;
 import okhttp3.Request;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
@@ -118,11 +118,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
-        implements View.OnClickListener, ShareDialogInstagram.ShareMethodListener, ShareDialog.ContentTypeListener,
+        implements View.OnClickListener, ShareDialogInstagram.ShareMethodListener, ShareDialog.ShareContentTypeListener,
         DeleteDialog.DeleteCallback,
-        SingleReceivedDialog.ReceivedDialogMarker {
+        SingleReceivedDialog.SingleReceivedDialogMarker {
 
     public static final Logger2 LOG = Logger2.getLogger(FinishArtShowDialogFragment.class);
+    // The same logger under the name the helper classes use
+    public static final Logger2 log = LOG;
 
     private static final String ARGUMENT_KEY_SOURCE_FROM = "source_from";
     private static final String ARGUMENT_KEY_COLOR_FILL_INFO = "color_fill_info";
@@ -229,6 +231,22 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
     public int animFrame;
     public boolean transitionDone;
     public boolean likeAnimating;
+    // Once-only steps of the transition animation, set by FinishAnimationListener
+    public boolean receiveDone;
+    public boolean rewardShown;
+    public ObjectAnimator enterAnimator;
+    // isSharing: the comment input was tapped; isDownloading: begin_input_pic_comment was logged
+    public boolean isSharing;
+    public boolean isDownloading;
+    // The host activity and comment views under the names the comment helpers use; set in
+    // onCreateView together with mActivity and the comment* views
+    public FragmentActivity hostActivity;
+    public EditText commentInput;
+    public ImageView commentSendButton;
+    public ProgressBar commentLoadProgress;
+    public TextView commentCountText;
+    // Time the card has been on screen, started in onCreateView
+    public final PageTimer pageTimer = new PageTimer();
     public final SvgLoadTask.SvgLoadListener generateListener;
     public final ImageSaveTask.SaveListener shareListener;
     public final ImageSaveTask.SaveListener downloadListener;
@@ -472,7 +490,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
      * always reset, so a second close takes the default branch.
      */
     @Override
-    public void handleDismissState() {
+    public void onRewardGranted() {
         if (pendingAction == ACTION_AMPLIFICATION) {
             show2xWaterMark = true;
             if (watermarkContainer != null) {
@@ -606,7 +624,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
      * not missed.
      */
     public final void startTransitionAnim(@NonNull View rootContainer, @NonNull LottieAnimationView animationView) {
-        animationView.addAnimatorListener(new FinishAnimationListener(this, rootContainer));
+        animationView.addAnimatorUpdateListener(new FinishAnimationListener(this, rootContainer));
         LottieTextListener listener = new LottieTextListener(this, animationView);
         animationView.addLottieOnCompositionLoadedListener(listener);
         animationView.playAnimation();
@@ -815,7 +833,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
             commentContainer.setVisibility(View.VISIBLE);
             String pictureId = colorFillInfo != null ? colorFillInfo.getId() : "none";
             TrackingManager.getInstance(getContext()).trackPaintViewRewardAds(pictureId, "finish_art", "paint");
-            showRewardVideo("finish_art");
+            onRewardVideoClicked("finish_art");
         } else if (id == R.id.fl_download_container || id == R.id.rl_download) {
             // Download checks STORAGE_PERMISSIONS_ALT, a different set from the image share.
             // LoadCompleteListener runs once permission is granted.
@@ -841,6 +859,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View result = inflater.inflate(R.layout.dialog_fragment_finish_art_show, container, false);
         mActivity = getActivity();
+        hostActivity = mActivity;
         permissionHelper = new PermissionRequester(getActivity(), R.string.app_name);
         permissionHelper.init();
         Bundle arguments = getArguments();
@@ -913,6 +932,10 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         commentOutImageView = result.findViewById(R.id.iv_comment_art_message_out);
         commentLoadingProgress = result.findViewById(R.id.pb_comment_art_load);
         commentCountTv = result.findViewById(R.id.tv_comment_art_nine_nine_nine);
+        commentInput = commentInputs;
+        commentSendButton = commentOutImageView;
+        commentLoadProgress = commentLoadingProgress;
+        commentCountText = commentCountTv;
         bottomArea = result.findViewById(R.id.ll_bottom_area);
         recommendList = result.findViewById(R.id.rv_finish_art_recommend_picture);
         LinearLayout receiveContainer = result.findViewById(R.id.ll_receive_container);
@@ -923,15 +946,15 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         // Request the picture details to get its like count
         ApiClient apiClient = ApiClient.getInstance(mActivity);
         String pictureId = colorFillInfo.getId();
-        InMobiLikeCountCallback likeCountCallback = new InMobiLikeCountCallback(this);
+        CommentCountUpdater likeCountCallback = new CommentCountUpdater(this);
         // GET {base url}/v2/pictures/pic?uuid=<uuid derived from the picture id>. The like count
-        // reaches InMobiLikeCountCallback through PictureInfoCallback.
+        // reaches CommentCountUpdater through LikeCountCallback.
         Uri uri = Uri.parse(ApiClient.getBaseUrl(apiClient.context) + "/v2/pictures/pic").buildUpon()
                 .appendQueryParameter("uuid", UuidUtils.getUuid(pictureId)).build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(uri.toString());
         Call pictureCall = apiClient.httpClient.newCall(requestBuilder.build());
-        PictureInfoCallback pictureInfoCallback = new PictureInfoCallback(apiClient, likeCountCallback);
+        LikeCountCallback pictureInfoCallback = new LikeCountCallback(apiClient, likeCountCallback);
         pictureCall.enqueue(pictureInfoCallback);
 
         Context context = getContext();
@@ -959,7 +982,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
 
                 // VIP users skip the receive buttons. showRewardAnimation(0, ...) switches the
                 // layout without granting tips.
-                if (UserBillingHelper.getInstance(getContext()).isVip()) {
+                if (BillingHelper.getInstance(getContext()).isVip()) {
                     AnalyticsManager.getInstance().trackEvent("pro_finish_no_receive", null);
                     showRewardAnimation(0, false);
                     commentContainer.setVisibility(View.VISIBLE);
@@ -1060,26 +1083,26 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(artImage);
 
-        goldCoinContainer.setOnClickListener(new GoldCoinClickListener(this));
+        goldCoinContainer.setOnClickListener(new OpenStoreClickListener(this));
         singleReceiveText.setText(String.format(Locale.getDefault(), "+%d", 1L));
         doubleReceiveText.setText(String.format(Locale.getDefault(), "+%d", 2L));
-        watermarkContainer.setOnClickListener(new WatermarkClickListener(this));
+        watermarkContainer.setOnClickListener(new RemoveWatermarkClickListener(this));
         // VIP users get the same effect as claiming the amplification reward: no watermark button,
         // and show2xWaterMark is set.
-        if (UserBillingHelper.getInstance(context).isVip()) {
+        if (BillingHelper.getInstance(context).isVip()) {
             watermarkContainer.setVisibility(View.GONE);
             show2xWaterMark = true;
         }
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(new BackKeyListener(this));
+            dialog.setOnKeyListener(new BackKeyListener3(this));
         }
 
         commentInputs.addTextChangedListener(new CommentTextWatcher(this));
         commentOutImageView.setOnClickListener(new CommentSendClickListener(this));
         commentInputs.setOnFocusChangeListener(new CommentFocusListener(this));
         commentInputs.setOnClickListener(new CommentInputClickListener(this));
-        commentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new CommentLayoutListener(this));
+        commentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
 
         // Pulse on the double-reward button: rotation from -0.5 to 0.5 degrees and scale 1 to 1.1
         // to 1 over 1 s, reversing forever.
@@ -1122,6 +1145,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
     @Override
     public void onDestroyView() {
         LOG.info("onDestroyView ===>");
+        LOG.info("shown " + pageTimer.elapsed() + " ms in " + getPlacement());
         permissionHelper.release();
         super.onDestroyView();
         delayGetRewardOnStart = false;
@@ -1173,7 +1197,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (context == null) {
             return;
         }
-        if (!UserBillingHelper.getInstance(context).isVip()) {
+        if (!BillingHelper.getInstance(context).isVip()) {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             if (remoteConfig.getBoolean(remoteConfig.getConfig("app_ShowMineNativeAdItem"), false)) {
                 Objects.requireNonNull(event);
@@ -1333,7 +1357,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (context == null) {
             return;
         }
-        if (!UserBillingHelper.getInstance(context).isVip()) {
+        if (!BillingHelper.getInstance(context).isVip()) {
             if (layoutMode == MODE_COLOR_FILL || layoutMode == MODE_COLOR_FILL_SAVED) {
                 FragmentActivity activity = getActivity();
                 if (activity == null || activity.getSupportFragmentManager()
@@ -1375,7 +1399,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 continueContainer, scaleXValuesHolder, scaleYValuesHolder).setDuration(800);
         scaleAnimator.setInterpolator(new DecelerateInterpolator());
-        scaleAnimator.addUpdateListener(new ScaleAnimationListener(this));
+        scaleAnimator.addUpdateListener(new ScaleAnimatorListener(this));
         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator.start();
@@ -1389,7 +1413,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (layoutMode != MODE_COLOR_FILL) {
             if (recommendList == null || recommendList.getVisibility() != View.VISIBLE) {
                 FragmentActivity activity = getActivity();
-                if (activity != null && !UserBillingHelper.getInstance(activity).isVip()) {
+                if (activity != null && !BillingHelper.getInstance(activity).isVip()) {
                     RemoteConfig remoteConfig = RemoteConfig.getInstance();
                     boolean needRequest = remoteConfig.getBoolean(
                             remoteConfig.getConfig("app_ShowColorResultCardAd"), false);
@@ -1446,7 +1470,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (dialog.isAdded()) {
             return;
         }
-        dialog.receivedDialogMarker = this;
+        dialog.marker = this;
         dialog.show(activity, "FinishArtRewardDialogFragment");
     }
 
@@ -1507,10 +1531,10 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         // Over 600 ms the hint fades from 1 to 0 and slides 0 to 200. When present, the continue
         // area fades in and rises from 200 to 0.
         ValueAnimator headerAnimator = ValueAnimator.ofFloat(1f, 0f);
-        headerAnimator.addUpdateListener(new HintAlphaUpdateListener(this));
+        headerAnimator.addUpdateListener(new AlphaUpdateListener(this));
 
         ValueAnimator header2Animator = ValueAnimator.ofFloat(0f, 200f);
-        header2Animator.addUpdateListener(new HintTranslationUpdateListener(this));
+        header2Animator.addUpdateListener(new TranslationUpdateListener(this));
         AnimatorSet animatorSet = new AnimatorSet();
         if (continueContainer != null) {
             continueContainer.setVisibility(View.VISIBLE);
@@ -1569,11 +1593,11 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                 if (activity2 != null) {
                     // Non-VIP users whose picture is not saved locally get the result ad. Everyone
                     // else gets similar-picture recommendations tied to this view's lifecycle.
-                    if (!UserBillingHelper.getInstance(activity2).isVip()
+                    if (!BillingHelper.getInstance(activity2).isVip()
                             && !AppUtils.isSavedToLocal(activity2, colorFillInfo.getId())) {
                         loadResultAd();
                     } else {
-                        new ViewModelProvider(activity2).get(SimilarRecommendViewModel.class).recommendation
+                        new ViewModelProvider(activity2).get(SimilarRecommendViewModel.class).recommendations
                                 .observe(getViewLifecycleOwner(),
                                         new SimilarRecommendObserver(FinishArtShowDialogFragment.this, activity2, 100));
                     }
@@ -1584,16 +1608,16 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
     }
 
     @Override
-    public String getPageName() {
+    public String getPlacement() {
         return "R_ColorFill";
     }
 
     @Override
-    public void onFirstShow() {
+    public void onRewardVideoReady() {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRewardVideoLoaded() {
     }
 
     /**
@@ -1601,5 +1625,28 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
      * creates the fragment.
      */
     public static class DelayHandler extends Handler {
+        public DelayHandler() {
+        }
+
+        // A null looper means the looper of the calling thread, as with the no-argument form
+        public DelayHandler(@Nullable Looper looper) {
+            super(looper != null ? looper : Looper.myLooper());
+        }
+    }
+
+    /**
+     * Measures how long the card has been shown; the time is logged with the placement when the
+     * view goes away.
+     */
+    public static class PageTimer {
+        public long startTime;
+
+        public void start() {
+            startTime = android.os.SystemClock.elapsedRealtime();
+        }
+
+        public long elapsed() {
+            return startTime == 0 ? 0 : android.os.SystemClock.elapsedRealtime() - startTime;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ad.ilrd.AdDisplayState;
+import ad.ilrd.AdState;
 import ad.ilrd.AdManager;
 import app.analytics2.AnalyticsManager;
 import app.core.permission.PermissionCheckerFactory;
@@ -48,7 +48,7 @@ public final class FloatingAgreeClickListener implements View.OnClickListener {
                 Objects.requireNonNull(AdManager.getInstance());
                 // This flag is set only on the request path, never when the permission is already
                 // granted.
-                AdDisplayState.getInstance().suppressNextShow = true;
+                AdState.getInstance().suppressNextShow = true;
             }
             // Closes the dialog whatever the permission state, but only while an activity is
             // attached.

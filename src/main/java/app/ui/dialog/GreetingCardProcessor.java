@@ -3,6 +3,7 @@ package app.ui.dialog;
 import androidx.annotation.NonNull;
 
 import app.asset.loader.GreetingCardHelper;
+import app.ui.dialog.DeleteDialog.ColorFillFragmentListener;
 
 import com.rennonix.paintist.main.model.LocalGreetingCardItemInfo;
 

@@ -21,7 +21,7 @@ public final class ItemSelectListener implements ShareMethodAdapter.ShareMethodL
         // Only a host that implements the listener gets the choice. The dialog closes either way,
         // even when getActivity() is null.
         if (activity instanceof ShareDialogWhatsApp.ShareMethodListener) {
-            ((ShareDialogWhatsApp.ShareMethodListener) activity).onShareMethodSelected(shareMethod.value);
+            ((ShareDialogWhatsApp.ShareMethodListener) activity).onShareMethodSelected(shareMethod.name);
         }
         this.dialog.dismissAllowingStateLoss();
     }

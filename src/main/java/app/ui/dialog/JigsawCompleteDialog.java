@@ -60,7 +60,7 @@ import app.model.Cover;
 import app.network.api.TrackingManager;
 import app.files.StoragePermissions;
 import app.ui.adapter.JigsawPictureAdapter;
-import app.util.LikeStore;
+import app.prefs.AppUtils;
 
 /**
  * Full-screen dialog shown when a jigsaw group's picture is done. If every piece in the group is
@@ -69,7 +69,7 @@ import app.util.LikeStore;
  * the superclass.
  */
 public class JigsawCompleteDialog extends BaseRewardVideoFragment implements View.OnClickListener,
-    ShareMethodDialog.ShareMethodListener {
+    ShareDialogInstagram.ShareMethodListener {
 
     public View loadingContainer;
     public RecyclerView pictureRecycler;
@@ -283,7 +283,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
                 }
 
                 TrackingManager.getInstance(context).likePicture(likeAnimation.isSelected() ? "add" : "remove", pictureId);
-                LikeStore.saveLike(context, pictureId, likeAnimation.isSelected(), true);
+                AppUtils.setLiked(context, pictureId, likeAnimation.isSelected(), true);
             }
         } else if (id == R.id.ll_jigsaw_complete_download_container) {
             AnalyticsManager.getInstance().trackEvent("jigsaw_download_whole_picture", null);
@@ -301,7 +301,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
                 // The tag lookup keeps repeated taps from stacking a second share dialog. This
                 // fragment becomes its target with request code 1.
                 if (activity.getSupportFragmentManager().findFragmentByTag("ShareMethodDialogFragment") == null) {
-                    ShareMethodDialog dialog = new ShareMethodDialog();
+                    ShareDialogInstagram dialog = new ShareDialogInstagram();
                     dialog.setTargetFragment(this, 1);
                     if (!dialog.isAdded()) {
                         dialog.show(getActivity(), "ShareMethodDialogFragment");
@@ -326,7 +326,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
     }
 
     @Override
-    public void onWatermarkRemoved() {
+    public void onRewardGranted() {
         // Stays true for the rest of this dialog. Only save tasks created after this point get the
         // watermark-free flag.
         watermarkRemoved = true;
@@ -337,17 +337,17 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
 
     @NonNull
     @Override
-    public String getPageName() {
+    public String getPlacement() {
         return "R_ColorFill";
     }
 
     @Override
-    public void onPageResumed() {
+    public void onRewardVideoReady() {
         //no op here
     }
 
     @Override
-    public void onPagePaused() {
+    public void onRewardVideoLoaded() {
         //no op here
     }
 

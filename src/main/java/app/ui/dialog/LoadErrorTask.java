@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.util.UiHelper;
+import app.prefs.UiUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -23,7 +23,7 @@ public final class LoadErrorTask implements Runnable {
         FirstPageCallback presenter = this.presenter;
         RefreshLayout doneCallback = this.doneCallback;
         CommentDialogFragment fragment = presenter.fragment;
-        UiHelper.showMessage(fragment.hostActivity, fragment.getString(R.string.load_error));
+        UiUtils.showToast(fragment.hostActivity, fragment.getString(R.string.load_error));
         doneCallback.finishRefresh();
     }
 }

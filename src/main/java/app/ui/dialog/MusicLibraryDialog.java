@@ -39,7 +39,7 @@ import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.progress.BaseDialogFragment;
 import app.ui.adapter.MusicLibraryAdapter;
-import app.ui.adapter.VerticalSpaceDecoration;
+import app.ui.adapter.SpacingItemDecoration;
 import app.asset.loader.AppContextHolder;
 
 import com.rennonix.paintist.main.model.MusicItemInfo;
@@ -114,7 +114,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
         // On failure the row is re-checked on disk, so it falls back to state 2 (playable) or 3
         // (not playable). Without this it would stay in state 4. The toast still shows when the
         // list or adapter is gone.
-        final MusicListManager.ItemUpdateCallback callback = new MusicListManager.ItemUpdateCallback() {
+        final MusicListManager.ItemUpdateCallback callback = new ItemUpdateListener(this, item, index) {
             @Override
             public void onDownloadFailed() {
                 // 下载失败
@@ -177,8 +177,8 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
         }
 
         // 开始下载
-        if (manager.handler == null) {
-            manager.handler = new MusicListManager.MainHandler(Looper.getMainLooper());
+        if (manager.mainHandler == null) {
+            manager.mainHandler = new MusicListManager.MusicMainHandler(Looper.getMainLooper());
         }
         if (manager.httpClient == null) {
             manager.httpClient = new OkHttpClient();
@@ -212,8 +212,8 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
             if (null != context) {
                 rcView.setLayoutManager(new LinearLayoutManager(context));
                 // 每一行有10dp的间距
-                rcView.addItemDecoration(new VerticalSpaceDecoration(
-                        0, AppContextHolder.dpToPx(context, 10.0f)));
+                rcView.addItemDecoration(new SpacingItemDecoration(
+                        0, AppContextHolder.dpToPx(context, 10.0f), 0));
                 // Change animations are off so notifyItemChanged state updates redraw the row in
                 // place.
                 RecyclerView.ItemAnimator animator = rcView.getItemAnimator();
@@ -276,7 +276,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
                     data.add(new MusicLibraryAdapter.MusicItem(state, musicItem));
                 }
                 MusicLibraryAdapter adapter = new MusicLibraryAdapter(
-                        data, new MusicItemClickListener(this, context));
+                        data, new ContextHolderListener2(this, context));
                 rcView.setAdapter(adapter);
                 if (updateIndex != -1) {
                     adapter.setItemState(updateIndex, updateState);
@@ -398,10 +398,10 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
             manager.pendingCalls.clear();
             manager.pendingCalls = null;
         }
-        Handler handler = manager.handler;
+        Handler handler = manager.mainHandler;
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
-            manager.handler = null;
+            manager.mainHandler = null;
         }
         // Cancels the music list request still in flight, if any.
         Call call = pendingCall;
@@ -546,6 +546,23 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
             return;
         }
         refreshModeText();
+    }
+
+    /**
+     * A track download's callback, bound to its row: progress and success update item and the
+     * row at index in owner's list (AdapterRefreshTask2, AdapterRefreshTask); failure runs
+     * onDownloadFailed.
+     */
+    public abstract static class ItemUpdateListener implements MusicListManager.ItemUpdateCallback {
+        public final MusicLibraryDialog owner;
+        public final MusicLibraryAdapter.MusicItem item;
+        public final int index;
+
+        public ItemUpdateListener(MusicLibraryDialog owner, MusicLibraryAdapter.MusicItem item, int index) {
+            this.owner = owner;
+            this.item = item;
+            this.index = index;
+        }
     }
 
     public static class ProUpgradeDialog extends BaseDialogFragment<FragmentActivity> {

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-public final class NativeAdListener implements c.a.b.n.g_2 {
+public final class NativeAdListener implements ad.ilrd.AdManager.NativeAdListener {
     public final FinishArtShowDialogFragment dialog;
 
     public NativeAdListener(FinishArtShowDialogFragment finishArtShowDialogFragment) {

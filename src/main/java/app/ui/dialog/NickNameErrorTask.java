@@ -12,7 +12,7 @@ public final class NickNameErrorTask implements Runnable {
      */
     @Override
     public final void run() {
-        CommentDialogFragment.LOG.d("nick name error");
+        CommentDialogFragment.LOG.debug("nick name error");
         this.callback.fragment.commentInput.setEnabled(true);
     }
 }

@@ -107,7 +107,7 @@ public class NicknameDialogFragment extends DialogFragment {
         // Confirm, text watching, clear and skip each get their own listener, holding this
         // fragment or the text field.
         tvComment.setOnClickListener(new NicknameConfirmClickListener(this, etName));
-        etName.addTextChangedListener(new NicknameTextWatcher(this, tvComment));
+        etName.addTextChangedListener(new NicknameInputWatcher(this, tvComment));
         ivEmpty.setOnClickListener(new ClearTextClickListener(etName));
         tvSkip.setOnClickListener(new SkipNameClickListener(this));
     }

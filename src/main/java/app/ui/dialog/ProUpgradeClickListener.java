@@ -23,11 +23,11 @@ public final class ProUpgradeClickListener implements View.OnClickListener {
         if (context != null) {
             dialog.startActivity(new Intent(context, ProLicenseUpgradeActivity.class));
             // The handler is created once and reused for later clicks.
-            if (dialog.dismissHandler == null) {
-                dialog.dismissHandler = new MusicLibraryDialog.ProUpgradeDialog.DismissHandler();
+            if (dialog.handler == null) {
+                dialog.handler = new MusicLibraryDialog.ProUpgradeDialog.ProUpgradeHandler(null);
             }
             // Close the dialog shortly after the upgrade page has been opened
-            dialog.dismissHandler.postDelayed(() -> dialog.dismissAllowingStateLoss(), 500L);
+            dialog.handler.postDelayed(() -> dialog.dismissAllowingStateLoss(), 500L);
         }
     }
 }

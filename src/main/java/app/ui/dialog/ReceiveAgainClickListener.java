@@ -16,6 +16,6 @@ public final class ReceiveAgainClickListener implements View.OnClickListener {
 		// Logs the watch-video event, then hands off to the dialog's flow tagged
 		// single_receive_once_again.
 		AnalyticsManager.getInstance().trackEvent("single_received_watch_video", null);
-		dialog.perform("single_receive_once_again");
+		dialog.onRewardVideoClicked("single_receive_once_again");
 	}
 }

@@ -22,7 +22,7 @@ public final class ReceiveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The ad step runs only when a listener is set. The listener must be a
 		// FinishArtShowDialogFragment, because the cast below fails otherwise.
-		final SingleReceivedDialog.ReceivedDialogMarker listener2 = dialog.listener;
+		final SingleReceivedDialog.SingleReceivedDialogMarker listener2 = dialog.marker;
 		if (listener2 != null) {
 			final boolean over5 = dialog.hasMultiple;
 			final FragmentActivity activity = ((FinishArtShowDialogFragment) listener2).getActivity();

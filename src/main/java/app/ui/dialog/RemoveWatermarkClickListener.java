@@ -26,6 +26,6 @@ public final class RemoveWatermarkClickListener implements View.OnClickListener 
         }
         TrackingManager.getInstance(fragment.getContext()).trackPaintViewRewardAds(id,
                 "finish_art", "paint");
-        fragment.showRewardedAd("finish_art");
+        fragment.onRewardVideoClicked("finish_art");
     }
 }

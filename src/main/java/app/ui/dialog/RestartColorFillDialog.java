@@ -243,7 +243,7 @@ public class RestartColorFillDialog extends BaseDialogFragment<FragmentActivity>
             }
             // These steps run only for a non-empty id: the card, the generated video and the toast
             // follow a successful reset.
-            GreetingCardHelper.Holder.INSTANCE.updateLocalCardItem(activity, id, new CardResetCallback(this));
+            GreetingCardHelper.Holder.INSTANCE.updateLocalCardItem(activity, id, new GreetingCardProcessor(null));
             CacheFiles.deleteGeneratedVideo(activity, id);
             // 提示: 重置成功
             Toast.makeText(activity, getString(R.string.toast_restart_success), Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ public class RewardedAdProgressDialog extends BaseDialogFragment {
         // implementation throws ClassCastException on cancel.
         if (listener != null) {
             // the progress dialog was cancelled, so stop waiting for the ad
-            ((LoadingCancelListener) listener).rewardedAdHelper.loading = false;
+            ((LoadingCancelListener) listener).rewardHelper.loadingRequested = false;
         }
     }
 

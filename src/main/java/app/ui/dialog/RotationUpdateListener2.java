@@ -18,7 +18,7 @@ public final class RotationUpdateListener2 implements ValueAnimator.AnimatorUpda
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ImageView imageView2 = this.imageView;
-        int i = SingleReceivedDialog.DEFAULT_FLAGS;
+        int i = SingleReceivedDialog.NONE;
         // Updates are ignored when the view is null. The animator must produce Float values or the
         // cast throws.
         if (imageView2 != null) {

@@ -8,10 +8,13 @@ import com.rennonix.paintist.main.model.comment.SendCommentResponseInfo;
 
 public class SendCommentCallback implements ApiClient.ResultCallback<SendCommentResponseInfo> {
     public final FinishArtShowDialogFragment ctx;
+    // The same dialog under the name the posted runnables read
+    public final FinishArtShowDialogFragment owner;
 
 
     public SendCommentCallback(FinishArtShowDialogFragment ctx) {
         this.ctx = ctx;
+        this.owner = ctx;
     }
 
     @Override
@@ -20,7 +23,7 @@ public class SendCommentCallback implements ApiClient.ResultCallback<SendComment
         // runnable. The constant-first equals also tolerates a null status.
         if ("success".equals(data.getStatus())) {
             // 评论发送成功
-            ctx.uiHandler.post(new CommentSentRunnable(this));
+            ctx.uiHandler.post(new CommentSuccessRunnable(this));
 
             // After a successful send, the comment list opens for this artwork, keyed by
             // "item_id".
@@ -36,7 +39,7 @@ public class SendCommentCallback implements ApiClient.ResultCallback<SendComment
     @Override
     public void onFailure(Exception e) {
         // 发送失败
-        ctx.uiHandler.post(new CommentSendFailedRunnable(this));
+        ctx.uiHandler.post(new CommentFailedRunnable(this));
     }
 
 

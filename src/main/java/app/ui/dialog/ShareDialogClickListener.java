@@ -20,8 +20,8 @@ public final class ShareDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShareDialog shareDialog = this.dialog;
         Fragment targetFragment = shareDialog.getTargetFragment();
-        if (targetFragment instanceof ShareDialog.ShareContentListener) {
-            ((ShareDialog.ShareContentListener) targetFragment).onShareContentTypeSelected(1);
+        if (targetFragment instanceof ShareDialog.ShareContentTypeListener) {
+            ((ShareDialog.ShareContentTypeListener) targetFragment).onShareContentTypeSelected(1);
         }
         shareDialog.dismissAllowingStateLoss();
     }

@@ -16,7 +16,7 @@ public final class SingleBonusClickListener implements View.OnClickListener {
         AnalyticsManager.getInstance().trackEvent("push_add_point_single_bonus", null);
         // Points are granted before dismissing, so the grant does not depend on the dialog still
         // being attached.
-        dialog.receivePoints(false);
+        dialog.grantTipReward(false);
         dialog.dismissAllowingStateLoss();
     }
 }

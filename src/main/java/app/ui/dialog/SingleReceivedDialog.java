@@ -77,7 +77,7 @@ public class SingleReceivedDialog extends BaseRewardVideoFragment {
      * second claim. A detached fragment (null context) grants nothing.
      */
     @Override
-    public void claimReward() {
+    public void onRewardGranted() {
         AnalyticsManager.getInstance().trackEvent("single_received_get_video_reward", null);
         Context context = getContext();
         if (context == null) {
@@ -201,16 +201,16 @@ public class SingleReceivedDialog extends BaseRewardVideoFragment {
     }
 
     @Override
-    public String getStatName() {
+    public String getPlacement() {
         return "R_AddPointsReward";
     }
 
     @Override
-    public void onShown() {
+    public void onRewardVideoReady() {
     }
 
     @Override
-    public void onHidden() {
+    public void onRewardVideoLoaded() {
     }
 
     /**

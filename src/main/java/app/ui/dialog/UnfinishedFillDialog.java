@@ -200,7 +200,7 @@ public class UnfinishedFillDialog extends ColorFillDialogBase implements View.On
         this.container.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.VISIBLE);
 
-        int id = colorFillInfo.getId();
+        String id = colorFillInfo.getId();
         // Loading restarts every time the view is created, including after recreation.
         startLoading(context, id, colorFillInfo.getType());
 

@@ -12,6 +12,6 @@ public final class ValueProvider implements SimpleLottieValueCallback<Integer> {
     @Override
     public final Integer getValue(LottieFrameInfo<Integer> context) {
         // Reads the field at call time, so later changes to the count are returned.
-        return dialog.rewardCoinCount;
+        return dialog.secondMoreColor;
     }
 }

@@ -47,7 +47,7 @@ public final class VideoFrameRunnable implements Runnable {
         } else {
             Area area = (Area) list.get(frameIndex);
 
-            fragment.pictureView.fillArea(area);
+            fragment.pictureView.markAreaFilled(area);
 
             // 创建ARGB_8888位图
             Bitmap bitmap = Bitmap.createBitmap(

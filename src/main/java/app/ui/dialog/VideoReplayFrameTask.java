@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.common.Logger2;
 import app.asset.loader.ShareHelper;
-import app.asset.loader.video.VideoEncoder;
+import app.video.VideoEncoder;
 
 import com.rennonix.paintist.main.model.Area;
 

@@ -1,14 +1,15 @@
 package app.ui.listener;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.rennonix.paintist.main.ui.activity.ProPromotionActivity;
 
 public final class BackClickListener implements View.OnClickListener {
 
-    public final ProPromotionActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(ProPromotionActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

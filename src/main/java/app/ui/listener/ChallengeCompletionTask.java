@@ -6,7 +6,7 @@ import com.rennonix.paintist.main.model.LocalChallengeSessionInfo;
 import com.rennonix.paintist.main.model.PicDrawInfo;
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 
-import app.asset.loader.SessionUpdater;
+import app.asset.loader.ChallengeRepository.SessionUpdater;
 
 /**
  * Update given session

@@ -17,6 +17,6 @@ public final class ChallengeDetailBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.handleBack();
+        activity.onPictureClick();
     }
 }

@@ -16,16 +16,16 @@ public final class ChallengeDetailClickListener implements View.OnClickListener 
         final ChallengeDetailActivity activity = this.activity;
         // Each view is null-checked on its own. 0 is View.VISIBLE and 8 is View.GONE, so this
         // shows the loading state and hides retry.
-        if (activity.loadingProgressBar != null) {
-            activity.loadingProgressBar.setVisibility(0);
+        if (activity.loadingProgress != null) {
+            activity.loadingProgress.setVisibility(0);
         }
-        if (activity.loadingTextView != null) {
-            activity.loadingTextView.setVisibility(0);
+        if (activity.loadingText != null) {
+            activity.loadingText.setVisibility(0);
         }
-        if (activity.retryTextView != null) {
-            activity.retryTextView.setVisibility(8);
+        if (activity.refreshText != null) {
+            activity.refreshText.setVisibility(8);
         }
         // The reload uses the activity's current challengeId.
-        activity.getPresenter().loadChallenge(activity.challengeId);
+        activity.getPresenter().showMessage(activity.challengeId);
     }
 }

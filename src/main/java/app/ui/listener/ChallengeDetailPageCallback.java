@@ -4,7 +4,7 @@ import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 import com.leochuan.ViewPagerLayoutManager;
 
 /**
- * Only keeps a reference to the activity. No callback method is overridden in this class.
+ * Keeps the level strip and the labels in step with the carousel page.
  */
 public class ChallengeDetailPageCallback implements ViewPagerLayoutManager.a {
     
@@ -12,5 +12,11 @@ public class ChallengeDetailPageCallback implements ViewPagerLayoutManager.a {
     
     public ChallengeDetailPageCallback(ChallengeDetailActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.currentIndex = position;
+        activity.updateSelection(position);
     }
 }

@@ -16,16 +16,16 @@ public final class ChallengeDetailResultsRunnable implements Runnable {
         final ChallengeDetailActivity activity = this.activity;
         // Nothing changes without errorLayout. Otherwise the error layout and retry are shown and
         // the loading views hidden, which reverses ChallengeDetailClickListener.
-        if (activity.errorLayout != null) {
-            activity.errorLayout.setVisibility(View.VISIBLE);
-            if (activity.loadingProgressBar != null) {
-                activity.loadingProgressBar.setVisibility(View.GONE);
+        if (activity.stateContainer != null) {
+            activity.stateContainer.setVisibility(View.VISIBLE);
+            if (activity.loadingProgress != null) {
+                activity.loadingProgress.setVisibility(View.GONE);
             }
-            if (activity.loadingTextView != null) {
-                activity.loadingTextView.setVisibility(View.GONE);
+            if (activity.loadingText != null) {
+                activity.loadingText.setVisibility(View.GONE);
             }
-            if (activity.retryTextView != null) {
-                activity.retryTextView.setVisibility(View.VISIBLE);
+            if (activity.refreshText != null) {
+                activity.refreshText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -13,13 +13,13 @@ public final class ChallengeDetailScrollRunnable implements Runnable {
     public final void run() {
         final ChallengeDetailActivity activity = this.activity;
         // Both lists must exist, and they scroll to the same position so they stay in step.
-        if (activity.levelRecyclerView != null && activity.levelDetailRecyclerView != null) {
-            activity.levelRecyclerView.scrollToPosition(activity.initialPosition);
-            activity.levelDetailRecyclerView.scrollToPosition(activity.initialPosition);
-            activity.onLevelSelected(activity.initialPosition);
+        if (activity.levelList != null && activity.pictureList != null) {
+            activity.levelList.scrollToPosition(activity.initialIndex);
+            activity.pictureList.scrollToPosition(activity.initialIndex);
+            activity.updateSelection(activity.initialIndex);
             // currentPosition is set after onLevelSelected, so during that call it still holds the
             // previous value.
-            activity.currentPosition = activity.initialPosition;
+            activity.currentIndex = activity.initialIndex;
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.listener;
 
+import app.ui.adapter.ChallengeAdapter;
+
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.ui.adapter.ChallengeAdapter.ChallengeItem;
-import app.main.ui.adapter.ChallengeAdapter.OnItemClickListener;
+import app.ui.adapter.ChallengeAdapter.ChallengeItem;
+import app.ui.adapter.ChallengeAdapter.OnItemClickListener;
 import com.rennonix.paintist.main.ui.activity.ChallengeActivity;
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 

@@ -19,6 +19,6 @@ public final class ChallengeRefreshListener implements SwipeRefreshLayout.OnRefr
      */
     @Override
     public void onRefresh() {
-        activity.getPresenter().loadChallenges(true);
+        activity.getPresenter().setLoading(true);
     }
 }

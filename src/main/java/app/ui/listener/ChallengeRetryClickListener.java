@@ -32,6 +32,6 @@ public final class ChallengeRetryClickListener implements View.OnClickListener {
         if (refreshText != null) {
             refreshText.setVisibility(View.GONE);
         }
-        activity.getChallengeController().requestChallenges(false);
+        activity.getPresenter().setLoading(false);
     }
 }

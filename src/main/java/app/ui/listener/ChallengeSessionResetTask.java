@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.rennonix.paintist.main.model.LocalChallengeSessionInfo;
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 
-import app.asset.loader.SessionUpdater;
+import app.asset.loader.ChallengeRepository.SessionUpdater;
 
 /**
  * Marks the session as not hidden.

@@ -21,7 +21,7 @@ public final class ColorFillDebugClickListener implements View.OnClickListener {
         ColorFillDebugDialog debugDialog = new ColorFillDebugDialog();
         // The activity context must implement ColorFillDebugDialog.Listener, or this cast throws
         // ClassCastException.
-        debugDialog.listener = (ColorFillDebugDialog.Listener) activity.context;
+        debugDialog.listener = (ColorFillDebugDialog.DebugListener) activity.context;
         debugDialog.show(activity.getSupportFragmentManager(), "ColoFillDebugFragment");
     }
 }

@@ -51,7 +51,7 @@ implements Runnable {
         }
         colorFillActivity.resultCardPresenter = FinishArtShowDialogFragment.newInstance("source_from_color_fill", colorFillActivity.pictureInfo, pair, colorFillActivity.openFromSource);
         colorFillActivity.resultCardPresenter.showSafely(colorFillActivity, "FinishArtShowDialogFragment");
-        colorFillActivity.musicBinder.stop();
+        if (colorFillActivity.musicBinder != null) colorFillActivity.musicBinder.stop();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         MessageHelper.reportFillInfoId(colorFillActivity.pictureInfo, analyticsManager, "color_fill_finish");
         SharedPreferences prefs = colorFillActivity.getSharedPreferences("main", 0);

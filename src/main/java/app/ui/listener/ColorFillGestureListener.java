@@ -22,7 +22,7 @@ import app.prefs.VideoPrefs;
 import app.analytics2.AnalyticsManager;
 import app.common.config.RemoteConfig;
 import app.billing.BillingHelper;
-import app.services.crash.report.CrashReporter;
+import app.common.ErrorHandler;
 import app.util.MessageHelper;
 
 import com.rennonix.paintist.main.model.Area;
@@ -402,12 +402,12 @@ public class ColorFillGestureListener implements ZoomImageView.ImageTouchListene
             if (list != null && list.size() <= 1) {
                 if (++activity.pendingSeedCount >= 10) {
                     if (activity.currentIndex != null) {
-                        CrashReporter.getInstance().logException(new IllegalStateException("Exception currentColorFillIndex" +
+                        ErrorHandler.getInstance().logException(new IllegalStateException("Exception currentColorFillIndex" +
                                 " ===> id: " + activity.fillData.getId() + " id: " + activity.currentIndex.getIndex()
                                 + " totalCount: " + activity.currentIndex.getTotalCount()
                                 + " areaList.size: " + areaList.size()));
                     } else {
-                        CrashReporter.getInstance().logException(new IllegalStateException("Exception currentColorFillIndex info: null"));
+                        ErrorHandler.getInstance().logException(new IllegalStateException("Exception currentColorFillIndex info: null"));
                     }
                 }
             }

@@ -43,14 +43,14 @@ public class ColorFillGuideAnimListener extends AnimatorListenerAdapter {
         if (AppPrefs.shouldShowOpenPicMaskGuide(activity) && GuideConfig.isFreshGuideMode("openpicmaskguide")) {
             // The flag is cleared first, so the guide shows only once.
             AppPrefs.setShouldShowOpenPicMaskGuide(activity, false);
-            LinkedList<NoviceGuideFragment.GuideItem> guideItems = new LinkedList<>();
+            LinkedList<NoviceGuideFragment.GuideStep> guideItems = new LinkedList<>();
             // Items are queued in start, middle, end order.
             activity.addStartGuideItems(guideItems);
             activity.addMiddleGuideItems(guideItems);
             activity.addEndGuideItems(guideItems);
             AnalyticsManager.getInstance().trackEvent("show_guide_open_pic_mask", null);
             NoviceGuideFragment fragment = new NoviceGuideFragment();
-            fragment.guideItems.addAll(guideItems);
+            fragment.steps.addAll(guideItems);
             activity.noviceGuideFragment = fragment;
             // commitAllowingStateLoss does not throw after the state is saved, but the fragment
             // can be lost on restore.

@@ -35,7 +35,7 @@ public final class DebugLogCloseClickListener implements View.OnClickListener {
             Logger2.setLogLevel(4);
             Toast.makeText(activity, "Collect debug log is closed", Toast.LENGTH_SHORT).show();
             PermissionRequester requester = activity.collector;
-            String[] permissions = StoragePermissions.PERMISSIONS;
+            String[] permissions = StoragePermissions.storagePermissions;
             // With storage permissions feedback opens at once. Otherwise it opens from the
             // callback only if all are granted.
             if (requester.hasPermissions(permissions)) {

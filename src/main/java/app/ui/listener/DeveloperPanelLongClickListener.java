@@ -30,7 +30,7 @@ public class DeveloperPanelLongClickListener implements View.OnLongClickListener
 
             activity.finish();
         } else {
-            new AboutActivity.DeveloperConfirmDialog().show(activity.getSupportFragmentManager(), "developerPanelConfirmDialog");
+            new AboutActivity.PasswordDialogFragment().show(activity.getSupportFragmentManager(), "developerPanelConfirmDialog");
         }
         // Returns true so the long press is consumed and no click follows.
         return true;

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import com.rennonix.paintist.main.ui.activity.MainActivity;
 
-import app.ui.dialog.NativeAdListener;
+import ad.ilrd.AdManager.NativeAdListener;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
-import shared.ads.NativeAdBinders;
+import app.ad.layout.NativeAdLayouts;
 
 /** NativeAdListener：退出对话框原生广告加载完成后显示广告 */
 public final class ExitDialogAdListener implements NativeAdListener {
@@ -35,7 +35,7 @@ public final class ExitDialogAdListener implements NativeAdListener {
     container.setVisibility(View.VISIBLE);
     // The placeholder is hidden before the ad is bound, so the two never show together.
     container.findViewById(R.id.iv_ad_placeholder).setVisibility(View.GONE);
-    dialogHolder.adPresenter.showAd(
-        container, NativeAdBinders.exitDialogBinder(), "N_AppExitDialog", null);
+    dialogHolder.nativeAd.showAd(
+        container, NativeAdLayouts.exitDialogBinder(), "N_AppExitDialog", null);
   }
 }

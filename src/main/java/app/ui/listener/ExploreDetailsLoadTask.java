@@ -22,17 +22,17 @@ public class ExploreDetailsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void[] params) {
         PicDrawInfoDao dao = new PicDrawInfoDao(activity);
-        PicDrawInfo drawInfo = dao.findBySourceId(activity.selectedInfo.getId());
+        PicDrawInfo drawInfo = dao.findBySourceId(activity.mCurrentColorFillInfo.getId());
 
         // Skipped when nothing is saved, when the saved total is 0, or when the ids differ. In
         // those cases the item's counts are left as they were.
         if (drawInfo != null && drawInfo.getTotalSeedCount() != 0
-                && activity.selectedInfo.getId().equals(drawInfo.getId())) {
+                && activity.mCurrentColorFillInfo.getId().equals(drawInfo.getId())) {
             // One saved point counts as one filled seed. For example, 120 points out of 500 seeds
             // sets the counts to 120 and 500.
             int count = drawInfo.getPointList().size();
-            activity.selectedInfo.setCurrentCount(count);
-            activity.selectedInfo.setTotalCount(drawInfo.getTotalSeedCount());
+            activity.mCurrentColorFillInfo.setCurrentCount(count);
+            activity.mCurrentColorFillInfo.setTotalCount(drawInfo.getTotalSeedCount());
         }
 
         return null;
@@ -42,6 +42,6 @@ public class ExploreDetailsLoadTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void aVoid) {
         // onPostExecute runs on the main thread, so the adapter can be notified here. It runs even
         // when nothing was updated.
-        activity.adapter.notifyDataSetChanged();
+        activity.mExploreItemAdapter.notifyDataSetChanged();
     }
 }

@@ -41,14 +41,14 @@ public final class ExploreGroupObserver implements Observer {
         Objects.requireNonNull(exploreDetailsActivity);
         if (exploreGroup != null) {
             // All fields are assigned before showGroupInfo, so it sees the new group.
-            exploreDetailsActivity.groupId = exploreGroup.getGroupId();
-            exploreDetailsActivity.groupTitle = exploreGroup.getGroupTitle();
-            exploreDetailsActivity.groupSubtitle = exploreGroup.getGroupSubtitle();
-            exploreDetailsActivity.groupCoverImageUrl = exploreGroup.getGroupCoverImageUrl();
-            exploreDetailsActivity.colorFillInfos = exploreGroup.getColorFillInfoList();
-            exploreDetailsActivity.showGroupInfo();
+            exploreDetailsActivity.mGroupId = exploreGroup.getGroupId();
+            exploreDetailsActivity.mGroupTitle = exploreGroup.getGroupTitle();
+            exploreDetailsActivity.mGroupSubtitle = exploreGroup.getGroupSubtitle();
+            exploreDetailsActivity.mGroupCoverImageUrl = exploreGroup.getGroupCoverImageUrl();
+            exploreDetailsActivity.mColorFillInfoArrayList = exploreGroup.getColorFillInfoList();
+            exploreDetailsActivity.setupViews();
             // 将needRefresh设置为true
-            exploreDetailsActivity.needRefresh = true;
+            exploreDetailsActivity.mNeedOpenColorFill = true;
         } else {
             // 如果exploreGroup为空，则弹出错误提示
             AppUtils.showToast(exploreDetailsActivity, exploreDetailsActivity.getString(R.string.error_service_response));

@@ -9,7 +9,7 @@ import com.rennonix.paintist.main.ui.activity.GreetingCardActivity;
  * Passes a card picked in the adapter, together with the activity, to the shared
  * GreetingCardHelper instance.
  */
-public final class GreetingCardPickListener implements GreetingCardAdapter.GreetingCardPickCallback {
+public final class GreetingCardPickListener implements GreetingCardAdapter.OnCardClickListener {
     private final GreetingCardActivity activity;
 
     public GreetingCardPickListener(GreetingCardActivity activity) {
@@ -17,7 +17,7 @@ public final class GreetingCardPickListener implements GreetingCardAdapter.Greet
     }
 
     @Override
-    public final void onCardSelected(GreetingCardAdapter.GreetingCardItem pictureInfo) {
-        GreetingCardHelper.Holder.INSTANCE.selectCard(activity, pictureInfo);
+    public final void onItemClick(GreetingCardAdapter.GreetingCardItem pictureInfo) {
+        GreetingCardHelper.Holder.INSTANCE.onCardClick(activity, pictureInfo);
     }
 }

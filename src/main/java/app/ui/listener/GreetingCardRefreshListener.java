@@ -19,6 +19,6 @@ public final class GreetingCardRefreshListener implements SwipeRefreshLayout.OnR
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         // 获取activity的ViewModel并重新加载数据，传入true
-        this.activity.getViewModel().loadData(true);
+        this.activity.getPresenter().setPermissionGranted(true);
     }
 }

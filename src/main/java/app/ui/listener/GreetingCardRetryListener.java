@@ -22,25 +22,25 @@ public final class GreetingCardRetryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ProgressBar progressBar = activity.progressBar;
+        ProgressBar progressBar = activity.loadingProgressBar;
 
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
 
-        TextView loadingText = activity.loadingText;
+        TextView loadingText = activity.loadingTextView;
 
         if (loadingText != null) {
             loadingText.setVisibility(View.VISIBLE);
         }
 
-        TextView refreshText = activity.refreshText;
+        TextView refreshText = activity.refreshTextView;
 
         if (refreshText != null) {
             refreshText.setVisibility(View.GONE);
         }
 
-        activity.getPresenter().loadCards(false);
+        activity.getPresenter().setPermissionGranted(false);
     }
 }

@@ -8,7 +8,7 @@ import com.rennonix.paintist.main.ui.activity.GreetingCardMakeActivity;
 
 import app.network.api.ApiClient;
 import app.common.config.RemoteConfig;
-import app.file.RegionEncoder;
+import app.file.StringEscaper;
 import app.prefs.AppUtils;
 
 public final class GreetingCardShareCallback implements ApiClient.UrlCallback {
@@ -32,7 +32,7 @@ public final class GreetingCardShareCallback implements ApiClient.UrlCallback {
         // The base URL comes from remote config, with a built-in default. Uri.Builder encodes each
         // value and appends them in order: picture_id, track_id, pseudo_user_id, region,
         // platform=android. The result s fills both track_id and pseudo_user_id.
-        final String url = Uri.parse(r.getString(r.buildKey("app_GreetingCardMakeUrl"), "https://greeting-card.example/card/make/")).buildUpon().appendQueryParameter("picture_id", pictureId).appendQueryParameter("track_id", s).appendQueryParameter("pseudo_user_id", s).appendQueryParameter("region", RegionEncoder.encode(AppUtils.getRegion(context))).appendQueryParameter("platform", "android").build().toString();
+        final String url = Uri.parse(r.getString(r.buildKey("app_GreetingCardMakeUrl"), "https://greeting-card.example/card/make/")).buildUpon().appendQueryParameter("picture_id", pictureId).appendQueryParameter("track_id", s).appendQueryParameter("pseudo_user_id", s).appendQueryParameter("region", StringEscaper.encode(AppUtils.getRegion(context))).appendQueryParameter("platform", "android").build().toString();
         GreetingCardMakeActivity.LOGGER.info("url ===> " + url);
         intent.putExtra("web_url", url);
         context.startActivity(intent);

@@ -22,25 +22,25 @@ public final class GreetingCardShowResultRunnable implements Runnable {
      */
     @Override
     public void run() {
-        View loadingView = activity.loadingView;
+        View loadingView = activity.stateContainer;
 
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
 
-            ProgressBar progressBar = activity.progressBar;
+            ProgressBar progressBar = activity.loadingProgressBar;
 
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
 
 
-            TextView loadingText = activity.loadingText;
+            TextView loadingText = activity.loadingTextView;
 
             if (loadingText != null) {
                 loadingText.setVisibility(View.GONE);
             }
 
-            TextView refreshText = activity.refreshText;
+            TextView refreshText = activity.refreshTextView;
 
             if (refreshText != null) {
                 refreshText.setVisibility(View.VISIBLE);

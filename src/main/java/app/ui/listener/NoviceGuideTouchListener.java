@@ -36,7 +36,7 @@ public final class NoviceGuideTouchListener implements NoviceGuideFragment.Guide
 
         // Tolerance is 3 divided by zoom, truncated, so 1 at 3x. Only area 2 is tested, and any
         // touch passes when the prefs allow.
-        return activity.checkTouchInPath(
+        return activity.isCircleIntersectingPath(
                 (int) ((x - bounds.left) / scale * activity.baseScale),
                 (int) ((y - bounds.top) / scale * activity.baseScale),
                 (long) (3.0f / (activity.zoomImageView.getCurrentScaleFactor())),

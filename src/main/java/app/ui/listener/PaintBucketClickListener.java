@@ -77,6 +77,7 @@ public class PaintBucketClickListener implements View.OnClickListener {
         // Zoom is locked and the button disabled before the fill starts.
         colorFillActivity5.zoomLocked = true;
         colorFillActivity5.bucketButton.setEnabled(false);
+        colorFillActivity5.showBucketMask();
         ColorFillActivity colorFillActivity6 = this.activity;
         colorFillActivity6.zoomImageView.resetZoom();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.activity.bucketButton, "rotation", 0.0f, 15.0f, 0.0f, -15.0f, 0.0f);

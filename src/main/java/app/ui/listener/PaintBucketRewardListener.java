@@ -37,8 +37,8 @@ public class PaintBucketRewardListener implements Animator.AnimatorListener {
         // The on-screen count changes first; the stored count is committed last, after the
         // analytics event.
         activity.bucketCount += rewardAmount;
-        activity.tipCountText.setText(activity.bucketCount > 0 ? UserAssetsManager.getInstance().getFormattedPropsCount(activity, "paint_bucket") : "AD");
-        activity.tipCountText.setTag(R.id.tag_props_count, UserAssetsManager.getInstance().getPropsCount(activity, "paint_bucket"));
+        activity.bucketCountText.setText(activity.bucketCount > 0 ? UserAssetsManager.getInstance().getFormattedPropsCount(activity, "paint_bucket") : "AD");
+        activity.bucketCountText.setTag(R.id.tag_props_count, UserAssetsManager.getInstance().getPropsCount(activity, "paint_bucket"));
         GameAnalytics.addResourceEvent(GAResourceFlowType.Source, "paint_bucket", rewardAmount, "Reward", "RewardedVideo");
         UserAssetsManager.getInstance().increasePropsCountWithCommit(activity, "paint_bucket", rewardAmount);
     }

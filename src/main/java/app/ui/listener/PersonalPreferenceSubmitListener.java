@@ -42,7 +42,7 @@ public final class PersonalPreferenceSubmitListener implements View.OnClickListe
         RecyclerView.Adapter adapter = list.getAdapter();
         // With any other adapter, the tap only records the event.
         if (adapter instanceof PersonalPreferenceAdapter) {
-            List<PersonalPreferenceAdapter.PreferenceItem> items = ((PersonalPreferenceAdapter) adapter).pendingItems;
+            List<PersonalPreferenceAdapter.PreferenceItem> items = ((PersonalPreferenceAdapter) adapter).selectedItems;
 
             // A null selection is treated as empty, so it always fails the count check below.
             if (items == null) {
@@ -68,7 +68,7 @@ public final class PersonalPreferenceSubmitListener implements View.OnClickListe
                     } else {
                         tags.append("&");
                     }
-                    tags.append(item.tag.id);
+                    tags.append(item.tag.tagId);
                 }
 
                 String tagIds = tags.toString();

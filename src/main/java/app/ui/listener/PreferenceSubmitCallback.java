@@ -23,7 +23,7 @@ import okhttp3.Callback;
  * through runOnUiThread, and each error reports a string resource through postSelectedCount.
  */
 public class PreferenceSubmitCallback implements Callback {
-    private final PersonalPreferenceActivity activity;
+    public final PersonalPreferenceActivity activity;
 
     public PreferenceSubmitCallback(PersonalPreferenceActivity activity) {
         this.activity = activity;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.analytics2.AnalyticsManager;
-import app.billing.model.SkuDetail;
+import license.billing.model.Product;
 import app.asset.loader.ProLicenseController;
 import app.asset.loader.PurchaseInventoryListener;
 import app.file.AppForegroundChecker;
@@ -31,7 +31,7 @@ implements View.OnClickListener {
         }
         AnalyticsManager.getInstance().trackEvent("pro_promotion_subscribe", null);
         ProLicenseController proLicenseController = ProLicenseController.getInstance(this.activity);
-        SkuDetail skuDetail = this.activity.currentItem;
+        Product skuDetail = this.activity.currentItem;
         ProPromotionActivity proPromotionActivity = this.activity;
         ProLicenseController.PurchaseListener purchaseListener = proPromotionActivity.purchaseCallback;
         String entryPoint = "pro_promotion";
@@ -48,7 +48,7 @@ implements View.OnClickListener {
             if (purchaseListener != null) {
                 // The listener must be a PromotionPurchaseCallback. Any other PurchaseListener
                 // type throws ClassCastException.
-                ProPromotionActivity.PromotionPurchaseCallback callback = (ProPromotionActivity.PromotionPurchaseCallback) purchaseListener;
+                ProPromotionActivity.PurchaseCallback callback = (ProPromotionActivity.PurchaseCallback) purchaseListener;
                 MessageHelper.notifyConcat("showLoadingForIabPurchase: ", "waiting_for_purchase_iab", ProPromotionActivity.LOG);
                 ProPromotionActivity.setLoadingVisible(callback.activity, true);
             }
@@ -58,7 +58,7 @@ implements View.OnClickListener {
             PurchaseInventoryListener purchaseImpl = new PurchaseInventoryListener(proLicenseController, elapsedRealtime, purchaseListener, skuDetail, proPromotionActivity, entryPoint);
             // Purchase handling passes to PurchaseInventoryListener through the inventory query
             // callback.
-            proLicenseController.billingClient.queryInventory(purchaseImpl);
+            proLicenseController.billingClient.queryPrices(purchaseImpl);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 
 import ad.ilrd.NativeAdViewBinder;
-import app.ui.dialog.NativeAdListener;
+import ad.ilrd.AdManager.NativeAdListener;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /** 完成卡片广告监听：原生广告加载成功后展示在底部广告容器 */

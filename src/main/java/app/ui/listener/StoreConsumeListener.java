@@ -29,7 +29,7 @@ public final class StoreConsumeListener implements BillingManager.ConsumeListene
     @Override
     public final void onConsumed(Purchase purchase, boolean success) {
         if (success) {
-            callback.onPurchaseCompleted();
+            callback.onCancelled();
         } else {
             // Keep the token of the unconsumed purchase so it can be handled later
             List<String> tokens = activity.getPendingPurchaseTokens();
@@ -43,7 +43,7 @@ public final class StoreConsumeListener implements BillingManager.ConsumeListene
             // The whole list is saved as JSON and replaces the stored value. A null result is
             // stored as an empty string.
             UserProfile.setPendingPurchaseTokens(activity, json == null ? "" : json);
-            StoreActivity.logger.debug("Store onConsumeFinished ===> error", null);
+            StoreActivity.logger4.debug("Store onConsumeFinished ===> error", null);
         }
     }
 }

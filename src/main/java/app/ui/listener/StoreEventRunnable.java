@@ -23,7 +23,7 @@ public final class StoreEventRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the currently selected store item, so selectedItem must be set before this runs.
-        AppUtils.updateCoinBalance(activity, view, textView, activity.selectedItem.getId());
+        AppUtils.updateCoinBalance(activity, view, textView, activity.pendingGoods.getId());
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }

@@ -64,7 +64,7 @@ public final class StoreExchangeClickListener implements View.OnClickListener {
                     // Only reached when the exchange succeeded and the list adapter is a
                     // StoreAdapter. The gain display gets a done runnable that refreshes assets
                     // afterwards, and the list is redrawn after it.
-                    storeActivity.showPropsGained(exchangeInfo.getTarget_props_id(), ((StoreAdapter) adapter).getPropsIcon(exchangeInfo.getTarget_props_id(), exchangeItem.level, true), exchangeInfo.getTarget_props_count(), false, new StoreExchangeDoneRunnable(storeActivity));
+                    storeActivity.showSingleReceivedDialog(exchangeInfo.getTarget_props_id(), ((StoreAdapter) adapter).getPropsIcon(exchangeInfo.getTarget_props_id(), exchangeItem.level, true), exchangeInfo.getTarget_props_count(), false, new StoreExchangeDoneRunnable(storeActivity));
                     // 通知适配器
                     adapter.notifyDataSetChanged();
                 }

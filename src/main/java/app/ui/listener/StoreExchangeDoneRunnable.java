@@ -21,7 +21,7 @@ public final class StoreExchangeDoneRunnable implements Runnable {
         // 获取StoreActivity对象
         StoreActivity storeActivity = this.store;
         // 调用refreshAssets()方法
-        storeActivity.refreshAssets();
+        storeActivity.refreshCountViews();
         // Called only after refreshAssets has run.
         org.greenrobot.eventbus.EventBus.getDefault().post(new Icon());
     }

@@ -6,8 +6,8 @@ import com.rennonix.paintist.main.ui.activity.StoreActivity;
 import java.util.List;
 
 import app.billing.BillingManager;
-import app.billing.SetupError;
-import app.billing.model.PurchaseResult;
+import app.billing.BillingManager.SetupError;
+import app.billing.inventory.PurchaseResult;
 
 /**
  * Handles the result of the inventory query by consuming every purchase it returns.
@@ -35,11 +35,11 @@ public class StoreInventoryListener implements BillingManager.QueryListener {
             return;
         }
         
-        List<Purchase> purchaseList = result.purchases;
+        List<Purchase> purchaseList = result.inAppPurchases;
         // Each purchase gets its own callback carrying that purchase. An empty list consumes
         // nothing.
         for (Purchase purchase : purchaseList) {
-            activity.getBillingManager().consumePurchase(purchase, new ConsumeCallback(this, purchase));
+            activity.getPresenter().handlePurchase(purchase, new ConsumeCallback(this, purchase));
         }
     }
 }

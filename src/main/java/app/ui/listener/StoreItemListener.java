@@ -11,7 +11,7 @@ import com.rennonix.paintist.main.ui.activity.StoreActivity;
  * Holds the store activity, exchange offer, list view and adapter item for an exchange
  * confirmation. It declares no methods of its own.
  */
-public final class StoreItemListener implements StoreActivity.ExchangeDialog.ConfirmListener {
+public final class StoreItemListener implements StoreActivity.ExchangeConfirmDialog.ConfirmListener {
 
     public final StoreActivity activity;
     public final ExchangeInfo exchangeInfo;

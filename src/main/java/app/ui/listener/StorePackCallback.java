@@ -39,7 +39,7 @@ public class StorePackCallback implements StoreActivity.PurchaseResultListener {
             // parcelables.
             bundle.putParcelableArrayList("goods_info_list", new ArrayList<>(items));
             dialogFragment.setArguments(bundle);
-            dialogFragment.listener = null;
+            dialogFragment.pendingRunnable = null;
             if (!dialogFragment.isAdded()) {
                 dialogFragment.showDialog(activity, "PackReceivedDialogFragment");
             }

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.adapter.StoreAdapter;
-import core.billing.PriceListener;
-import app.billing.SetupError;
-import core.billing.model.ProductInfo;
+import app.billing.BillingManager.PriceListener;
+import app.billing.BillingManager.SetupError;
+import app.billing.model.product.ProductInfo;
 
 /**
  * Fills store rows with queried prices when the price query returns.
@@ -53,17 +53,17 @@ public class StorePriceQueryCallback implements PriceListener {
                     }
                 }
             }
-            List<StoreAdapter.GoodsItem> goodsItems = new ArrayList<>();
+            List<StoreAdapter.PropsPurchaseItem> goodsItems = new ArrayList<>();
             for (StoreAdapter.StoreItem storeItem : storeAdapter.items) {
-                if (storeItem instanceof StoreAdapter.GoodsItem) {
-                    goodsItems.add((StoreAdapter.GoodsItem) storeItem);
+                if (storeItem instanceof StoreAdapter.PropsPurchaseItem) {
+                    goodsItems.add((StoreAdapter.PropsPurchaseItem) storeItem);
                 }
             }
-            for (StoreAdapter.GoodsItem goodsItem : goodsItems) {
-                if (TextUtils.isEmpty(goodsItem.goodsInfo.getProduct_id())) {
+            for (StoreAdapter.PropsPurchaseItem goodsItem : goodsItems) {
+                if (TextUtils.isEmpty(goodsItem.propsInfo.getProduct_id())) {
                     continue;
                 }
-                ProductInfo productInfo = skus.get(goodsItem.goodsInfo.getProduct_id());
+                ProductInfo productInfo = skus.get(goodsItem.propsInfo.getProduct_id());
                 if (productInfo != null) {
                     goodsItem.discountInfo = productInfo;
                 }

@@ -19,6 +19,6 @@ public final class StoreRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.loadStoreData();
+        activity.tryExit();
     }
 }

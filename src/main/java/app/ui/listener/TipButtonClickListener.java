@@ -46,7 +46,7 @@ public class TipButtonClickListener implements View.OnClickListener {
         {
             TrackingManager tracker = TrackingManager.getInstance(activity);
             // Source falls back to "unknown" when it is null or empty.
-            tracker.trackPropClick(activity.pictureInfo.getId(), "hint", activity.tipCount, TextUtils.isEmpty(activity.source) ? "unknown" : activity.source);
+            tracker.trackPaintToolUsage(activity.pictureInfo.getId(), "hint", activity.tipCount, TextUtils.isEmpty(activity.source) ? "unknown" : activity.source);
         }
 
         if (!BillingHelper.getInstance(activity).isProUser()) {

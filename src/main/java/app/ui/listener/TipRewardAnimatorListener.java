@@ -34,7 +34,7 @@ public class TipRewardAnimatorListener implements Animator.AnimatorListener {
         activity.rewardTipIcon.setTranslationY(0);
         long increasePoint = FeatureFlags.getRewardedAdsAddCount();
         activity.tipCount += increasePoint;
-        activity.tipCountText.setText(activity.bucketCount > 0 ? UserAssetsManager.getInstance().getFormattedPropsCount(activity, "tip") : "AD");
+        activity.tipCountText.setText(activity.tipCount > 0 ? UserAssetsManager.getInstance().getFormattedPropsCount(activity, "tip") : "AD");
         activity.tipCountText.setTag(R.id.tag_props_count, UserAssetsManager.getInstance().getPropsCount(activity, "tip"));
         GameAnalytics.addResourceEvent(GAResourceFlowType.Source, "tip", increasePoint, "Reward", "RewardedVideo");
         // The long flag value is narrowed to int here, so counts above Integer.MAX_VALUE would

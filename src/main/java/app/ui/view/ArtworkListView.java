@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ui.adapter.ArtworkItem;
+import app.ui.adapter.GalleryAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import app.mvp.view.BaseView;
 
 public interface ArtworkListView extends BaseView {
 
-    void showArtworks(@NonNull List<ArtworkItem> artworks);
+    void showArtworks(@NonNull List<GalleryAdapter.ColorItem> artworks);
 
     void setRefreshing(final boolean refreshing);
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface BillingView extends BasePresenter {
 
-    void querySkuDetails(@NonNull final List<SkuInfo> skuInfo,
+    void queryProducts(@NonNull final List<SkuInfo> skuInfo,
                          @NonNull final BillingManager.PriceListener listener);
 
 

@@ -13,4 +13,12 @@ public interface ColorFillPreviewView extends BasePresenter {
     void showColorFill(final ColorFillInfo sample);
 
     void setupFill(Context context);
+
+    /**
+     * Takes the picture and starts loading it at once.
+     */
+    default void loadData(ColorFillInfo info) {
+        showColorFill(info);
+        setupFill(null);
+    }
 }

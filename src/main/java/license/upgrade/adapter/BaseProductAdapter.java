@@ -11,11 +11,11 @@ import app.analytics2.AnalyticsManager;
 
 import app.asset.loader.AppContextHolder;
 import license.billing.model.Product;
-import license.billing.model.PromotionConfig;
+import license.billing.model.IabItemsSummary;
 import license.upgrade.ui.UpgradeActivityListener;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
-import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
+import com.rennonix.paintist.main.ui.activity.ProLicenseUpgradeActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.List;
 public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Product> products;
-    public PromotionConfig promotion = null;
+    public IabItemsSummary promotion = null;
 
     public UpgradeListener listener;
     public Activity activity;
@@ -52,7 +52,7 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
             Product product = products.get(position);
             // The id comes from the sku, so a product keeps the same id when the list is replaced.
             // RecyclerView only uses it when stable ids are enabled.
-            return product.sku.hashCode();
+            return product.productId.hashCode();
         }
         return RecyclerView.NO_ID;
     }
@@ -61,7 +61,7 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemViewType(int position) {
         // A null promotion or a negative position makes every row type 2. onBindViewHolder and
         // onCreateViewHolder rely on exactly these two values.
-        int targetPosition = promotion != null ? promotion.position : -1;
+        int targetPosition = promotion != null ? promotion.selectedIndex : -1;
         if (targetPosition >= 0 && targetPosition == position) {
             return 1;
         } else {
@@ -95,16 +95,16 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
                 // getAdapterPosition is -1 while a layout is pending, so such clicks are dropped.
                 if (position >= 0 && position < products.size()) {
                     Product product = products.get(position);
-                    LicenseUpgradeActivity upgradeActivity = ((UpgradeActivityListener) listener).activity;
+                    ProLicenseUpgradeActivity upgradeActivity = ((UpgradeActivityListener) listener).activity;
                     // The selection is stored on the activity before the purchase starts, and both
                     // analytics events follow the start call.
-                    upgradeActivity.selectedProduct = product;
+                    upgradeActivity.selectedItem = product;
                     upgradeActivity.getPresenter().startPurchase(product, upgradeActivity.getPurchaseScene());
                     AnalyticsManager.getInstance().sendEvent("IAP_BEGIN_" + upgradeActivity.getPurchaseScene(), null);
                     AnalyticsManager analytics = AnalyticsManager.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("purchase_scene", upgradeActivity.getPurchaseScene());
-                    params.put("purchase_type", product.productType == Product.ProductType.ProSubs ? "subs" : "inapp");
+                    params.put("purchase_type", product.type == Product.ProductType.ProSubs ? "subs" : "inapp");
                     params.put("install_days_count", upgradeActivity.getInstallDaysCount());
                     params.put("launch_times", upgradeActivity.getLaunchTimes());
                     analytics.sendEvent("IAP_Begin", params);

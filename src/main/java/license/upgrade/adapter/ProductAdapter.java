@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.PurchaseUtils;
-import license.billing.model.PriceUnit;
+import app.billing.model.BillingPeriod;
+import app.billing.model.price.PriceInfo;
 import license.billing.model.Product;
 
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
@@ -40,8 +41,8 @@ public class ProductAdapter extends BaseProductAdapter {
             TryForFreeViewHolder tryHolder = (TryForFreeViewHolder) holder;
             // With a trial, the price layout is hidden and periodView shows the trial length
             // instead of the period.
-            if (productInfo.hasTrial) {
-                String text = activity.getString(R.string.days_trial, productInfo.trialDays);
+            if (productInfo.hasFreeTrial) {
+                String text = activity.getString(R.string.days_trial, productInfo.freeTrialDays);
                 tryHolder.tryForFreeLayout.setVisibility(View.VISIBLE);
                 tryHolder.priceLayout.setVisibility(View.GONE);
                 tryHolder.periodView.setText(text);
@@ -49,7 +50,7 @@ public class ProductAdapter extends BaseProductAdapter {
                 // The whole "price after trial" sentence is lowercased, including the formatted
                 // price.
                 tryHolder.priceWithTrialView.setText(activity.getString(R.string.price_after_trial,
-                        PurchaseUtils.formatPrice(activity, productInfo.unit, Currency.getInstance(productInfo.getPrice().currencyCode).getSymbol() + df.format(productInfo.getPrice().amount))).toLowerCase());
+                        PurchaseUtils.formatPrice(activity, productInfo.period, Currency.getInstance(productInfo.getPrice().currencyCode).getSymbol() + df.format(productInfo.getPrice().amount))).toLowerCase());
             } else {
                 tryHolder.tryForFreeLayout.setVisibility(View.GONE);
                 tryHolder.priceLayout.setVisibility(View.VISIBLE);
@@ -65,10 +66,10 @@ public class ProductAdapter extends BaseProductAdapter {
                                      TextView priceDescView,
                                      TextView periodView,
                                      TextView discountView) {
-        Product.Price price = productInfo.getPrice();
+        PriceInfo price = productInfo.getPrice();
         // Currency.getInstance throws IllegalArgumentException for a code it does not know.
         Currency currency = Currency.getInstance(price.currencyCode);
-        PriceUnit unit = productInfo.unit;
+        BillingPeriod unit = productInfo.period;
         // Amounts always show two decimals, e.g. 4.5 becomes 4.50. The separator follows the
         // default locale, e.g. "4,50" in German.
         DecimalFormat df = new DecimalFormat("0.00");
@@ -91,7 +92,7 @@ public class ProductAdapter extends BaseProductAdapter {
         if (promotionEnabled && unit != null && unit.type != 5
                 && (unit.type != targetUnitType || unit.value != 1)) {
             unitPriceDisplayed = true;
-            PriceUnit targetUnit = new PriceUnit(targetUnitType, 1);
+            BillingPeriod targetUnit = new BillingPeriod(targetUnitType, 1);
             // Example: amount 12.00 with a unit ratio of 12 and a target ratio of 1 gives 1.00.
             double currentAmount = price.amount / unit.getRatio() * targetUnit.getRatio();
             priceDescView.setText("= " + PurchaseUtils.formatPrice(activity, targetUnit, currency.getSymbol() + df.format(currentAmount)));
@@ -99,7 +100,7 @@ public class ProductAdapter extends BaseProductAdapter {
         }
 
         // display original price (and discount)
-        double discountRate = productInfo.discountRate;
+        double discountRate = productInfo.discount;
         // Rates at or below 0.009 show neither an original price nor a discount badge.
         if (discountRate > 0.009) {
             // if unit price was displayed, then skip display of original price

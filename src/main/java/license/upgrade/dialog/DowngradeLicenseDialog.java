@@ -68,7 +68,7 @@ public class DowngradeLicenseDialog extends BaseDialogFragment {
                     if (!PurchaseUtils.isAppCallbackSet()) {
                         upgradeActivityClass = null;
                     } else {
-                        Objects.requireNonNull((MainApplication.MainApplicationCallback) PurchaseUtils.appCallback);
+                        Objects.requireNonNull(PurchaseUtils.initParamsCallback);
                         upgradeActivityClass = ProLicenseUpgradeActivity.class;
                     }
                     Intent upgradeIntent = new Intent(activity, upgradeActivityClass);
@@ -89,7 +89,7 @@ public class DowngradeLicenseDialog extends BaseDialogFragment {
                     if (!PurchaseUtils.isAppCallbackSet()) {
                         upgradeActivityClass = null;
                     } else {
-                        Objects.requireNonNull((MainApplication.MainApplicationCallback) PurchaseUtils.appCallback);
+                        Objects.requireNonNull(PurchaseUtils.initParamsCallback);
                         upgradeActivityClass = ProLicenseUpgradeActivity.class;
                     }
                     Intent upgradeIntent = new Intent(activity, upgradeActivityClass);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.mvp.view.BaseView;
 import license.billing.model.Product;
-import license.billing.model.PromotionConfig;
+import license.billing.model.IabItemsSummary;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * config together with the list, matching the adapter's products and promotion fields.
  */
 public interface UpgradeMvpView extends BaseView {
-    void showLoadingView();
+    void showPriceLoadFailed();
     void hideLoadingView();
     void showProgressDialog();
     void hideProgressDialog();
@@ -24,12 +24,12 @@ public interface UpgradeMvpView extends BaseView {
     void showInfoMessage(String msg);
     void showWarningMessage(@NonNull String msg);
     void showPurchaseError(String msg);
-    void showProducts(List<Product> products, PromotionConfig promotionConfig);
+    void showProducts(List<Product> products, IabItemsSummary promotionConfig);
     void showLicenseStatus();
     void showPriceLabel(final String label);
     void showPriceError();
     void showBillingUnavailable();
-    void showMessage(String msg);
+    void showMessageToast(String msg);
     void finishActivity();
     void restorePurchases();
     Context getContext();

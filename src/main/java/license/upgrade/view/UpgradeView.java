@@ -18,7 +18,9 @@ public interface UpgradeView extends BasePresenter {
 
     void startPurchase(Product productInfo, @NonNull String purchaseScene);
 
-    void showPurchaseResult(LicenseUpgradePresenter.PurchaseResult result, boolean restore);
+    void showPurchaseResult(LicenseUpgradePresenter.UpgradeScope result, boolean restore);
+
+    void startPurchase(boolean restore);
 
     boolean handleActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -192,7 +192,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                             info.setNeedUnlock(resource.flag);
                             ColorFillInfoTask task = new ColorFillInfoTask(
                                     activity, info, "main_top_banner");
-                            task.listener = f.listener;
+                            task.listener = f.infoListener;
                             TaskExecutor.execute(task, new Void[0]);
                         }
                         break;
@@ -206,8 +206,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
                             return;
                         }
                         for (int i = 0; i < f.galleryList.size(); i++) {
-                            GalleryFragment.LOG.log(f.galleryList.get(i).tag);
-                            if (f.galleryList.get(i).tag.equalsIgnoreCase(tag)) {
+                            GalleryFragment.LOG.log(f.galleryList.get(i).tagId);
+                            if (f.galleryList.get(i).tagId.equalsIgnoreCase(tag)) {
                                 f.viewPager.setCurrentItem(i);
                                 break;
                             }
@@ -300,7 +300,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                                 if ("paintist".equalsIgnoreCase(uri1.getScheme())
                                         && "openfbpage".equalsIgnoreCase(domain1)
                                         && !TextUtils.isEmpty(id)) {
-                                    targetUrl = MessageHelper.concat("https://www.facebook.com/", id);
+                                    targetUrl = MessageHelper.concatStrings("https://www.facebook.com/", id);
                                 }
                             }
                         } else {

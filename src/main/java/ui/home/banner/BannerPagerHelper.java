@@ -16,6 +16,7 @@ public class BannerPagerHelper {
     public CBLoopViewPager viewPager;
     public int currentPosition;
     public BannerScrollCallback indicatorListener;
+    public int firstItemPosition;
 
     /**
      * Adapter position of the view the snap helper would settle on.
@@ -49,6 +50,14 @@ public class BannerPagerHelper {
                 Objects.requireNonNull(BannerPagerHelper.this);
             }
         });
+    }
+
+    /**
+     * Kept for the first layout (BannerLayoutListener) and scrolled to at once if possible.
+     */
+    public void setCurrentItem(int position) {
+        currentPosition = position;
+        scrollToPositionSafely(position);
     }
 
     public void scrollToPositionSafely(int position) {

@@ -9,7 +9,7 @@ import app.mvp.presenter.BasePresenter;
 import app.ads.reward.RewardedVideoHelper;
 import app.ads.reward.SceneAdTracker;
 import app.ui.dialog.LuckyRewardDialog;
-import lib.paint.core.util.AppConfig;
+import app.prefs.FeatureFlags;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 
@@ -52,7 +52,7 @@ public abstract class RewardedVideoActivity<P extends BasePresenter> extends CBB
             RewardedVideoActivity<P> activity = RewardedVideoActivity.this;
             long lastLuckyRewardTime = AppPrefs.getLastLuckyRewardTime(activity);
             // Offer the lucky reward once its interval has passed, otherwise offer a retry
-            if (System.currentTimeMillis() - lastLuckyRewardTime > AppConfig.getLuckyRewardInterval()) {
+            if (System.currentTimeMillis() - lastLuckyRewardTime > FeatureFlags.getShowLuckyRewardIntervalMillis()) {
                 // The tag lookup keeps repeated load failures from stacking several lucky dialogs.
                 if (activity.getSupportFragmentManager().findFragmentByTag("LuckyRewardDialogFragment") == null) {
                     LuckyRewardDialog luckyRewardDialog = new LuckyRewardDialog();
@@ -83,7 +83,7 @@ public abstract class RewardedVideoActivity<P extends BasePresenter> extends CBB
 
         rewardVideo = new RewardedVideoHelper(this, getPlacementId());
         // Set before any load starts, so no ad event is missed.
-        rewardVideo.listener = adListener;
+        rewardVideo.rewardCallback = adListener;
         // Register the helper for events only once
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(rewardVideo)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(rewardVideo);
@@ -158,6 +158,10 @@ public abstract class RewardedVideoActivity<P extends BasePresenter> extends CBB
     @SuppressWarnings("WeakerAccess")
     public void onBeforeWatch() {
 
+    }
+
+    public void showRewardedVideo(String loc) {
+        watchVideo(loc);
     }
 
     public void watchVideo(String loc) {

@@ -22,14 +22,14 @@ import androidx.multidex.MultiDex;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import lib.ads.base.AdsCore;
+import ad.ilrd.AdManager;
 import app.asset.loader.ChallengeRepository;
 import lib.ads.keys.LegacyKeyHolder;
-import lib.ads.revenue.AdRevenueSender;
+import app.ads.revenue.RevenuePublisher;
 import app.ads.revenue.AroImpressionSender;
-import lib.ads.revenue.ImpressionRevenueSender;
-import lib.ads.revenue.PurchaseRevenueSender;
-import lib.ads.revenue.RevenueReporter;
+import app.ads.revenue.RevenueForwarder;
+import app.ads.revenue.RevenueNotifier;
+import app.ads.revenue.RevenueReporter;
 import lib.ads.util.StringSanitizer;
 import lib.common.base.BaseApplication;
 import app.common.ConfigStore;
@@ -60,32 +60,32 @@ import lib.common.base.remoteconfig.RemoteConfigRefreshTask;
 import lib.common.base.remoteconfig.RemoteConfigState;
 import lib.common.base.remoteconfig.RemoteConfigUpdater;
 import app.common.permission.PermissionRequester;
-import lib.common.base.track.EasyTracker;
-import lib.common.base.track.FirstOpenEventTask;
+import app.analytics2.AnalyticsManager;
+import app.analytics2.FirstOpenTask;
 import app.analytics.handler.AdjustTrackHandler;
 import app.analytics.handler.FacebookTrackHandler;
 import app.analytics.handler.FirebaseTrackHandler;
 import app.analytics.handler.SensorsTrackHandler;
 import app.analytics.handler.TrackHandler;
 import app.file.AppForegroundChecker;
-import lib.common.base.util.FileStreamHelper;
+import app.files.FileHelper;
 import app.file.FileUtils;
 import lib.common.base.util.ProcessUtils;
 import lib.common.base.util.ServiceStarter;
 import app.billing.BillingHelper;
 import app.billing.PurchaseUtils;
 import lib.common.store.billing.StoreConfig;
-import lib.paintist.core.ads.AdsConfigHelper;
+import app.coloring.main.business.ads.AdsConfigurator;
 import app.ads.reward.RewardedVideoHelper;
 import app.ads.reward.SceneAdTracker;
 import app.init.AppComponents;
-import lib.paintist.core.init.AppConfigHolder;
-import lib.paintist.core.init.DeferredAppLinkHandler;
+import app.init.AppHolder;
+import app.init.DeferredLinkHandler;
 import app.init.ProStatusChecker;
 import lib.paintist.core.init.RemoteConfigDefaults;
 import app.init.modules.AdsInitializer;
 import app.init.modules.AnalyticsInitializer;
-import lib.paintist.core.init.modules.AppModule;
+import app.init.modules.AppLifecycleListener;
 import app.init.modules.UpdateInitializer;
 import app.init.modules.UpgradeMigrator;
 import app.asset.loader.AppContextHolder;
@@ -107,17 +107,17 @@ import lib.paintist.core.main.business.daily.DailyTaskManager;
 import lib.paintist.core.main.business.notice.NoticeManager;
 import lib.paintist.core.main.business.notice.NoticeRepository;
 import lib.paintist.core.main.business.setting.SettingsRepository;
-import lib.paintist.core.main.download.DownloadFileCache;
+import app.files.CacheFiles;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 import lib.paintist.core.main.music.MusicPlayer;
-import lib.paintist.core.main.pick.PickDataManager;
+import app.asset.loader.RandomFeaturedPicker;
 import lib.paintist.core.main.receiver.NetworkChangeReceiver;
 import lib.paintist.core.main.receiver.PackageEventReceiver;
 import app.receiver.ScreenOffPresentReceiver;
-import lib.paintist.core.main.ui.adapter.ColorGridAdapter;
+import app.ui.adapter.ColorFillAdapter;
 import app.ui.adapter.ExploreAdapter;
-import lib.paintist.core.main.ui.adapter.GridAdapter;
+import app.ui.adapter.GalleryAdapter;
 import app.ui.adapter.HonorTaskAdapter;
 import app.ui.adapter.StoreGridAdapter;
 import app.ui.dialog.BaseRewardVideoFragment;
@@ -145,12 +145,12 @@ import app.gallery.list.MineListFragment;
 import app.gallery.list.NoviceGuideFragment;
 import app.gallery.list.NoviceVideoFragment;
 import app.files.ColorFillParser;
-import lib.paintist.core.main.utils.DownloadUtils;
+import app.files.FileDownloader;
 import lib.paintist.core.main.utils.PicUtils;
 import lib.paintist.core.main.utils.SoundHelper;
 import lib.paintist.core.main.utils.StorageUtils;
 import lib.paintist.core.main.utils.VibrationHelper;
-import app.prefs.AdjustEventLoader;
+import app.prefs.AdjustEventConfig.AdjustEventLoader;
 import app.prefs.AppPrefs;
 import lib.paintist.core.prefs.AppStorage;
 import app.prefs.AppUtils;
@@ -245,7 +245,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public class MainApplication extends BaseApplication {
     public static Logger2 logger = new Logger2("MainApplication");
-    public List<AppModule> modules;
+    public List<AppLifecycleListener> modules;
     public PurchaseUtils.InitParamsCallback initParamsCallback = new PurchaseUtils.InitParamsCallback() {
     };
 
@@ -256,7 +256,7 @@ public class MainApplication extends BaseApplication {
         // Class keys looked up by Logger
         Map classKeyMap = Logger2.classKeyMap;
         classKeyMap.put(FileUtils.class, "210603010A131F0B1C");
-        classKeyMap.put(FileStreamHelper.class, "37060103");
+        classKeyMap.put(FileHelper.class, "37060103");
         classKeyMap.put(AppForegroundChecker.class, "341B1D0D31002313060317");
         classKeyMap.put(ErrorHandler.class, "3307060A342404061C070826131F041C");
         classKeyMap.put(ConfigStore.class, "33071D013E0326080003303E141D142A17013C1202081D");
@@ -266,13 +266,13 @@ public class MainApplication extends BaseApplication {
                 "351A0110360A13370A1D093614050E0001363A1603021C1B253C131F11061B1D");
         classKeyMap.put(RuntimePermissionGuideActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
         classKeyMap.put(PermissionRequester.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
-        classKeyMap.put(AdsCore.class, "260B1C");
+        classKeyMap.put(AdManager.class, "260B1C");
         classKeyMap.put(ChallengeRepository.class, "2A0E17253B2A1303060E10360818");
         classKeyMap.put(RevenueReporter.class, "2E233D200D0206081D1B012D");
         classKeyMap.put(AroImpressionSender.class, "263D2021290218132B0A083A0017130A");
-        classKeyMap.put(ImpressionRevenueSender.class, "330E0607370E43230A030138060202");
-        classKeyMap.put(AdRevenueSender.class, "330E0607370E42230A030138060202");
-        classKeyMap.put(PurchaseRevenueSender.class, "330E0607370E45230A030138060202");
+        classKeyMap.put(RevenueForwarder.class, "330E0607370E43230A030138060202");
+        classKeyMap.put(RevenuePublisher.class, "330E0607370E42230A030138060202");
+        classKeyMap.put(RevenueNotifier.class, "330E0607370E45230A030138060202");
         classKeyMap.put(LegacyKeyHolder.class, "260B020B3D26122A0A0B0D3E131F0801");
         classKeyMap.put(PackageEventReceiver.class, "2106010D2C0F37151B3C0C301024020C0A0D290204");
         classKeyMap.put(DeviceBootReceiver.class, "230A190D3C023408001B363A04130E190A16");
@@ -320,10 +320,10 @@ public class MainApplication extends BaseApplication {
         classKeyMap.put(BaseArtFragment.class, "250E1C0119151700020A0A2B");
         classKeyMap.put(AutoFillColorProgress.class, "261A1B0B190E1A0B2C0008301526150008163A1405");
         classKeyMap.put(ZoomImageView.class, "3D000009160A17000A390D3A10");
-        classKeyMap.put(ColorGridAdapter.class, "211D0E03320218132E0B052F131315");
+        classKeyMap.put(ColorFillAdapter.class, "211D0E03320218132E0B052F131315");
         classKeyMap.put(StoreGridAdapter.class, "2A0601011C0818130A01101E0317171B0A16");
         classKeyMap.put(ExploreAdapter.class, "22171F08301513240001103A0902260B0E142B0204");
-        classKeyMap.put(GridAdapter.class, "200E03083A150F240001103A0902260B0E142B0204");
+        classKeyMap.put(GalleryAdapter.class, "200E03083A150F240001103A0902260B0E142B0204");
         classKeyMap.put(HonorTaskAdapter.class, "2F00010B2D331714042E003E1702021D");
         classKeyMap.put(DeleteDialog.class, "230A03012B02320E0E030B382104060802013113");
         classKeyMap.put(ChallengePrefixPlotDialog.class, "24070E08330218000A3F163A011F1F3F030B2B231F0603000319151700020A0A2B");
@@ -347,7 +347,7 @@ public class MainApplication extends BaseApplication {
         classKeyMap.put(PicUtils.class, "37060C312B0E1A14");
         classKeyMap.put(ColorFillParser.class, "2D1C000A0F0604140A3A10360B05");
         classKeyMap.put(StorageUtils.class, "370E1B0C17021A170A1D");
-        classKeyMap.put(DownloadUtils.class, "2300180A330817033A1B0D33");
+        classKeyMap.put(FileDownloader.class, "2300180A330817033A1B0D33");
         classKeyMap.put(VibrationHelper.class, "31060D163E131337030E1D0A131F0B1C");
         classKeyMap.put(NoticeManager.class,
                 "2B000C053324190B001D0D3100240202060A3B29191306090D3C06020E0001363A0A1F090B26103A0A");
@@ -368,13 +368,13 @@ public class MainApplication extends BaseApplication {
         classKeyMap.put(GreetingCardHelper.class, "340700162B040313230E1131041E240001102D081A0B0A1D");
         classKeyMap.put(ShortcutCreator.class, "22171F08301513230A1B05360B200E0A18293003130B");
         classKeyMap.put(GreetingCardController.class, "201D0A012B0E18002C0E163B2419091B1D0B330B1315");
-        classKeyMap.put(DownloadFileCache.class, "210603011C061A0B2A01072D1E06132D0E0734");
+        classKeyMap.put(CacheFiles.class, "210603011C061A0B2A01072D1E06132D0E0734");
         classKeyMap.put(DownloadTask.class, "2300180A330817033B0E1734");
         classKeyMap.put(DownloadManager.class, "2300180A33081703220E0A3E001315");
-        classKeyMap.put(PickDataManager.class, "37060C202D06012E01090B1B0619");
+        classKeyMap.put(RandomFeaturedPicker.class, "37060C202D06012E01090B1B0619");
         classKeyMap.put(SceneAdTracker.class, "260B3C073A0913331D0E07340204");
         classKeyMap.put(RewardedVideoActivity.class, "350A18052D0313033906003A0837041B061236130F");
-        classKeyMap.put(AdsConfigHelper.class, "261F1F253B35130A001B011C08180106082C3A0B06021D");
+        classKeyMap.put(AdsConfigurator.class, "261F1F253B35130A001B011C08180106082C3A0B06021D");
         classKeyMap.put(MainRewardedVideoActivity.class, "2A0E060A0D0201061D0B013B311F030A00253C131F11061B1D");
         classKeyMap.put(RewardedVideoHelper.class, "350A18052D0313033906003A083E02031F012D");
         classKeyMap.put(AppUtils.class, "373B3A10360B05");
@@ -442,7 +442,7 @@ public class MainApplication extends BaseApplication {
         FirebaseTrackHandler firebaseTrackHandler = new FirebaseTrackHandler(this);
         FacebookTrackHandler facebookTrackHandler = new FacebookTrackHandler(this, "YOUR_FACEBOOK_APP_ID", null);
         ByteBrewTrackHandler byteBrewTrackHandler = new ByteBrewTrackHandler(this);
-        AdjustEventLoader.Loader adjustEventLoader = AdjustEventLoader.Holder.INSTANCE;
+        AdjustEventLoader adjustEventLoader = app.prefs.AdjustEventConfig.InstanceHolder.INSTANCE;
         AdjustTrackHandler adjustTrackHandler = new AdjustTrackHandler(adjustEventLoader);
 
         // This is a one-time upgrade check for the sensors handler. If neither the flag nor the
@@ -468,7 +468,7 @@ public class MainApplication extends BaseApplication {
         AppComponents appComponents = new AppComponents(this, this, oldVersionCode);
         SensorsTrackHandler sensorsTracker = new SensorsTrackHandler("paintist-plus", appComponents);
         sensorsTracker.serverHost = "strack-global.vendor.example";
-        sensorsTracker.deviceId = DeviceIdProvider.getDeviceId(this);
+        sensorsTracker.userId = DeviceIdProvider.getDeviceId(this);
 
         // Handlers are initialized and added to each tracker list in this order.
         List<TrackHandler> handlers = new ArrayList<>();
@@ -479,16 +479,16 @@ public class MainApplication extends BaseApplication {
         handlers.add(adjustTrackHandler);
 
         if (handlers.size() <= 0) {
-            EasyTracker.logger.error("Please add at least one TrackHandler", null);
+            AnalyticsManager.logger.error("Please add at least one TrackHandler", null);
         }
 
-        EasyTracker analyticsTracker = EasyTracker.getInstance();
-        analyticsTracker.context = this;
+        AnalyticsManager analyticsTracker = AnalyticsManager.getInstance();
+        analyticsTracker.application = this;
         // contains compares with equals. A handler already in a list is neither initialized again
         // nor added twice, so calling this again does not duplicate events.
         for (TrackHandler handler : handlers) {
             if (!analyticsTracker.initializedHandlers.contains(handler)) {
-                handler.init(analyticsTracker.context);
+                handler.initialize(analyticsTracker.application);
                 analyticsTracker.initializedHandlers.add(handler);
             }
             if (!analyticsTracker.eventHandlers.contains(handler)) {
@@ -503,8 +503,8 @@ public class MainApplication extends BaseApplication {
         // The first-open event is posted only while "has_send_first_open_event" in the
         // "th_easytracker" prefs is false. It runs 2000 ms (2 s) later on this thread's looper,
         // which is the main thread here.
-        if (!analyticsTracker.context.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
-            new Handler().postDelayed(new FirstOpenEventTask(analyticsTracker), 2000L);
+        if (!analyticsTracker.application.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
+            new Handler().postDelayed(new FirstOpenTask(analyticsTracker), 2000L);
         }
 
         // This receiver is registered in every process and is never unregistered. Screen on and
@@ -549,7 +549,7 @@ public class MainApplication extends BaseApplication {
             modules.add(new AnalyticsInitializer());
             modules.add(new AdsInitializer());
 
-            for (AppModule module : modules) {
+            for (AppLifecycleListener module : modules) {
                 module.onInit(this);
             }
 
@@ -570,7 +570,7 @@ public class MainApplication extends BaseApplication {
                 // All three must stay equal, or fresh-install and upgrade detection disagree.
                 final int currentVersionCode = 31232;
 
-                for (AppModule module : modules) {
+                for (AppLifecycleListener module : modules) {
                     module.onFreshInstall(this, currentVersionCode);
                 }
 
@@ -583,7 +583,7 @@ public class MainApplication extends BaseApplication {
                 // For example, stored 31100 calls onUpgrade(this, 31100, 31232) on each module in
                 // list order. Stored 31232 makes no call.
                 if (currentVersionCode > lastVersionCode) {
-                    for (AppModule module : modules) {
+                    for (AppLifecycleListener module : modules) {
                         module.onUpgrade(this, lastVersionCode, currentVersionCode);
                     }
                 }
@@ -601,7 +601,7 @@ public class MainApplication extends BaseApplication {
             int lastVersionCode = AppPrefs.getLastVersionCode(this);
             RemoteConfigParams remoteConfigParams = new RemoteConfigParams(appVersion, gaUserId, defaultChannel, channel, installTimeMillis, lastVersionCode);
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            AppConfigHolder appHolder = new AppConfigHolder(this);
+            AppHolder appHolder = new AppHolder(this);
             RemoteConfigGetter remoteConfigGetter = new RemoteConfigGetter(remoteConfig, remoteConfigParams, appHolder);
             RemoteConfigState.updater = new RemoteConfigUpdater(remoteConfigLoader, remoteConfigGetter);
 
@@ -739,12 +739,12 @@ public class MainApplication extends BaseApplication {
 
             // This assignment inside the argument sets DownloadManager.context. The lines below
             // read that field, so it must stay first.
-            File pictureDir = StorageUtils.getPictureDir(DownloadManager.context = getApplicationContext());
+            File pictureDir = StorageUtils.getPictureDir(DownloadManager.appContext = getApplicationContext());
             // A directory that cannot be created is only logged, and startup continues.
             if (!pictureDir.exists() && !pictureDir.mkdirs()) {
                 DownloadManager.logger.error("Fail to create dir, path: " + pictureDir.getAbsolutePath(), null);
             }
-            Context downloadContext = DownloadManager.context;
+            Context downloadContext = DownloadManager.appContext;
             File filesDir = downloadContext.getFilesDir();
             File progressDir = new File(filesDir, "progress");
             if (!progressDir.exists() && !progressDir.mkdirs()) {
@@ -753,7 +753,7 @@ public class MainApplication extends BaseApplication {
             // The temp dir is wiped and recreated on every main-process start, so nothing kept
             // there survives a relaunch. If the delete fails, the dir still exists and mkdirs
             // returns false, so both errors are logged.
-            File tempDir = StorageUtils.getTempDir(DownloadManager.context);
+            File tempDir = StorageUtils.getTempDir(DownloadManager.appContext);
             if (tempDir.exists() && !FileUtils.deleteDir(tempDir)) {
                 DownloadManager.logger.error("Fail to delete dir, path: " + tempDir.getAbsolutePath(), null);
             }
@@ -793,7 +793,7 @@ public class MainApplication extends BaseApplication {
             FacebookSdk.setAutoInitEnabled(true);
             FacebookSdk.fullyInitialize();
 
-            AppLinkData.fetchDeferredAppLinkData(this, new DeferredAppLinkHandler(this));
+            AppLinkData.fetchDeferredAppLinkData(this, new DeferredLinkHandler(this));
 
             Context applicationContext = getApplicationContext();
             SdkConfig sdkConfig = new SdkConfig(applicationContext, null, null, null, null, null);
@@ -867,7 +867,7 @@ public class MainApplication extends BaseApplication {
             SceneAdTracker.startTimeMillis = SystemClock.elapsedRealtime();
 
             // This runs after every other startup step, in module list order.
-            for (AppModule module : modules) {
+            for (AppLifecycleListener module : modules) {
                 module.onInitFinished(this);
             }
         }

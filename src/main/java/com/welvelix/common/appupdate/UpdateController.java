@@ -172,6 +172,10 @@ public class UpdateController {
         return strArray;
     }
 
+    public static String[] readDescriptions(ConfigNode configNode, String name) {
+        return getStringArray(configNode, name);
+    }
+
     public static UpdateController getInstance() {
         if (instance == null) {
             synchronized (UpdateController.class) {
@@ -242,7 +246,7 @@ public class UpdateController {
             versionInfo.apkFilePath = getDownloadFilePath(activity, versionInfo.downloadUrl);
             // Start downloading in a background service
             if (versionInfo.updateMode != UpdateMode.DownloadBackground) {
-                DownloadBackgroundService4Update.logger.error("UpdateMode must be DownloadBackground", null);
+                DownloadBackgroundService4Update.LOG.error("UpdateMode must be DownloadBackground", null);
             } else {
                 Intent serviceIntent = new Intent(activity, DownloadBackgroundService4Update.class);
                 serviceIntent.putExtra("version_info", versionInfo);
@@ -252,6 +256,10 @@ public class UpdateController {
         } else {
             logger.error("Should not be here!", null);
         }
+    }
+
+    public final void processVersionInfo(Activity activity, Context context, int currentVersionCode, VersionInfo versionInfo) {
+        handleNewVersion(activity, context, currentVersionCode, versionInfo);
     }
 
     /**
@@ -396,6 +404,11 @@ public class UpdateController {
         public UpdateMode updateMode;
         public long minSkippableVersionCode = 0;
         public boolean cancelable;
+        // Read from the remote update config: the lowest app version the update applies to,
+        // whether back exits the update dialog, and the download's MD5
+        public long minAndroidVersionCode = 0;
+        public boolean backKeyExitEnabled;
+        public String apkMd5;
 
         public VersionInfo() {
         }
@@ -418,6 +431,9 @@ public class UpdateController {
             this.frequencyMode = parcel.readString();
             this.extraLong = parcel.readLong();
             this.cancelable = (parcel.readInt() == 1);
+            this.minAndroidVersionCode = parcel.readLong();
+            this.backKeyExitEnabled = (parcel.readInt() == 1);
+            this.apkMd5 = parcel.readString();
         }
 
         @Override
@@ -459,6 +475,9 @@ public class UpdateController {
             parcel.writeString(this.frequencyMode);
             parcel.writeLong(this.extraLong);
             parcel.writeInt(this.cancelable ? 1 : 0);
+            parcel.writeLong(this.minAndroidVersionCode);
+            parcel.writeInt(this.backKeyExitEnabled ? 1 : 0);
+            parcel.writeString(this.apkMd5);
         }
 
         public static final Parcelable.Creator<VersionInfo> CREATOR = new Parcelable.Creator<VersionInfo>() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import lib.service.report.crash.CrashReporter;
+import app.common.ErrorHandler;
 import app.common.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -24,6 +24,8 @@ public final class PopPageHelper implements LifecycleObserver {
     public static final Logger2 logger = Logger2.createLogger(PopPageHelper.class);
     public final WeakReference<FragmentActivity> activityRef;
     public final PopPageHost host;
+    // The same host, under the name the activity reads
+    public final PopPageHost popListener;
 
     /**
      * Kept in descending priority order by addPage and emptied when the activity is destroyed.
@@ -37,6 +39,7 @@ public final class PopPageHelper implements LifecycleObserver {
     public PopPageHelper(@NonNull FragmentActivity activity, @NonNull PopPageHost host) {
         this.activityRef = new WeakReference<>(activity);
         this.host = host;
+        this.popListener = host;
 
         // The observer is removed again in onDestroy, so the helper lives no longer than the
         // activity.
@@ -60,7 +63,7 @@ public final class PopPageHelper implements LifecycleObserver {
             Collections.reverse(pages);
         } catch (Exception e) {
             logger.error(null, e);
-            CrashReporter.getInstance().recordException(e);
+            ErrorHandler.getInstance().recordException(e);
         }
         return this;
     }
@@ -87,6 +90,9 @@ public final class PopPageHelper implements LifecycleObserver {
         public final PopPageCallback page;
         public final int priority;
         public final Lifecycle.State showLifecycleState;
+        // The same page and state, under the names the activity reads
+        public final PopPageCallback handler;
+        public final Lifecycle.State minState;
         public boolean needRemoveAfterShow;
 
         /**
@@ -104,6 +110,8 @@ public final class PopPageHelper implements LifecycleObserver {
             this.priority = priority;
             this.showLifecycleState = showLifecycleState;
             this.page = page;
+            this.handler = page;
+            this.minState = showLifecycleState;
         }
 
 

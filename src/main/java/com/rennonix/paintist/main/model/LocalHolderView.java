@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import app.asset.loader.AppContextHolder;
-import com.coloring.app.common.ActionResolver;
+import app.prefs.AppUtils;
 import app.prefs.VideoPrefs;
 import ui.home.banner.BannerViewHolder;
 import app.files.ColorFillResource;
@@ -212,7 +212,7 @@ public class LocalHolderView extends BannerViewHolder {
                 // The VIP badge depends on the picture the banner's action URL resolves to; if
                 // nothing resolves, the badge keeps its previous state and binding ends.
                 if (mActivity != null) {
-                    ColorFillResource resource = ActionResolver.resolve(mActivity, bannerData3.getActionUrl());
+                    ColorFillResource resource = AppUtils.findColorFillResource(mActivity, bannerData3.getActionUrl());
                     if (resource == null) {
                         return;
                     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.service.ServiceLauncher;
+import lib.common.base.util.ServiceStarter;
 import app.asset.loader.AppContextHolder2;
 import app.prefs.AppPrefs;
 
@@ -19,7 +19,7 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppContextHolder2 appContext = AppContextHolder2.getInstance(context);
         if (AppPrefs.isToolbarEnabled(appContext.appContext)) {
-            ServiceLauncher.with(appContext.appContext).start(new Intent(appContext.appContext, ToolbarService.class), true, null);
+            ServiceStarter.getInstance(appContext.appContext).startService(new Intent(appContext.appContext, ToolbarService.class), true, null);
         }
     }
 }

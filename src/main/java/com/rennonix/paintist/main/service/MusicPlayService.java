@@ -44,6 +44,29 @@ public class MusicPlayService extends Service {
                 MusicPlayService.this.mediaPlayer.pause();
             }
         }
+
+        /**
+         * Stops the music, for example when the picture is finished.
+         */
+        public void stop() {
+            MediaPlayer player = MusicPlayService.this.mediaPlayer;
+            // A stopped player is not prepared any more, so it must not be resumed
+            MusicPlayService.this.pauseEnabled = false;
+            if (player != null && player.isPlaying()) {
+                player.stop();
+            }
+        }
+
+        /**
+         * Plays on after pauseIfPlaying, when the music setting is on.
+         */
+        public void resumeIfPaused() {
+            MediaPlayer player = MusicPlayService.this.mediaPlayer;
+            if (MusicPlayService.this.pauseEnabled && player != null && !player.isPlaying()
+                    && AppPrefs.isMusicEnabled(MusicPlayService.this)) {
+                player.start();
+            }
+        }
     }
 
     /**

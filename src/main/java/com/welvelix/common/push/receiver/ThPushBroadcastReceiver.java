@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import app.common.core.push.PushManager;
+import lib.common.base.push.PushMessageManager;
 import app.common.core.push.receiver.PushBaseReceiver;
 import app.asset.loader.PushBroadcastHandler;
 import app.asset.loader.PushNotifier;
@@ -39,7 +39,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
             pushId = "NONE";
         }
 
-        if (!PushManager.isInitialized()) {
+        if (!PushMessageManager.isInitialized()) {
             logger.error("PushManager is not initialized and skip this onPushDismiss, please check the PushManger.init() config", null);
             return;
         }
@@ -49,7 +49,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
             actionType = "NONE";
         }
 
-        PushManager.getInstance(context);
+        PushMessageManager.getInstance(context);
         Bundle args = intent.getBundleExtra("intent_action_extras");
         boolean handled;
         // "action_jump_daily_recall" is handled on open but not here, so its dismiss is tracked as
@@ -80,7 +80,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
         String pushId = intent.getStringExtra("push_id");
         logger.debug("push message id: " + pushId);
 
-        if (!PushManager.isInitialized()) {
+        if (!PushMessageManager.isInitialized()) {
             logger.error("PushManager is not initialized and skip this onPushOpen, please check the PushManger.init() config", null);
             return;
         }
@@ -94,7 +94,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
             actionType = "NONE";
         }
 
-        PushManager.getInstance(context);
+        PushMessageManager.getInstance(context);
         Bundle args = intent.getBundleExtra("intent_action_extras");
         boolean handled;
         if ("action_jump_daily_new".equals(actionType) || "action_jump_add_point".equals(actionType)
@@ -138,7 +138,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
             return;
         }
 
-        if (!PushManager.isInitialized()) {
+        if (!PushMessageManager.isInitialized()) {
             logger.error("PushManager is not initialized and skip this onPushReceive, please check the PushManger.init() config", null);
             return;
         }
@@ -163,7 +163,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
             }
         }
         if (customJson != null) {
-            PushManager.getInstance(context);
+            PushMessageManager.getInstance(context);
             // Key priority is "custom_action_type", then "action", then "action_type".
             actionType = customJson.optString("custom_action_type");
             // Fall back to the other keys that may carry the action
@@ -180,7 +180,7 @@ public class ThPushBroadcastReceiver extends PushBaseReceiver {
         // handler with "NONE".
         try {
             JSONObject json = new JSONObject(pushDataString);
-            PushManager.getInstance(context);
+            PushMessageManager.getInstance(context);
             // Any non-empty action type goes to PushNotifier and returns before the base handler
             // and the "push_receive" event.
             if (!TextUtils.isEmpty(actionType)) {

@@ -28,6 +28,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
  */
 public class FeedbackPresenter extends AbstractPresenter<FeedbackView> implements FeedbackPresenterInterface {
     public static final Logger2 log = new Logger2("FeedbackPresenter");
+    public static final Logger2 logger = log;
     public LogInfo selectedType;
     public String title;
     public List<File> attachments;
@@ -36,7 +37,7 @@ public class FeedbackPresenter extends AbstractPresenter<FeedbackView> implement
      * Both callbacks do nothing once the view is dropped. The task is cleared only when a view
      * receives the result.
      */
-    public final FeedbackTask.Listener uploadCallback = new FeedbackTask.Listener() {
+    public final FeedbackTask.Listener uploadCallback = new ResultListener(this) {
         @Override // app.feedback.FeedbackTask.Listener
         public void onFinished(boolean success) {
             FeedbackView view = (FeedbackView) FeedbackPresenter.this.view;
@@ -204,6 +205,17 @@ public class FeedbackPresenter extends AbstractPresenter<FeedbackView> implement
         if (editor2 != null) {
             editor2.putString("contact_method", contactMethod);
             editor2.apply();
+        }
+    }
+
+    /**
+     * The upload listener that knows its presenter; the task reads the view through it.
+     */
+    public abstract static class ResultListener implements FeedbackTask.Listener {
+        public final FeedbackPresenter presenter;
+
+        public ResultListener(FeedbackPresenter presenter) {
+            this.presenter = presenter;
         }
     }
 

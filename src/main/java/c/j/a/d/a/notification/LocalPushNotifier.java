@@ -271,6 +271,19 @@ public class LocalPushNotifier extends NotifierBase {
 
     }
 
+    // The unlock receiver's names for the last-update time and the push list.
+    public long getLastCheckTime() {
+        return getLastUpdateTime();
+    }
+
+    public void setLastCheckTime(long timeStamp) {
+        saveLastUpdateTime(timeStamp);
+    }
+
+    public final String loadPushItemsJson(Context context) {
+        return getPushListJson(context);
+    }
+
     /**
      * apply() updates the in-memory value at once and writes to disk in the background.
      */

@@ -1,5 +1,8 @@
 package c.j.a.d.a.notification;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import app.common.ConfigStore;
 
 public class NotificationPrefs {
@@ -9,6 +12,15 @@ public class NotificationPrefs {
      * getSharedPreferences.
      */
     public static final ConfigStore PREFS = new ConfigStore("notification_reminder");
+
+    /**
+     * The editor of the same store, as the screen-unlock receiver asks for it.
+     */
+    public static final class Companion {
+        public static SharedPreferences.Editor getEditor(Context context) {
+            return PREFS.edit(context);
+        }
+    }
 
 
 }

@@ -21,7 +21,7 @@ import com.rennonix.paintist.main.model.UserAssetsInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户资产管理
@@ -229,7 +229,7 @@ public final class UserAssetsManager {
         }
 
         if (isSuccess && syncEventToMainPager) {
-            EventDispatcher.getDefault().post(new Icon());
+            EventBus.getDefault().post(new Icon());
         }
 
         return isSuccess;
@@ -240,7 +240,7 @@ public final class UserAssetsManager {
      */
     public void initUserPropsData(@NonNull Context context) {
         getAllProps(context);
-        EventDispatcher.getDefault().post(new Icon());
+        EventBus.getDefault().post(new Icon());
     }
 
     public boolean increasePropsCountWithCommit(@NonNull Context context, @NonNull String propsId, int count) {

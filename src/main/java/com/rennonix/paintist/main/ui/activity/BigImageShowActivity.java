@@ -16,8 +16,8 @@ import app.ui.listener.BigImageShowPaintCallback;
 import app.ui.listener.BigImageZoomListener;
 
 import app.common.TaskExecutor;
-import lib.svg.core.SvgDocument;
-import lib.svg.core.SvgStringSource;
+import svg.SvgDocument;
+import svg.SvgStringSource;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.ColorFillInfo;
@@ -80,9 +80,9 @@ public class BigImageShowActivity extends CBBaseActivity {
             }
 
             String svgString = new String(data);
-            // renderMode is static, so it applies to every SvgDocument loaded afterwards in the
+            // level (the renderer's log level) is static, so it applies to every SvgDocument loaded afterwards in the
             // process.
-            SvgDocument.renderMode = 3;
+            SvgDocument.level = 3;
             SvgDocument svgDocument = new SvgStringSource(svgString);
 
             svgDocument.paintCallback = new BigImageShowPaintCallback(this);

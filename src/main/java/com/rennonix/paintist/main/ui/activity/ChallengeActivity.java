@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.app.coloring.main.ui.adapter.ChallengeAdapter;
+import app.ui.adapter.ChallengeAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 import app.ui.view.ChallengeListView;
 import app.ui.view.SwitchableView;

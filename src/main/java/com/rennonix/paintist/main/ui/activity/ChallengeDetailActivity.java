@@ -38,8 +38,8 @@ import app.ui.listener.ChallengeDetailCloseListener;
 import app.ui.listener.ChallengeDetailPageCallback;
 import app.ui.listener.ChallengeDetailResultsRunnable;
 import app.ui.listener.ChallengeDetailScrollRunnable;
-import paintist.main.ui.activity.ChallengeLevelClickListener;
-import paintist.main.ui.activity.ChallengePictureClickListener;
+import app.ui.listener.ChallengeDetailCallback;
+import app.ui.listener.ChallengeDetailCallback2;
 import app.ui.listener.ChallengeSessionResetTask;
 import app.ui.adapter.LevelAdapter;
 import app.ui.adapter.PictureAdapter;
@@ -52,7 +52,7 @@ import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.config.RemoteConfig;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
-import pager.PageSnapHelper;
+import com.leochuan.PageSnapHelper;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
@@ -95,6 +95,11 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
         final Intent intent = new Intent(context, ChallengeDetailActivity.class);
         intent.putExtra("challenge_id", challengeId);
         context.startActivity(intent);
+    }
+
+    public static void launch(@NonNull Context context, @NonNull String challengeId)
+    {
+        start(context, challengeId);
     }
 
     /**
@@ -655,9 +660,9 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
             // cast at runtime.
             final ChallengeDetailAction action = (ChallengeDetailAction) callback;
             final ChallengeDetailActivity activity = action.activity;
-            final ChallengeItemInfo challengeItem = action.challengeItem;
-            final String showType = action.showType;
-            final List<ChallengeSessionInfo> sessionItems = action.sessions;
+            final ChallengeItemInfo challengeItem = action.item;
+            final String showType = action.title;
+            final List<ChallengeSessionInfo> sessionItems = action.list;
 
             if (activity.stateContainer != null)
             {
@@ -720,7 +725,7 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
                 }
                 else
                 {
-                    adapter = new LevelAdapter(levelItems, new ChallengeLevelClickListener(activity));
+                    adapter = new LevelAdapter(levelItems, new ChallengeDetailCallback(activity));
                     levelList.setAdapter(adapter);
                 }
 
@@ -804,7 +809,7 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
 
             // First build: the adapter is set, the snap helper is attached, and then a scroll is
             // posted.
-            pictureList.setAdapter(new PictureAdapter(showType, pictureItems, new ChallengePictureClickListener(activity)));
+            pictureList.setAdapter(new PictureAdapter(showType, pictureItems, new ChallengeDetailCallback2(activity)));
 
             // Attach a snap helper that keeps the current page centered
             final PageSnapHelper snapHelper = new PageSnapHelper();

@@ -21,7 +21,7 @@ import app.asset.loader.ItemClickController;
 import app.network.api.ApiClient;
 import app.files.CacheFiles;
 import app.files.ColorFillParser;
-import app.coloring.core.main.ui.adapter.ExploreItemAdapter;
+import app.ui.adapter.GalleryAdapter;
 import app.ui.listener.ExploreDetailsFinishListener;
 import app.ui.listener.ExploreDetailsLoadTask;
 import app.ui.listener.ExploreGroupObserver;
@@ -67,7 +67,7 @@ public class ExploreDetailsActivity extends MainRewardedVideoActivity {
     public String mGroupSubtitle;
     public String mGroupCoverImageUrl;
     public ArrayList<ColorFillInfo> mColorFillInfoArrayList;
-    public ExploreItemAdapter mExploreItemAdapter;
+    public GalleryAdapter mExploreItemAdapter;
     public ColorFillInfo mCurrentColorFillInfo;
 
     public boolean mNeedOpenColorFill = false;
@@ -165,30 +165,30 @@ public class ExploreDetailsActivity extends MainRewardedVideoActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
 
-        mExploreItemAdapter = new ExploreItemAdapter(this);
-        mExploreItemAdapter.onItemClickListener = new ExploreItemAdapter.OnItemClickListener() {
+        mExploreItemAdapter = new GalleryAdapter(this);
+        mExploreItemAdapter.clickListener = new GalleryAdapter.ItemListener() {
             @Override
-            public void onItemClick(ExploreItemAdapter adapter, int position, ColorFillInfo colorFillInfo) {
+            public void onItemClick(GalleryAdapter adapter, int position, ColorFillInfo colorFillInfo) {
                 MessageHelper.reportFillInfoId(colorFillInfo, AnalyticsManager.getInstance(), "click_explore_details_item");
                 mCurrentColorFillInfo = colorFillInfo;
                 ItemClickController.getInstance().onItemClick(ExploreDetailsActivity.this, colorFillInfo, "explore");
             }
 
             @Override
-            public void onAdapterAction(ExploreItemAdapter adapter) {
+            public void onBonusJoin(GalleryAdapter adapter) {
 
             }
         };
         recyclerView.setAdapter(mExploreItemAdapter);
 
-        ArrayList<ExploreItemAdapter.Item> items = new ArrayList<>();
+        ArrayList<GalleryAdapter.Item> items = new ArrayList<>();
         if (mColorFillInfoArrayList != null) {
             int size = mColorFillInfoArrayList.size();
             for (int i = 0; i < size; i++) {
-                items.add(new ExploreItemAdapter.ColorFillItem(mColorFillInfoArrayList.get(i)));
+                items.add(new GalleryAdapter.ColorItem(mColorFillInfoArrayList.get(i)));
             }
         }
-        mExploreItemAdapter.setItems(items, "explore");
+        mExploreItemAdapter.setData(items, "explore");
     }
 
     @Override

@@ -20,8 +20,8 @@ import app.mvp.presenter.BasePresenter;
 import app.prefs.AppUtils;
 import app.network.api.ApiClient;
 import app.files.SoftKeyboardListener;
-import app.coloring.core.main.helper.SoftKeyboardState;
-import app.coloring.core.main.ui.dialog.ShareMethodDialogFragment;
+import app.files.SoftKeyboardState;
+import app.ui.dialog.ShareDialogWhatsApp;
 import app.ui.listener.GreetingCardActivityHolder;
 import app.ui.listener.GreetingCardBackRunnable;
 import app.ui.listener.GreetingCardChromeClient;
@@ -35,7 +35,7 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class GreetingCardMakeActivity
-        extends CBBaseActivity<BasePresenter> implements ShareMethodDialogFragment.Listener {
+        extends CBBaseActivity<BasePresenter> implements ShareDialogWhatsApp.ShareMethodListener {
 
     public static final Logger2 LOGGER = Logger2.getLogger(GreetingCardMakeActivity.class);
     public FrameLayout webContainer;
@@ -57,14 +57,14 @@ public final class GreetingCardMakeActivity
         webContainer = findViewById(R.id.fl_greeting_card_make_web_container);
         progressBar = findViewById(R.id.pb_greeting_card_make_progress);
         final SoftKeyboardState softKeyboardState = new SoftKeyboardState(this);
-        softKeyboardState.adjustForStatusBar = false;
-        softKeyboardState.adjustForNavigationBar = false;
-        softKeyboardState.listener = new SoftKeyboardState.Listener() {
+        softKeyboardState.includeStatusBar = false;
+        softKeyboardState.adjustLayout = false;
+        softKeyboardState.listener = new KeyboardListener(this) {
         };
-        if (softKeyboardState.activityRef.get() != null) {
-            softKeyboardState.contentView = ((FrameLayout) softKeyboardState.activityRef.get().findViewById(android.R.id.content)).getChildAt(0);
-            softKeyboardState.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(softKeyboardState));
-            softKeyboardState.contentLayoutParams = (FrameLayout.LayoutParams) softKeyboardState.contentView.getLayoutParams();
+        if (softKeyboardState.contextRef.get() != null) {
+            softKeyboardState.view = ((FrameLayout) softKeyboardState.contextRef.get().findViewById(android.R.id.content)).getChildAt(0);
+            softKeyboardState.view.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(softKeyboardState));
+            softKeyboardState.layoutParams = (FrameLayout.LayoutParams) softKeyboardState.view.getLayoutParams();
         }
         webView = new WebView(this);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -203,5 +203,16 @@ public final class GreetingCardMakeActivity
 
     public interface Callback {
         void onComplete();
+    }
+
+    /**
+     * Tells the greeting card page about the soft keyboard through its web view's script.
+     */
+    public static class KeyboardListener implements SoftKeyboardState.Listener {
+        public final GreetingCardMakeActivity activity;
+
+        public KeyboardListener(GreetingCardMakeActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
 import app.billing.PurchaseUtils;
-import core.kit.license.billing.inventory.PurchaseResult;
+import app.billing.inventory.PurchaseResult;
 import app.ui.adapter.StoreAdapter;
 import app.ui.listener.StoreConsumeListener;
 import app.util.MessageHelper;
@@ -39,7 +39,7 @@ public class InventoryQueryCallback implements BillingManager.QueryListener {
         } else if (purchase == null) {
             StoreActivity.logger4.error("Store onQueryInventoryFinished ===> Purchase null", null);
         } else {
-            List<Purchase> purchaseList = iabInventory.purchases;
+            List<Purchase> purchaseList = iabInventory.inAppPurchases;
             if (purchaseList != null) {
                 String purchaseKey = PurchaseUtils.getPurchaseKey(purchase);
                 for (Purchase iterPurchase : purchaseList) {

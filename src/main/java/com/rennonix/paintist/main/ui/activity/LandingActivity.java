@@ -28,7 +28,7 @@ import app.asset.loader.FeaturedTagsTask;
 import app.asset.loader.RawResourceViewModel;
 import app.asset.loader.ResultCodes;
 import app.network.api.ApiClient;
-import lib.paint.app.feature.business.network.CheckCursorRequester;
+import app.network.api.UserProfileRequester;
 import app.network.api.FetchBaseUrlTask;
 import app.network.api.FetchConfigTask;
 import app.network.api.InstallTracker;
@@ -131,7 +131,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
                     }
                     api.pendingCall = null;
                 }
-                api.runTask(new CheckCursorRequester(api));
+                api.runTask(new UserProfileRequester(api));
             }
         }
         // Must stay paired with the unregister in onDestroy.
@@ -268,7 +268,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
         }
 
         if (!valid) {
-            int resultCode = ResultCodes.CODE;
+            int resultCode = ResultCodes.DEFAULT_RESULT;
             String LANDING_SCHEME_HOST = "open.app.ace";
             valid = intent != null &&
                     intent.getData() != null &&
@@ -287,7 +287,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
     public final void playOpenAnimation(final boolean skipSplash) {
         final LottieAnimationView animationView = findViewById(R.id.lav_open_animation);
         animationView.playAnimation();
-        Animator.AnimatorListener listener = new AnimatorListenerAdapter() {
+        Animator.AnimatorListener listener = new LandingAnimatorListener(LandingActivity.this) {
             @Override
             public void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
@@ -345,6 +345,17 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
         // The guard keeps a finishing or destroyed activity from being finished again.
         if (!isFinishing() && !isDestroyed()) {
             finish();
+        }
+    }
+
+    /**
+     * The open animation's listener; the splash runnable reaches the screen through it.
+     */
+    public static class LandingAnimatorListener extends AnimatorListenerAdapter {
+        public final LandingActivity activity;
+
+        public LandingAnimatorListener(LandingActivity activity) {
+            this.activity = activity;
         }
     }
 

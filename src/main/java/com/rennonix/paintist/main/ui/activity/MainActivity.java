@@ -43,9 +43,9 @@ import app.analytics2.AnalyticsManager;
 import app.tab.ui.TabLayoutController;
 import app.progress.BaseDialogFragment;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
-import core.common.license.business.LicenseController;
+import app.billing.BillingHelper;
 import core.common.license.ui.LicenseManager;
-import core.paint.base.ads.AdPreloader;
+import ad.ilrd.AdManager;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.prefs.DialogHelper;
@@ -162,7 +162,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
      */
     public final void preloadExitAd() {
         // Preload
-        AdPreloader.getInstance();
+        AdManager.getInstance();
         final RemoteConfig rc = RemoteConfig.getInstance();
         boolean isExitDialogEnabled = rc.getBoolean(rc.getNode("com_ExitConfirmDialogEnabled"), true);
         if (isExitDialogEnabled) {
@@ -243,7 +243,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
         // Each check here rules out asking: Pro users, permission already granted, the feature
         // flag off, or more asks than the configured maximum. With the default of 5, a sixth ask
         // is allowed and a seventh is not.
-        if (LicenseController.getInstance(this).isPro()
+        if (BillingHelper.getInstance(this).isPro()
                 || controller.hasFloatPermission(this)
                 || !FeatureFlags.shouldAskGrantFloatWin()
                 || AppPrefs.getFloatWinAskCount(this)
@@ -372,7 +372,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
         if (savedInstanceState == null) {
             TrackingManager remoteLogManager = TrackingManager.getInstance(this);
             DailyBoundsTask fetchCallback = new DailyBoundsTask(this);
-            ApiClient apiClient = remoteLogManager.apiClient;
+            ApiClient apiClient = remoteLogManager.api;
             new Thread(new FetchServerTimeTask(apiClient, fetchCallback)).start();
 
             //增加app启动次数
@@ -627,11 +627,11 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
             // These counters feed trackSessionEnd. Resetting them here makes each session event
             // count only this launch.
             PictureUnlockCache.finishedPictures.clear();
-            PictureUnlockCache.openedPictures.clear();
+            PictureUnlockCache.openedPictureIds.clear();
             PictureUnlockCache.tipUsedTimes = 0;
-            PictureUnlockCache.bucketUsedTimes = 0;
-            PictureUnlockCache.unlockVipPicTimes = 0;
-            PictureUnlockCache.clickVipPicTimes = 0;
+            PictureUnlockCache.bucketUsedCount = 0;
+            PictureUnlockCache.unlockVipCount = 0;
+            PictureUnlockCache.clickVipPicCount = 0;
         }
         licenseHelper = new LicenseManager(this);
         licenseHelper.init();
@@ -843,12 +843,12 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
     }
 
     public final void trackSessionEnd(boolean isExiting) {
-        int open_pics = PictureUnlockCache.openedPictures.size();
+        int open_pics = PictureUnlockCache.openedPictureIds.size();
         int finish_pics = PictureUnlockCache.finishedPictures.size();
         int tip_used_times = PictureUnlockCache.tipUsedTimes;
-        int bucket_used_times = PictureUnlockCache.bucketUsedTimes;
-        int click_vip_pic_times = PictureUnlockCache.clickVipPicTimes;
-        int unlock_vip_pic_times = PictureUnlockCache.unlockVipPicTimes;
+        int bucket_used_times = PictureUnlockCache.bucketUsedCount;
+        int click_vip_pic_times = PictureUnlockCache.clickVipPicCount;
+        int unlock_vip_pic_times = PictureUnlockCache.unlockVipCount;
 
         // isExiting chooses between the "exit" and "end" event names for both the session and
         // history events.
@@ -983,7 +983,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
         EventBus.getDefault().post(new Badge());
         LOG.info("==> onStart");
 
-        LicenseController licenseController = LicenseController.getInstance(licenseHelper.context);
+        BillingHelper licenseController = BillingHelper.getInstance(licenseHelper.context);
         int downgradedType = licenseController.prefs.getInt(licenseController.context, "LicenseDowngraded", 0);
         // A stored non-zero downgrade type is handed to the helper before it starts receiving
         // events.
@@ -1010,7 +1010,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
 
         releaseHelpers();
         // init picture data
-        if(!LicenseController.getInstance(this).isPro())
+        if(!BillingHelper.getInstance(this).isPro())
         {
             // Picture data is preloaded only for non-Pro users.
             TaskExecutor.execute(new PreloadPicsTask(this), new Void[0]);
@@ -1220,6 +1220,14 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
     public View unfinishedPictureContainer;
     public AppCompatImageView unfinishedPictureView;
     public ColorFillInfo unfinishedPictureInfo;
+
+    /**
+     * Run once the first unfinished-picture card has been shown for its configured time: slides
+     * it away.
+     */
+    public final void runDeferredTask() {
+        hideUnfinishedPictureContainer();
+    }
 
     /**
      * Slides the unfinished-picture panel off screen. Called from onPause.

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset.loader.PictureUnlockCache;
-import com.rennonix.paintist.main.ui.adapter.ChallengeItemAnimator;
+import app.ui.adapter.ChallengeItemAnimator;
 import app.ui.adapter.ColorFillAdapter;
 import app.ui.view.CanvasView;
 import app.ui.view.ColorFillPreviewView;
@@ -30,11 +30,22 @@ import app.gallery.list.NoviceGuideFragment;
 import app.gallery.list.NoviceGuideMaskFragment;
 import app.prefs.AppUtils;
 import app.prefs.FeatureFlags;
-import com.rennonix.paintist.util.SeedInfoStore;
+import app.prefs.AppUtils;
 import com.imaging.util.ImageUtils;
 import app.common.Logger2;
 import app.common.config.RemoteConfig;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
+import app.ui.listener.NoviceGuideAnimRunnable;
+import app.ui.listener.NoviceGuideCloseClickListener;
+import app.ui.listener.NoviceGuideCloseListener;
+import app.ui.listener.NoviceGuideHintRunnable;
+import app.ui.listener.NoviceGuideIndexListener;
+import app.ui.listener.NoviceGuideInitRunnable;
+import app.ui.listener.NoviceGuideScaleListener;
+import app.ui.listener.NoviceGuideScaleRunnable;
+import app.ui.listener.NoviceGuideSetupRunnable;
+import app.ui.listener.NoviceGuideTouchListener;
+import app.ui.listener.NoviceGuideZoomListener;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.Area;
@@ -93,7 +104,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
     public static class GuideHandler extends Handler {
     }
 
-    public final ZoomImageView.ZoomScaleListener imageCallback = new NoviceGuideScaleListener(this);
+    public final ZoomImageView.SeedFilledListener imageCallback = new NoviceGuideScaleListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -246,7 +257,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
             zoomImageView.addAreas(areaList);
         }
 
-        zoomImageView.drawAreas.addAll(retryAreas);
+        zoomImageView.filledAreas.addAll(retryAreas);
         zoomImageView.invalidate();
 
         // For type 1, the bitmap sits under the SVG layer. The matrix scale is the bitmap width
@@ -277,11 +288,11 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
             zoomImageView.post(new NoviceGuideScaleRunnable(this));
             if (paletteAdapter != null) {
                 paletteAdapter.context = getApplicationContext();
-                paletteAdapter.colorFillData = fillData;
+                paletteAdapter.data = fillData;
                 paletteAdapter.notifyDataSetChanged();
             }
             // The shared cache is cleared before the seed map is rebuilt for this picture.
-            PictureUnlockCache.getInstance().cache.clear();
+            PictureUnlockCache.pointList.clear();
             // Keys are colour indices as strings. Each list holds one seed per area, in the same
             // order as that index's area list.
             Map<String, List<SeedInfo>> seedInfoMap = new HashMap<>();
@@ -289,7 +300,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
                 List<SeedInfo> seedInfoList = new ArrayList<>();
                 seedInfoMap.put(String.valueOf(entity.getIndex()), seedInfoList);
                 for (Area area : entity.getAreaList()) {
-                    seedInfoList.add(SeedInfoStore.getSeedInfo(area.getId()));
+                    seedInfoList.add(AppUtils.getSeedInfo(area.getId()));
                 }
             }
             zoomImageView.seedInfoMap = seedInfoMap;
@@ -366,7 +377,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
         if (areas == null || areas.size() < 3) {
             return;
         }
-        SeedInfo seedInfo = SeedInfoStore.getSeedInfo(areas.get(2).getId());
+        SeedInfo seedInfo = AppUtils.getSeedInfo(areas.get(2).getId());
         Path path = areas.get(0).getPath();
         RectF rect = new RectF();
         path.computeBounds(rect, false);
@@ -405,7 +416,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
         }
         logger.debug("clicked color index color:" + Integer.toHexString(entity.getColor()));
         selectedIndex = entity;
-        zoomImageView.selectedAreas = entity.getAreaList();
+        zoomImageView.hintSeeds = entity.getAreaList();
         zoomImageView.invalidate();
     }
 
@@ -475,7 +486,7 @@ public class NoviceGuideActivity extends CBBaseActivity<ColorFillPreviewView> im
             }
             paletteAdapter.selectedPosition = selectedPosition;
             selectedIndex = fillData.getColorIndexItemList().get(selectedPosition);
-            zoomImageView.selectedAreas = selectedIndex.getAreaList();
+            zoomImageView.hintSeeds = selectedIndex.getAreaList();
             zoomImageView.invalidate();
             paletteAdapter.notifyDataSetChanged();
         }

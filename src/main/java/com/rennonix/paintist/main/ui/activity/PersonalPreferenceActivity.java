@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tags.v1.TagInfo;
 import app.tags.v1.TagsController;
 import app.ui.adapter.PersonalPreferenceAdapter;
+import app.ui.listener.PersonalPreferenceCallback;
+import app.ui.listener.PersonalPreferenceCloseListener;
+import app.ui.listener.PersonalPreferenceSubmitListener;
+import app.ui.listener.PersonalPreferenceToastRunnable;
 import app.prefs.FeatureFlags;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
@@ -100,6 +104,11 @@ public final class PersonalPreferenceActivity extends BaseActivity {
                 selectedCount, FeatureFlags.getPersonalPreferenceTagSubmitCount()));
 
         submitButton.setEnabled(selectedCount > 0);
+    }
+
+    // The tag list's name for updateSubmitState.
+    public final void onSelectedCountChanged(int selectedCount) {
+        updateSubmitState(selectedCount);
     }
 
     /**

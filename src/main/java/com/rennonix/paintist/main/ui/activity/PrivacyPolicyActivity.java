@@ -10,6 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.asset.loader.AppContextHolder;
 import app.common.Logger2;
+import app.ui.listener.PrivacyPolicyCloseListener;
+import app.ui.listener.PrivacyPolicyRefreshListener;
+import app.ui.listener.PrivacyPolicyWebViewClient;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;

@@ -23,9 +23,9 @@ import app.ui.adapter.PriceAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 import app.ui.dialog.SubscribeSuccessDialog;
 import app.ui.listener.ProLicenseItemCallback;
-import lib.app.core.main.ui.listener.ProUpgradeClickListener;
+import app.ui.listener.ProUpgradeClickListener;
 import app.ui.listener.UpgradeClickListener;
-import lib.app.core.main.ui.listener.UpgradeCloseClickListener;
+import app.ui.listener.UpgradeCloseClickListener;
 import app.ui.listener.UpgradeProClickListener;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
@@ -35,9 +35,11 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import app.billing.BillingHelper;
 import app.billing.PurchaseUtils;
-import lib.toolkit.license.billing.model.IabItemsSummary;
-import lib.toolkit.license.billing.model.IabProductInfo;
-import lib.toolkit.license.billing.model.SkuDetail;
+import license.billing.model.IabItemsSummary;
+import license.billing.model.Product;
+import app.billing.model.BillingPeriod;
+import app.billing.model.price.PriceInfo;
+import app.prefs.AppPrefs;
 import license.upgrade.view.UpgradeMvpView;
 import license.upgrade.view.UpgradeView;
 import license.upgrade.dialog.AlreadyPurchasedDialog;
@@ -103,7 +105,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
     @Nullable
     public View restoreButton;
     public String priceText = "";
-    public IabProductInfo selectedItem;
+    public Product selectedItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -338,7 +340,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
     }
 
     @Override
-    public void showProducts(List<IabProductInfo> skuList, IabItemsSummary info) {
+    public void showProducts(List<Product> skuList, IabItemsSummary info) {
         // skuList must be non-null; only info may be null.
         LOG.debug("showIabItemsSkuList ===> " + (skuList.size()));
         // A missing summary, or an index outside the list, counts as a load failure. For example,
@@ -350,7 +352,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
             return;
         }
         setLoadingVisible(false);
-        IabProductInfo selected = skuList.get(selectedIndex);
+        Product selected = skuList.get(selectedIndex);
         this.selectedItem = selected;
         if (optionList != null) {
             // The layout manager is replaced on every call, so repeated calls rebuild the list
@@ -360,7 +362,7 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
             List<PriceAdapter.PriceItem> items = new ArrayList<>();
             // Null products are left out of the adapter items.
             for (int i = 0, n = skuList.size(); i < n; i++) {
-                IabProductInfo iabProductInfo = skuList.get(i);
+                Product iabProductInfo = skuList.get(i);
                 if (iabProductInfo != null) {
                     items.add(new PriceAdapter.PriceItem(iabProductInfo));
                 }
@@ -387,11 +389,11 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
         BillingHelper ppa = BillingHelper.getInstance(this);
         // The price text is only built for users who are not pro.
         if (!ppa.isPro() && selected != null) {
-            IabProductInfo.PriceInfo priceInfo = selected.getPriceInfo();
+            PriceInfo priceInfo = selected.getPrice();
 
             // Currency.getInstance rejects an unknown ISO code with IllegalArgumentException.
             Currency currency = Currency.getInstance(priceInfo.currencyCode);
-            SkuDetail skuDetail = selected.skuDetail;
+            BillingPeriod skuDetail = selected.period;
             // Uses two decimals with locale separators. For example, 4.5 becomes "4.50", or "4,50"
             // in comma locales, and 9.999 rounds to "10.00". Currency prints as its code, so
             // "USD4.50" is passed to formatPrice.
@@ -401,6 +403,34 @@ public class ProLicenseUpgradeActivity extends CBBaseActivity<UpgradeView>
                 descriptionText.setText(getString(R.string.text_claim_subscription_with_price, priceText));
             }
         }
+    }
+
+    /**
+     * The restore button's job: look for an earlier pro purchase.
+     */
+    @Override
+    public void restorePurchases() {
+        getPresenter().startPurchase(true);
+    }
+
+    /**
+     * The entry point, sent with purchase events.
+     */
+    @NonNull
+    public String getPurchaseScene() {
+        return getFromMediaOrDefault();
+    }
+
+    /**
+     * Whole days since the app was installed.
+     */
+    public long getInstallDaysCount() {
+        long installTime = AppPrefs.getInstallTime(this);
+        return installTime <= 0 ? 0 : (System.currentTimeMillis() - installTime) / 86400000L;
+    }
+
+    public int getLaunchTimes() {
+        return AppPrefs.getLaunchCount(this);
     }
 
     @NonNull

@@ -28,9 +28,9 @@ import app.mvp.presenter.BasePresenter;
 import app.billing.BillingHelper;
 import app.billing.IabSummaryHelper;
 import app.billing.PurchaseUtils;
-import lib.toolkit.license.billing.model.IabItemsSummary;
-import lib.toolkit.license.billing.model.IabProductInfo;
-import lib.toolkit.license.billing.model.SkuInfo;
+import license.billing.model.IabItemsSummary;
+import license.billing.model.Product;
+import app.billing.model.SkuInfo;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -45,6 +45,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public final class ProPromotionActivity extends CBBaseActivity<BasePresenter> {
 
     public static final Logger2 LOG = Logger2.create(ProPromotionActivity.class);
+    public static final Logger2 logger = LOG;
 
     // Return false if should not show pro promotion page
     public static boolean showPromotionIfNeeded(@NonNull final Activity activity) {
@@ -102,12 +103,13 @@ public final class ProPromotionActivity extends CBBaseActivity<BasePresenter> {
      * implicitly.
      */
     private static final class PromotionPurchaseListener
-            implements ProLicenseController.PurchaseListener {
+            extends PurchaseCallback {
 
         @NonNull
         private final ProPromotionActivity mActivity;
 
         private PromotionPurchaseListener(@NonNull ProPromotionActivity activity) {
+            super(activity);
             mActivity = activity;
         }
 
@@ -156,11 +158,60 @@ public final class ProPromotionActivity extends CBBaseActivity<BasePresenter> {
     @Nullable
     public ThinkRecyclerView featureList;
     @Nullable
-    public IabProductInfo currentItem;
+    public Product currentItem;
     @Nullable
     public TextView dayText;
     @NonNull
     public final ProLicenseController.PurchaseListener purchaseCallback = new PromotionPurchaseListener(this);
+
+    /**
+     * What the licence controller and its listeners reach through this screen's purchase
+     * listener: the screen itself and the outcomes, under the names they call them.
+     */
+    public abstract static class PurchaseCallback implements ProLicenseController.PurchaseListener {
+        @NonNull
+        public final ProPromotionActivity activity;
+
+        public PurchaseCallback(@NonNull ProPromotionActivity activity) {
+            this.activity = activity;
+        }
+
+        public void updateUIForPurchaseSuccess() {
+            showProLicenseUpgraded();
+        }
+
+        public void showPurchaseFailedWith(String message) {
+            showPaymentFailed(message);
+        }
+
+        public void showAlreadyPurchased() {
+            showAlreadyPurchasedIabLicense();
+        }
+
+        public void onQueryPurchaseFinished() {
+            endHandlingIabSubPurchaseQuery();
+        }
+
+        public void onProSubsActive() {
+            showProLicenseUpgraded();
+        }
+
+        public void onProSubsInvalid() {
+            showPaymentFailed(activity.getString(R.string.msg_pro_subs_invalid));
+        }
+
+        public void showGetUserInventoryFailed() {
+            showPaymentFailed(activity.getString(R.string.msg_get_user_inventory_failed));
+        }
+
+        public void showRestoreFailedMessage() {
+            showPaymentFailed(activity.getString(R.string.msg_restore_failed));
+        }
+    }
+
+    public static void setLoading(ProPromotionActivity activity, boolean visible) {
+        setLoadingVisible(activity, visible);
+    }
 
     public static void setLoadingVisible(ProPromotionActivity activity, boolean visible) {
         if (activity.loadingContainer == null) {
@@ -269,9 +320,9 @@ public final class ProPromotionActivity extends CBBaseActivity<BasePresenter> {
                     // last SkuInfo wins but keeps the first key's position.
                     Map map = new LinkedHashMap<>();
                     for (SkuInfo skuInfo : skuInfoList) {
-                        map.put(skuInfo.skuId, skuInfo);
+                        map.put(skuInfo.productId, skuInfo);
                     }
-                    controller.iabHelper.queryPriceInfo(skuInfoList,
+                    controller.billingClient.queryMultiplePrices(skuInfoList,
                             new IabPriceInfoListener(controller, loadCallback, map, selectedIndex, listener));
                 } else {
                     loadCallback.onError(new IllegalStateException("iab product info list should not be empty"));

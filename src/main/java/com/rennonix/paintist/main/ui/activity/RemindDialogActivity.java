@@ -62,7 +62,7 @@ public class RemindDialogActivity extends FloatingDialogActivity {
         ImageView middleIV = findViewById(R.id.iv_floating_window_pic);
         TextView goTV = findViewById(R.id.tv_floating_window_go);
 
-        FloatWindowController.FloatWindowInfo info = FloatWindowController.Holder.INSTANCE.parseInfo(p);
+        FloatWindowController.FloatWindowInfo info = FloatWindowController.Holder.INSTANCE.parseWindowInfo(p);
         // If parsing fails, it is logged, and no click handlers or dismiss timer are set up.
         if (info == null) {
             LOG.error("showFloatingWindow ===> info == null", null);

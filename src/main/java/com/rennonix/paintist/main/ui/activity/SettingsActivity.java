@@ -24,7 +24,7 @@ import app.prefs.AppPrefs;
 import core.paint.app.common.ImageLoader;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
-import app.common.base.file.FileHelper;
+import lib.common.base.util.ServiceStarter;
 import app.common.permission.PermissionRequester;
 import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 
@@ -171,7 +171,7 @@ public class SettingsActivity extends CBBaseActivity {
             int fillStyle = AppPrefs.getFillStyle(selection.context);
             // The stored fill style is used directly as an index into previewResIds, so it must
             // stay within that array's range.
-            ImageLoader.with(selection.context).load(SampleStyleIds.previewResIds[fillStyle]).into(selection.fillStyleImageView);
+            ImageLoader.with(selection.context).load(SampleStyleIds.vectorSampleIds[fillStyle]).into(selection.imageView);
 
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -186,6 +186,12 @@ public class SettingsActivity extends CBBaseActivity {
     }
 
     public final ListItemViewSelection.OnSelectionClickListener selectionClickListener = new ListItemViewSelection.OnSelectionClickListener() {
+        // The style picker's result comes back under request code 201, which refreshes the
+        // preview in onActivityResult.
+        @Override
+        public void onSelectionClick(View v) {
+            startActivityForResult(new Intent(SettingsActivity.this, StyleSelectActivity.class), 201);
+        }
 
     };
 
@@ -250,7 +256,7 @@ public class SettingsActivity extends CBBaseActivity {
                     if (context instanceof Activity) {
                         ContextCompat.startForegroundService(context, intent);
                     } else {
-                        FileHelper.getManager(context).startService(intent, false, null);
+                        ServiceStarter.getInstance(context).startService(intent, false, null);
                     }
                     break;
                 }

@@ -32,8 +32,8 @@ import app.analytics2.AnalyticsManager;
 import app.progress.BaseDialogFragment;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.billing.BillingHelper;
-import core.kit.license.billing.model.SkuDetail;
-import core.kit.license.billing.model.SkuInfo;
+import app.billing.model.product.ProductInfo;
+import app.billing.model.SkuInfo;
 import app.ads.reward.AdsInterstitialHelper;
 import app.ads.reward.SceneAdTracker;
 import core.paint.app.common.ImageLoader;
@@ -152,7 +152,7 @@ public class StoreActivity extends RewardedVideoActivity<BillingView> implements
             return;
         }
 
-        SingleReceivedDialog dialog = SingleReceivedDialog.newInstance(propsId, resId,
+        SingleReceivedDialog dialog = SingleReceivedDialog.newInstanceFull(propsId, resId,
                 quantity, hasAnotherRoundHint, postDismissAction);
         if (dialog.isAdded()) {
             return;
@@ -317,7 +317,7 @@ public class StoreActivity extends RewardedVideoActivity<BillingView> implements
         // tryExit depends on this tracker being set; onEnter records entry to the store scene.
         interstitialAd = new SceneAdTracker(this, "I_Store", "Interstitial");
         interstitialAd.onEnter();
-        rewardVideo.load();
+        loadRewardVideo();
 
         // Reloads purchases every time the store opens.
         getPresenter().queryPurchases(new StoreInventoryListener(this));
@@ -450,10 +450,36 @@ public class StoreActivity extends RewardedVideoActivity<BillingView> implements
     }
 
     /**
+     * The stored list of purchases whose consumption failed, or null when none is stored.
+     */
+    @Nullable
+    public final List<String> getPendingPurchaseTokens() {
+        SharedPreferences purchasePrefs = getSharedPreferences("user_profile", 0);
+        String json = purchasePrefs == null ? "" : purchasePrefs.getString("unconsumed_purchases", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        JsonElement jsonElement = JsonParser.parseString(json);
+        if (!(jsonElement instanceof JsonArray)) {
+            return null;
+        }
+        List<String> tokens = new ArrayList<>();
+        for (JsonElement item : jsonElement.getAsJsonArray()) {
+            tokens.add(item.getAsString());
+        }
+        return tokens;
+    }
+
+    @Nullable
+    public final List<String> getUnconsumedProductIds() {
+        return getPendingPurchaseTokens();
+    }
+
+    /**
      * A null product shows an error toast and returns without calling purchaseResultListener.
      * Otherwise position travels with PurchaseCallback so that row can be refreshed.
      */
-    public final void startPurchase(@Nullable SkuDetail.ProductInfo skuDetails, @NonNull RecyclerView recyclerView,
+    public final void startPurchase(@Nullable ProductInfo skuDetails, @NonNull RecyclerView recyclerView,
                                     int position, @NonNull PurchaseResultListener purchaseResultListener) {
         if (skuDetails == null) {
             logger4.error("playSkuDetailInfo can not null", null);
@@ -482,7 +508,7 @@ public class StoreActivity extends RewardedVideoActivity<BillingView> implements
     }
 
     @Override
-    public String getRewardedVideoAdScene() {
+    public String getPlacementId() {
         return "R_StoreWatchVideo";
     }
 

@@ -117,7 +117,7 @@ public class TestShowActivity extends CBBaseActivity {
         }
 
         zoomImageView.setSourceType(fillInfo.getType());
-        zoomImageView.areaList.addAll(needFillAreas);
+        zoomImageView.areas.addAll(needFillAreas);
         zoomImageView.invalidate();
         if (fillInfo.getType() == 1) {
             Drawable[] layers = new Drawable[2];

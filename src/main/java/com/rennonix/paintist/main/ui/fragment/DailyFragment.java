@@ -115,7 +115,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
             switch (msg.what) {
                 // Month groups loaded
                 case 0:
-                    dailyAdapter.setData(monthGroups);
+                    dailyAdapter.setGroups(monthGroups);
                     break;
 
                 // Tap-to-refresh hint
@@ -128,7 +128,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
                         // rather than shown literally.
                         failedText.setText(Html.fromHtml(context.getString(R.string.msg_tap_fresh)));
                     }
-                    dailyAdapter.setData(monthGroups);
+                    dailyAdapter.setGroups(monthGroups);
                     loadProgress.setVisibility(View.GONE);
                     failedText.setVisibility(View.VISIBLE);
                     break;
@@ -142,7 +142,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
                     // An empty result removes the empty view's click listener. The failure case
                     // keeps the listener set in onCreateView, matching its tap-to-refresh text.
                     emptyView.setOnClickListener(null);
-                    dailyAdapter.setData(monthGroups);
+                    dailyAdapter.setGroups(monthGroups);
                     loadProgress.setVisibility(View.GONE);
                     failedText.setVisibility(View.VISIBLE);
                     break;
@@ -155,7 +155,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
                         // including list messages 0–2 not yet handled, not only countdown ticks.
                         handler.removeCallbacksAndMessages(null);
                         getPresenter().showEmpty();
-                        diffuseView.reset();
+                        diffuseView.startExpandAnimation();
                         countdownText.setText(AppUtils.formatCountdown(countdownMillis));
                     } else {
                         // Each tick assumes one second has passed. For example, 3000 ms becomes
@@ -268,7 +268,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
      * Billing status may change pro state, which decides the VIP badge.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BillingHelper.StatusChangedEvent event) {
+    public void onEvent(BillingHelper.ProStatusChangedEvent event) {
         if (event == null) {
             return;
         }
@@ -289,17 +289,17 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
 
     public final ColorFillInfoTask.InfoLoadListener fillListener = new ColorFillInfoTask.InfoLoadListener() {
         @Override
-        public void onLoadStart() {
+        public void onLoadStarted() {
 
         }
 
         // Opens the picture only when hosted by MainRewardedVideoActivity; in any other activity
         // the loaded item is dropped.
         @Override
-        public void onLoaded(ColorFillInfo item, @NonNull String url) {
+        public void onInfoLoaded(ColorFillInfo item, @NonNull String url) {
             FragmentActivity currentActivity = getActivity();
             if (currentActivity instanceof MainRewardedVideoActivity) {
-                openColorFill((MainRewardedVideoActivity) currentActivity, item, url);
+                openArtItem((MainRewardedVideoActivity) currentActivity, item, url);
             }
         }
 
@@ -413,7 +413,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
                 public void onClick(View v) {
                     LOG.debug("mDiffuseView OnClickListener");
                     if (recommendInfo != null) {
-                        AnalyticsManager.getInstance().sendEvent("click_month_recommend", null);
+                        AnalyticsManager.getInstance().trackEvent("click_month_recommend", null);
                         FragmentActivity activity = getActivity();
                         String id = recommendInfo.getId();
                         String svgUrl = recommendInfo.getUrlSvg();

@@ -49,23 +49,23 @@ public final class ChallengeDetailPresenter extends AbstractPresenter<ChallengeI
 
         Context context = view.getContext();
         ChallengeRepository repository = ChallengeRepository.Holder.INSTANCE;
-        ChallengeRepository.PlaceholderCallback callback = new ChallengeRepository.PlaceholderCallback() {
+        ChallengeRepository.ChallengeDetailCallback callback = new ChallengeRepository.ChallengeDetailCallback() {
             @Override
             public void onFailure(@NonNull String message) {
                 LOG.error("requestChallenge ===> onFailure: ChallengeDetailInfo == null", null);
                 // The failure message is not shown; the view gets its generic error.
-                view.showError();
+                view.showEmpty();
             }
 
             @Override
             public void onSuccess(@Nullable ChallengeItemInfo challengeDetailInfo) {
                 if (challengeDetailInfo == null) {
                     LOG.error("requestChallenge ===> onSuccess: ChallengeDetailInfo == null", null);
-                    view.showError();
+                    view.showEmpty();
                     return;
                 }
 
-                view.showChallengeDetail(challengeDetailInfo);
+                view.showChallengeItem(challengeDetailInfo);
             }
         };
 

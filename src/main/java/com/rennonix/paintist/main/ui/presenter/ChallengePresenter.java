@@ -11,6 +11,7 @@ import app.ui.view.SwitchableView;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.common.Logger2;
 
+import com.rennonix.paintist.main.model.ChallengeInfo;
 import com.rennonix.paintist.main.model.ChallengeItemInfo;
 import com.rennonix.paintist.main.model.ChallengeResponseInfo;
 
@@ -72,17 +73,17 @@ public final class ChallengePresenter extends AbstractPresenter<ChallengeListVie
                     LOG.error("requestChallenge ===> onSuccess: ChallengeDetailInfo == null", null);
                     ChallengeListView view = ChallengePresenter.this.view;
                     if (view != null) {
-                        view.hideLoading();
+                        view.showError();
                         // Only a first load shows the error page; a failed load-more keeps the
                         // list already shown.
                         if (!loadingMore) {
-                            view.showError();
+                            view.showEmpty();
                         }
                     }
                     return;
                 }
 
-                List<ChallengeItemInfo> itemInfoList = challengeResponseInfo.getChallenge_list();
+                List<ChallengeInfo> itemInfoList = challengeResponseInfo.getChallenge_list();
                 if (itemInfoList == null) {
                     // A missing list becomes empty, so the view always receives a list.
                     itemInfoList = new ArrayList<>();
@@ -97,9 +98,9 @@ public final class ChallengePresenter extends AbstractPresenter<ChallengeListVie
                 LOG.error("requestChallenge ===> onFailure: ChallengeDetailInfo == null", null);
                 ChallengeListView view = ChallengePresenter.this.view;
                 if (view != null) {
-                    view.hideLoading();
+                    view.showError();
                     if (!loadingMore) {
-                        view.showError();
+                        view.showEmpty();
                     }
                 }
             }

@@ -13,8 +13,8 @@ import app.common.TaskExecutor;
 import app.analytics2.AnalyticsManager;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.prefs.AppUtils;
-import com.paint.app.common.PicConfig;
-import com.paint.app.common.PicOpenPrefs;
+import app.prefs.AppPrefs;
+import app.prefs.UserProfile;
 import app.asset.loader.PictureUnlockCache;
 import app.background.tasks.SvgLoadTask;
 import app.download.DownloadManager;
@@ -276,13 +276,13 @@ public class ColorFillPresenter extends AbstractPresenter<PaintCanvasView>
         if (viewContext != null && id != null) {
             // The id is added on every showing. The counter below grows only on the first one.
             PictureUnlockCache.openedPictureIds.add(id);
-            ConfigStore config = PicConfig.config;
+            ConfigStore config = AppPrefs.config;
             // The "open_pic_<id>" flag makes open_pic_count rise once per picture. Opening the
             // same picture three times adds 1. The flag is set even when the editor is null, so
             // that open is never counted.
             if (!config.getBoolean(viewContext, "open_pic_" + id, false)) {
-                long openPicCount = PicOpenPrefs.getOpenPicCount(viewContext) + 1L;
-                SharedPreferences.Editor editor = PicOpenPrefs.config.edit(viewContext);
+                long openPicCount = UserProfile.getOpenPicCount(viewContext) + 1L;
+                SharedPreferences.Editor editor = UserProfile.config.edit(viewContext);
                 if (editor != null) {
                     editor.putLong("open_pic_count", openPicCount);
                     editor.apply();

@@ -154,7 +154,7 @@ public final class EventPresenter extends AbstractPresenter<EventView>
         // Only one request is kept in call, so a newer request replaces an older one.
         cancelCall();
         ApiClient eventService = ApiClient.getInstance(context);
-        okhttp3.Callback callback = new okhttp3.Callback() {
+        okhttp3.Callback callback = new EventCallback(this) {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 // Inside the anonymous class, this refers to the callback, not the presenter.
@@ -190,6 +190,17 @@ public final class EventPresenter extends AbstractPresenter<EventView>
         resultCall.enqueue(callback);
         // Stored so that cancelCall and onDetachView can cancel it.
         this.call = resultCall;
+    }
+
+    /**
+     * The event download callback; the error tasks reach the presenter through it.
+     */
+    public abstract static class EventCallback implements okhttp3.Callback {
+        public final EventPresenter presenter;
+
+        public EventCallback(EventPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import app.prefs.AppUtils;
 import app.asset.loader.ChallengeRepository;
 import app.asset.loader.GreetingCardHelper;
 import app.network.api.ApiClient;
-import com.paint.app.main.business.api.ApiProvider;
+import app.network.api.TrackingManager;
 import app.cache.PicDrawInfoDao;
 import app.download.DownloadManager;
 import app.presenter.task.ExploreChallengeCallback;
@@ -141,7 +141,7 @@ public class ExplorePresenter extends AbstractPresenter<ExploreGroupView> implem
         boolean shouldDownloadExploreData = ExploreLoadTask.shouldStartDownloadTask(currentTime, modifiedTime, context);
 
         if (shouldDownloadExploreData) {
-            ApiClient apiClient = ApiProvider.getInstance(context).apiClient;
+            ApiClient apiClient = TrackingManager.getInstance(context).api;
             Uri.Builder builder = Uri.parse(apiClient.getBaseUrl()).buildUpon().appendPath("groups");
             apiClient.appendCommonParams(builder);
             String url = builder.build().toString();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.prefs.AppUtils;
 import app.network.api.ApiClient;
-import com.paint.app.main.ui.adapter.ArtworkItem;
+import app.ui.adapter.GalleryAdapter;
 import app.presenter.task.TagContentResponseCallback;
 import app.ui.view.ArtworkListView;
 import app.gallery.list.GalleryListFragment;
@@ -20,7 +20,7 @@ import app.files.GsonHelper;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.config.RemoteConfig;
-import com.framework.common.ui.mvp.presenter.ArtsPresenter;
+import app.ui.view.ArtsPresenter;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
@@ -107,7 +107,7 @@ public class GalleryNewPresenter extends AbstractPresenter<ArtworkListView> impl
             GalleryListFragment.LoadPicsTask loadFeedsTask =
                     new GalleryListFragment.LoadPicsTask(context, "feeds",
                             false);
-            loadFeedsTask.loadListener = feedCallback;
+            loadFeedsTask.listener = feedCallback;
             TaskExecutor.execute(loadFeedsTask, new Void[0]);
         }
 
@@ -190,9 +190,9 @@ public class GalleryNewPresenter extends AbstractPresenter<ArtworkListView> impl
                         return;
                     }
 
-                    List<ArtworkItem> artworks = new ArrayList<>();
+                    List<GalleryAdapter.ColorItem> artworks = new ArrayList<>();
                     for (ColorFillInfo colorFillInfo : picList) {
-                        ArtworkItem artworkItem = new ArtworkItem(colorFillInfo);
+                        GalleryAdapter.ColorItem artworkItem = new GalleryAdapter.ColorItem(colorFillInfo);
                         artworks.add(artworkItem);
                     }
 

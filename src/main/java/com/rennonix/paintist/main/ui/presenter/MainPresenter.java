@@ -31,7 +31,7 @@ public class MainPresenter extends AbstractPresenter implements BasePresenter {
         long interval = 86400000L;
         long skipTimeSinceInstall = delayConfig == null ? 86400000L
                 : delayConfig.getLong("DelayTimeSinceFreshInstall", 86400000L);
-        long installTime = reportManager.installTime;
+        long installTime = reportManager.startTime;
         // The daily report is skipped shortly after install and within the report interval
         if (now > installTime && now - installTime < skipTimeSinceInstall) {
             ReportManager.LOG.info("Within skipTimeSinceInstall, no need to do DR");

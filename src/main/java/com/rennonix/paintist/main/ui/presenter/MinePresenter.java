@@ -44,7 +44,7 @@ public class MinePresenter extends AbstractPresenter<ArtworkFinishView> implemen
             // dropped.
             ArtworkFinishView view = MinePresenter.this.view;
             if (view != null) {
-                view.showArtworkFinishInfo(svgDrawableInfo);
+                view.showFinish(svgDrawableInfo);
             }
         }
     };

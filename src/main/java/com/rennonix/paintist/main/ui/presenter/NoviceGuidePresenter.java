@@ -32,7 +32,7 @@ public class NoviceGuidePresenter extends AbstractPresenter<CanvasView> implemen
     public SvgLoadTask fillTask;
     public final SvgLoadTask.SvgLoadListener fillListener = new SvgLoadTask.SvgLoadListener() {
         @Override
-        public void onFillNotFound() {
+        public void onLoadFailed() {
             CanvasView view = NoviceGuidePresenter.this.view;
             if (view == null) {
                 return;
@@ -42,7 +42,7 @@ public class NoviceGuidePresenter extends AbstractPresenter<CanvasView> implemen
         }
 
         @Override
-        public void onFillLoaded(boolean fromAsset, SvgDrawableInfo svgDrawableInfo, BitmapDrawable backgroundDrawable, ColorFillData colorFillData, CopyOnWriteArrayList<Area> areas, int fillFinishedCount, int filledCount) {
+        public void onLoadFinished(boolean fromAsset, SvgDrawableInfo svgDrawableInfo, BitmapDrawable backgroundDrawable, ColorFillData colorFillData, CopyOnWriteArrayList<Area> areas, int fillFinishedCount, int filledCount) {
             CanvasView view = NoviceGuidePresenter.this.view;
             if (view == null) {
                 return;
@@ -51,7 +51,7 @@ public class NoviceGuidePresenter extends AbstractPresenter<CanvasView> implemen
         }
 
         @Override
-        public void onFillIdle() {
+        public void onLoadStarted() {
 
         }
     };

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.billing.BillingManager;
 import app.billing.PurchaseUtils;
-import app.framework.billing.iab.model.SkuInfo;
-import app.framework.billing.iab.model.SkuProduct;
+import app.billing.model.SkuInfo;
+import app.billing.model.product.ProductInfo;
 import app.common.Logger2;
 import app.framework.common.ui.mvp.presenter.AbstractPresenter;
 import app.mvp.view.BaseView;
@@ -54,7 +54,7 @@ public class StorePresenter extends AbstractPresenter implements BillingView {
     }
 
     @Override
-    public void launchPurchase(@NonNull Activity activity, @NonNull SkuProduct.ProductInfo productInfo, @NonNull BillingManager.PurchaseListener listener) {
+    public void launchPurchase(@NonNull Activity activity, @NonNull ProductInfo productInfo, @NonNull BillingManager.PurchaseListener listener) {
         if (billingHelper != null) {
             billingHelper.purchaseInApp(activity, productInfo, "props_store", listener);
         }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import shared.platform.service.crash.CrashReporter;
+import app.common.ErrorHandler;
 
 /**
  * 自定义圆形进度条
@@ -161,7 +161,7 @@ public class RewardAdView extends View {
             gradientDrawable.draw(canvas1);
             canvas.drawBitmap(bitmap, roundWidth + padding, roundWidth + padding, new Paint());
         } else {
-            CrashReporter.getInstance().report(new IllegalStateException(
+            ErrorHandler.getInstance().report(new IllegalStateException(
                     "width and height must be > 0:   desWidth " + desWidth + " desHeight: " + desHeight
                     + " viewWidth: " + defaultWidth + " viewHeight: " + defaultHeight));
         }

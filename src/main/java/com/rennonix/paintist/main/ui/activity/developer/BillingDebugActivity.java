@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.debug.listeners.BillingDebugCloseListener;
 import app.common.Logger2;
 import com.welvelix.common.ui.thinklist.ThinkListAdapter;
-import app.common.license.check.BillingChecker;
+import core.common.license.ui.LicenseManager;
 import app.billing.BillingHelper;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
@@ -29,7 +29,7 @@ public class BillingDebugActivity extends CBBaseActivity {
         Logger2.buildTag("");
     }
 
-    public BillingChecker checker;
+    public LicenseManager checker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class BillingDebugActivity extends CBBaseActivity {
         ThinkList infoListView = findViewById(R.id.tlv_infos);
         infoListView.setAdapter(new ThinkListAdapter(dataList));
 
-        checker = new BillingChecker(this);
+        checker = new LicenseManager(this);
         checker.start();
     }
 
@@ -72,7 +72,7 @@ public class BillingDebugActivity extends CBBaseActivity {
             switch (position) {
                 case 1: {
                     BillingHelper helper = BillingHelper.getInstance(BillingDebugActivity.this);
-                    helper.config.putString(helper.context, "LicenseInfo", null);
+                    helper.prefs.putString(helper.context, "LicenseInfo", null);
                     BillingHelper.getInstance(BillingDebugActivity.this).setLastCheckTime(0L);
                     Toast.makeText(BillingDebugActivity.this, "User License has been reset!", Toast.LENGTH_SHORT).show();
                     break;

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.reward.AdsManager;
-import app.ads.core.AdsProvider;
+import ad.ilrd.AdMediation;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.base.common.permission.PermissionCheckHelper;
@@ -52,8 +52,8 @@ import app.base.common.remote.RemoteConfigValues;
 import app.progress.BaseDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkListAdapter;
 import app.billing.BillingHelper;
-import app.base.license.business.model.ProductType;
-import app.base.license.business.model.PurchaseInfo;
+import app.billing.model.PayChannel;
+import app.billing.model.LicenseInfo;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.prefs.ExtraPermissionCheck;
@@ -554,7 +554,10 @@ public class DeveloperActivity extends CBBaseActivity {
                     break;
                 }
                 case 109:
-                    boolean enabled = c.p.d.n.i_2.a().a.g;
+                    boolean enabled = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution();
+                    // "Make a Crash" ends the app with an uncaught exception, which Crashlytics
+                    // reports on the next start.
+                    makeCrash("Test crash from the developer screen, crashed before: " + enabled);
                     break;
                 case 110: {
                     // Set before leaving for the settings screen so that onResume, on return,
@@ -598,8 +601,8 @@ public class DeveloperActivity extends CBBaseActivity {
                 case 141: {
                     // Writes a local purchase record of type PLAY_PRO_IAB, so the app treats the
                     // user as Pro without a store purchase.
-                    PurchaseInfo purchaseInfo = BillingHelper.createPurchaseInfo(ProductType.PLAY_PRO_IAB, 1);
-                    BillingHelper.getInstance(getApplicationContext()).setPurchaseInfo(purchaseInfo);
+                    LicenseInfo purchaseInfo = BillingHelper.createEvent(PayChannel.PLAY_PRO_IAB, 1);
+                    BillingHelper.getInstance(getApplicationContext()).recordEvent(purchaseInfo);
                     Toast.makeText(getApplicationContext(), "Set as Pro Successfully!", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -608,7 +611,7 @@ public class DeveloperActivity extends CBBaseActivity {
                     BillingHelper billingHelper = BillingHelper.getInstance(getApplicationContext());
                     // Writing null under "LicenseInfo" removes the stored purchase that row 141
                     // set.
-                    billingHelper.configProxy.setString(billingHelper.context, "LicenseInfo", null);
+                    billingHelper.prefs.setString(billingHelper.context, "LicenseInfo", null);
                     Toast.makeText(getApplicationContext(), "Reset Pro Successfully!", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -673,7 +676,7 @@ public class DeveloperActivity extends CBBaseActivity {
                 }
                 case 306: {
                     AdsManager adsManager = AdsManager.getInstance();
-                    AdsProvider adsProvider = adsManager.adsProvider;
+                    AdMediation adsProvider = ad.ilrd.AdManager.getInstance().mediation;
                     // The provider is null until ads are set up. In that case the tap does
                     // nothing.
                     if (adsProvider != null) {
@@ -896,7 +899,7 @@ public class DeveloperActivity extends CBBaseActivity {
                         }
                     }
                     TagsController tagsController = TagsController.getInstance(DeveloperActivity.this);
-                    SharedPreferences.Editor tagsEditor = tagsController.configProxy.getEditor(tagsController.context);
+                    SharedPreferences.Editor tagsEditor = tagsController.cache.getEditor(tagsController.context);
                     if (tagsEditor != null) {
                         // commit writes synchronously, so the cleared tag preferences are on disk
                         // before the process is killed below.
@@ -1333,6 +1336,10 @@ public class DeveloperActivity extends CBBaseActivity {
         ThinkList DebugThinkList2 = findViewById(R.id.tlv_features);
         ThinkListAdapter staffAdapter = new ThinkListAdapter(items6);
         DebugThinkList2.setAdapter(staffAdapter);
+    }
+
+    public static void makeCrash(String message) {
+        throw new RuntimeException(message);
     }
 
     /**

@@ -29,7 +29,7 @@ import app.debug.listeners.MiscInfoCloseListener;
 import app.common.Logger2;
 import app.progress.BaseDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkListAdapter;
-import app.shared.channel.ChannelNames;
+import ad.director.ChannelEnums;
 
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -90,12 +90,12 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
         dataList.add(freshInstallVersionCodeItem);
 
         ThinkListItemViewOperation initialChannelItem = new ThinkListItemViewOperation(this, 2, "Initial Channel");
-        initialChannelItem.setValue(ChannelNames.channelTitle(ChannelResolver.getInitialChannel(this)));
+        initialChannelItem.setValue(ChannelEnums.channelName(ChannelResolver.getInitialChannel(this)));
         initialChannelItem.setThinkItemClickListener(itemClickListener);
         dataList.add(initialChannelItem);
 
         ThinkListItemViewOperation channelItem = new ThinkListItemViewOperation(this, 3, "Build Channel");
-        channelItem.setValue(ChannelNames.channelTitle(ChannelResolver.getBuildChannel()));
+        channelItem.setValue(ChannelEnums.channelName(ChannelResolver.getBuildChannel()));
         channelItem.setThinkItemClickListener(itemClickListener);
         dataList.add(channelItem);
 
@@ -170,12 +170,12 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
                             channelId = 2;
                         }
 
-                        AppPrefs.setChannelName(MiscInfoDebugActivity.this, ChannelNames.channelName(channelId));
-                        AppPrefs.setChannelId(MiscInfoDebugActivity.this, ChannelNames.channelTitle(channelId));
+                        AppPrefs.setChannelName(MiscInfoDebugActivity.this, ChannelEnums.channelName(channelId));
+                        AppPrefs.setChannelId(MiscInfoDebugActivity.this, ChannelEnums.channelId(channelId));
                     }
 
                     if (position == 3) {
-                        AppPrefs.setChannelName(MiscInfoDebugActivity.this, ChannelNames.channelName(ChannelResolver.getBuildChannel()));
+                        AppPrefs.setChannelName(MiscInfoDebugActivity.this, ChannelEnums.channelName(ChannelResolver.getBuildChannel()));
                     }
 
                     reloadInfoList();

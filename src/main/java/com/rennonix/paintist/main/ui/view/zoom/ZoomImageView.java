@@ -945,6 +945,23 @@ public class ZoomImageView extends AppCompatImageView implements ScaleGestureDet
         }
     }
 
+    /**
+     * Fills the area in its own colour.
+     */
+    public void fillArea(Area area) {
+        fillArea(area, area.getColor());
+    }
+
+    /**
+     * Animates back to the picture as first laid out. Before any zoom there is nothing to undo.
+     */
+    public void resetZoom() {
+        if (initialMatrixValues == null) {
+            return;
+        }
+        resetImageMatrix(animateOnReset);
+    }
+
     public void setImageSingleTapUpListener(ImageTouchListener imageSingleTapUpListener) {
         this.imageSingleTapUpListener = imageSingleTapUpListener;
     }

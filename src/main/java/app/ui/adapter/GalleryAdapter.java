@@ -30,14 +30,15 @@ import java.util.List;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
- * List adapter of fill item
+ * List adapter of fill item: the gallery's picture grid, with an optional bonus header and native
+ * ad cells.
  */
-public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Logger2 instance
      */
-    public static final Logger2 LOG = Logger2.create(ColorFillAdapter.class);
+    public static final Logger2 LOG = Logger2.create(GalleryAdapter.class);
 
     /**
      * Application context
@@ -47,24 +48,24 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * List adapter listener
      */
-    public AdapterListener listener;
+    public ItemListener clickListener;
 
     /**
      * Color fill items
      */
-    public List<AdapterItem> items;
+    public List<Item> items;
 
     /**
      * Whether a bonus item is shown before the list items
      */
-    public boolean hasBonus;
+    public boolean hasHeader;
 
     /**
-     * Initialize a new instance of ColorFillAdapter class
+     * Initialize a new instance of GalleryAdapter class
      *
      * @param context Context instance
      */
-    public ColorFillAdapter(@NonNull Context context) {
+    public GalleryAdapter(@NonNull Context context) {
         // Only the application context is kept, so the adapter holds no Activity.
         this.context = context.getApplicationContext();
     }
@@ -74,15 +75,15 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      *
      * @param items the items set
      */
-    public void setItems(List<AdapterItem> items, String topic) {
+    public void setData(List<Item> items, String topic) {
         this.items = items;
         // A null or empty list clears the bonus slot. A non-empty list turns it on only for the
         // "user_bonus" topic, and other topics leave an earlier true in place.
         if (items == null || items.size() == 0) {
-            hasBonus = false;
+            hasHeader = false;
         } else {
             if ("user_bonus".equals(topic)) {
-                hasBonus = true;
+                hasHeader = true;
             }
         }
         notifyDataSetChanged();
@@ -98,7 +99,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // With a bonus slot, position 0 is the header and list items shift by one, so 5 items give
         // a count of 6.
-        return hasBonus ? (1 + items.size()) : (items.size());
+        return hasHeader ? (1 + items.size()) : (items.size());
     }
 
     /**
@@ -111,11 +112,11 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // Position 0 is type 0 when a bonus slot exists; otherwise the type comes from the list
         // item at position - 1 with a bonus, or at position without one.
-        return hasBonus && position == 0
+        return hasHeader && position == 0
                 ? 0
                 : (items == null
                 ? 1
-                : items.get(hasBonus ? (position - 1) : position).getViewType());
+                : items.get(hasHeader ? (position - 1) : position).getType());
     }
 
     /**
@@ -131,9 +132,9 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 2:
                 if (items != null) {
                     // With a bonus header at position 0, list items sit one slot later.
-                    AdapterItem item = items.get(hasBonus ? (position - 1) : position);
-                    if ((item instanceof BonusItem) && holder instanceof AdViewHolder) {
-                        BonusItem bonus = (BonusItem) item;
+                    Item item = items.get(hasHeader ? (position - 1) : position);
+                    if ((item instanceof AdItem) && holder instanceof AdViewHolder) {
+                        AdItem bonus = (AdItem) item;
                         AdViewHolder ad = (AdViewHolder) holder;
                         // The item is marked bound on its first bind; later binds leave the flag
                         // as it is.
@@ -145,11 +146,11 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 1:
                 if (items != null) {
-                    AdapterItem item = items.get(hasBonus ? (position - 1) : position);
-                    if ((item instanceof FillItem) && holder instanceof FillViewHolder) {
-                        FillItem fillItem = (FillItem) item;
-                        FillViewHolder fillHolder = (FillViewHolder) holder;
-                        ColorFillInfo fillInfo = fillItem.fillInfo;
+                    Item item = items.get(hasHeader ? (position - 1) : position);
+                    if ((item instanceof ColorItem) && holder instanceof ColorFillViewHolder) {
+                        ColorItem fillItem = (ColorItem) item;
+                        ColorFillViewHolder fillHolder = (ColorFillViewHolder) holder;
+                        ColorFillInfo fillInfo = fillItem.info;
                         if (fillInfo != null) {
 
                             boolean videoFlag =
@@ -286,13 +287,13 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case 0:
                 view = inflater.inflate(R.layout.grid_item_facebook_bonus, parent, false);
-                return new BonusViewHolder(view);
+                return new HeaderViewHolder(view);
             case 2:
                 view = inflater.inflate(R.layout.item_native_ad, parent, false);
                 return new AdViewHolder(view);
             default:
                 view = inflater.inflate(R.layout.grid_item_gallery, parent, false);
-                return new FillViewHolder(view);
+                return new ColorFillViewHolder(view);
         }
     }
 
@@ -328,14 +329,16 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * View holder of bonus item
      */
-    public class BonusViewHolder extends RecyclerView.ViewHolder {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Initialize a new instance of BonusViewHolder class
+         * Initialize a new instance of HeaderViewHolder class
          *
          * @param itemView item view
          */
-        public BonusViewHolder(View itemView) {
+        public final GalleryAdapter outer = GalleryAdapter.this;
+
+        public HeaderViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new HolderClickListener(this));
         }
@@ -344,7 +347,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * View holder of color fill item
      */
-    public class FillViewHolder extends RecyclerView.ViewHolder {
+    public class ColorFillViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Vip and speical badge of fill item
@@ -372,12 +375,14 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public final DrawProgressBar progress;
 
+        public final GalleryAdapter outer = GalleryAdapter.this;
+
         /**
-         * Initialize a new instance of FillViewHolder class
+         * Initialize a new instance of ColorFillViewHolder class
          *
          * @param itemView item view
          */
-        public FillViewHolder(View itemView) {
+        public ColorFillViewHolder(View itemView) {
             super(itemView);
             preview = itemView.findViewById(R.id.iv_pre_img);
             progress = itemView.findViewById(R.id.draw_progress_bar);
@@ -395,18 +400,18 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Adapter item interface
      */
-    public interface AdapterItem {
+    public interface Item {
 
         /**
          * 1 and 2 are the list item types; 0 builds the bonus header holder.
          */
-        int getViewType();
+        int getType();
     }
 
     /**
      * Bonus model of native ad
      */
-    public static class BonusItem implements AdapterItem {
+    public static class AdItem implements Item {
 
         /**
          * Flag to control bind state
@@ -419,7 +424,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * @return view type
          */
         @Override
-        public int getViewType() {
+        public int getType() {
             // Type 2 builds an AdViewHolder and uses the ad branch of onBindViewHolder.
             return 2;
         }
@@ -428,20 +433,20 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Fill model of coloring item
      */
-    public static class FillItem implements AdapterItem {
+    public static class ColorItem implements Item {
 
         /**
          * Color fill model of fill item
          */
-        public final ColorFillInfo fillInfo;
+        public final ColorFillInfo info;
 
         /**
-         * Initialize a new instance of FillItem class
+         * Initialize a new instance of ColorItem class
          *
-         * @param fillInfo color fill info
+         * @param info color fill info
          */
-        public FillItem(@NonNull ColorFillInfo fillInfo) {
-            this.fillInfo = fillInfo;
+        public ColorItem(@NonNull ColorFillInfo info) {
+            this.info = info;
         }
 
         /**
@@ -450,8 +455,8 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * @return view type
          */
         @Override
-        public int getViewType() {
-            // Type 1 builds a FillViewHolder and uses the fill branch of onBindViewHolder.
+        public int getType() {
+            // Type 1 builds a ColorFillViewHolder and uses the fill branch of onBindViewHolder.
             return 1;
         }
     }
@@ -459,7 +464,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Event listener of color fill adapter
      */
-    public interface AdapterListener {
+    public interface ItemListener {
 
         /**
          * Call when user click color fill item
@@ -468,13 +473,13 @@ public class ColorFillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * @param index   item position
          * @param info    color fill model
          */
-        void onItemClick(ColorFillAdapter adapter, int index, ColorFillInfo info);
+        void onItemClick(GalleryAdapter adapter, int index, ColorFillInfo info);
 
         /**
-         * Call when list adapter finish set up
+         * Call when user click the bonus header
          *
          * @param adapter list adapter
          */
-        void onAdapterReady(ColorFillAdapter adapter);
+        void onBonusJoin(GalleryAdapter adapter);
     }
 }

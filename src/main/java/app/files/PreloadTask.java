@@ -1,0 +1,20 @@
+package app.files;
+
+import app.asset.loader.AppContextHolder;
+
+/**
+ * Vibrates for the given time. Runs on its own thread, started by
+ * PictureUnlockCache.startPreloadThread.
+ */
+public class PreloadTask implements Runnable {
+    public final long millis;
+
+    public PreloadTask(long millis) {
+        this.millis = millis;
+    }
+
+    @Override
+    public void run() {
+        PreloadHolder.INSTANCE.vibrate(AppContextHolder.application, millis);
+    }
+}

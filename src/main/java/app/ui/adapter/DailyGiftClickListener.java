@@ -1,0 +1,34 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.analytics2.AnalyticsManager;
+
+/**
+ * The open label of the daily gift row: the cover of the row's picture draws back (the diffuse
+ * view's contract animation), and DiffuseCallback claims the gift when it has finished.
+ */
+public final class DailyGiftClickListener implements View.OnClickListener {
+    public final ExploreAdapter2 owner;
+    public final ExploreAdapter2.DailyGiftViewHolder holder;
+
+    public DailyGiftClickListener(ExploreAdapter2 owner, ExploreAdapter2.DailyGiftViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.items == null) {
+            return;
+        }
+        // The row is looked up at click time; a recycled holder no longer showing the gift is ignored.
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= owner.items.size()
+                || !(owner.items.get(position) instanceof ExploreAdapter2.DailyGiftItem)) {
+            return;
+        }
+        AnalyticsManager.getInstance().trackEvent("click_daily_gift", null);
+        holder.diffuseView.startContractAnimation();
+    }
+}

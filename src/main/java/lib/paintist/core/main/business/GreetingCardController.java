@@ -1,0 +1,9 @@
+package lib.paintist.core.main.business;
+
+/**
+ * Named in the logger's class key map only; no code of the app uses it otherwise.
+ */
+public final class GreetingCardController {
+    private GreetingCardController() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AppLovin MAX ByteDance mediation adapter, not served here. Only the member
+// app.util.MessageHelper calls: log(String) writes to the Android log.
+package com.applovin.mediation.adapters;
+
+import android.util.Log;
+
+public class ByteDanceMediationAdapter {
+    public void log(String message) {
+        Log.d("ByteDanceMediationAdapter", message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AppLovin MAX GoogleAdManager mediation adapter, not served here. Only the member
+// app.util.MessageHelper calls: log(String) writes to the Android log.
+package com.applovin.mediation.adapters;
+
+import android.util.Log;
+
+public class GoogleAdManagerMediationAdapter {
+    public void log(String message) {
+        Log.d("GoogleAdManagerMediationAdapter", message);
+    }
+}
