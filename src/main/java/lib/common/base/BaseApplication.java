@@ -2,9 +2,18 @@ package lib.common.base;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 /**
- * Base of the app's Application. MainApplication does all of the setup itself (attachBaseContext
- * and onCreate), so the base adds nothing to Application.
+ * Base of the app's Application. MainApplication does its own setup (attachBaseContext and
+ * onCreate); the base gives WorkManager its configuration, so WorkManager starts on first use.
  */
-public abstract class BaseApplication extends Application {
+public abstract class BaseApplication extends Application implements Configuration.Provider {
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 }

@@ -1,6 +1,7 @@
 package paintist.relax.paint.color.by.number.coloring.book.pixel.art;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a phone would, with Robolectric as the host: the Application named in the
@@ -43,8 +46,21 @@ public class StartExample {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        ShadowLooper.idleMainLooper();
-        save(activity);
+        // Follow the app from screen to screen as it starts them, letting time pass on each
+        for (int step = 0; step < 8 && activity != null; step++) {
+            Intent next = null;
+            for (int second = 0; second < 15 && next == null; second++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            save(activity);
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            System.out.println("started: " + next.getComponent().getClassName());
+            Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(nextClass, next).setup().get();
+        }
     }
 
     static void save(Activity activity) throws Exception {
