@@ -1,16 +1,13 @@
 package ad.director;
 
 /**
- * The distribution channels a build can be made for. Each channel is an int code from 1 to 15
- * (its place in the list plus one); its name is what reports carry and its id is what the "main"
- * prefs keep under "channel_id". Global, the Play Store build, has id 0, so an install that never
- * stored a channel id counts as Global.
+ * The distribution channels a build can be made for. Each channel is an int code (its place in
+ * the list plus one); its name is what reports carry and its id is what the "main" prefs keep
+ * under "channel_id". This build knows one channel, Global (the Play Store build), with id 0, so an
+ * install that never stored a channel id counts as Global.
  */
 public class ChannelEnums {
-    private static final String[] NAMES = {
-            "Global", "China", "Huawei", "Xiaomi", "Oppo", "Vivo", "Samsung", "Amazon",
-            "Tencent", "Baidu", "Qihoo360", "Meizu", "Lenovo", "Coolapk", "Other"
-    };
+    private static final String[] NAMES = {"Global"};
 
     /** Every channel code, in list order. */
     public static int[] channelValues() {
@@ -21,7 +18,7 @@ public class ChannelEnums {
         return values;
     }
 
-    /** The channel's name; an unknown code names the last channel, "Other". */
+    /** The channel's name; an unknown code names the last channel. */
     public static String channelName(int code) {
         return NAMES[indexOf(code)];
     }
