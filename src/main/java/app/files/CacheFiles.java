@@ -116,6 +116,7 @@ public class CacheFiles {
     }
 
     public static File getTagDir(Context context) {
+        getSpecifiedDir(context, "tag"); // made on first use, as the other folders are
         return new File(context.getFilesDir(), "tag");
     }
 

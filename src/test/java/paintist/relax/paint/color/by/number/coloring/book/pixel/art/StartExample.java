@@ -15,19 +15,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a phone would, with Robolectric as the host: the Application named in the
  * manifest is created, the launcher activity is launched, and each screen reached is saved as a PNG
- * under target/screens/. Not a test: run it with
+ * under target/screens/. The content-server stand-in is started first and the app pointed at it.
+ * Not a test: run it with
  * {@code mvn test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public class StartExample {
     static final String LAUNCHER = "com.rennonix.paintist.main.ui.activity.LandingActivity";
 
@@ -37,6 +42,19 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        // The content-server stand-in (stubs/server) answers the app's requests
+        ContentServer server = new ContentServer();
+        server.log = true;
+        System.setProperty("paintist.api.base", server.start(0));
+        try {
+            follow();
+        } finally {
+            System.clearProperty("paintist.api.base");
+            server.stop();
+        }
+    }
+
+    void follow() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Class<? extends Activity> launcher;
         try {
