@@ -1,0 +1,83 @@
+package app.asset.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.billing.BillingHelper;
+import app.billing.OrderStorage;
+import app.billing.model.LicenseInfo;
+import app.billing.model.PayChannel;
+import app.billing.model.ProLicenseChecker;
+
+import com.android.billingclient.api.Purchase;
+import com.rennonix.paintist.main.model.ColorFillInfo;
+import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
+import com.rennonix.paintist.main.ui.activity.HomeScreen;
+import com.rennonix.paintist.main.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemClickControllerTest {
+
+    /** Play's answer for a bought pro product, applied the way the upgrade screen applies one. */
+    static void buyPro(Context context) throws Exception {
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"productId\":\"pro_lifetime\","
+                + "\"purchaseToken\":\"token-1\",\"purchaseState\":1}", "signature");
+        ProLicenseController.applyInAppPurchase(ProLicenseController.getInstance(context), purchase, null);
+    }
+
+    @After
+    public void backToFree() {
+        // The licence helpers outlive one test; leave the next one unpaid, with no order
+        Context context = RuntimeEnvironment.getApplication();
+        BillingHelper.getInstance(context).setLicenseType(ProLicenseChecker.LICENSE_FREE);
+        OrderStorage orders = OrderStorage.getInstance(context);
+        orders.prefs.setString(orders.context, "pro_inapp_order_info", "");
+    }
+
+    @Test
+    public void aProPictureOpensForAPaidUserOnly() throws Exception {
+        MainActivity home = HomeScreen.open();
+        ColorFillInfo proPicture = new ColorFillInfo("pro_picture", 0, true);
+
+        // Unpaid, with no diamond to spend: the picture stays locked
+        ItemClickController.getInstance().onItemClick(home, proPicture, "gallery");
+        HomeScreen.idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next == null || !ColorFillActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        buyPro(home);
+        assertTrue(BillingHelper.getInstance(home).isPro());
+        ItemClickController.getInstance().onItemClick(home, proPicture, "gallery");
+        assertEquals(ColorFillActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void proNeedsAPlayOrderAndALicenceThatHasNotRunOut() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BillingHelper helper = BillingHelper.getInstance(context);
+        // A licence record alone, as the developer screen writes one, is not pro
+        helper.recordEvent(BillingHelper.createEvent(PayChannel.PLAY_PRO_IAB, ProLicenseChecker.LICENSE_PRO));
+        assertFalse(helper.isPro());
+        buyPro(context);
+        assertTrue(helper.isPro());
+
+        LicenseInfo ended = BillingHelper.createEvent(PayChannel.PLAY_PRO_SUBS, ProLicenseChecker.LICENSE_PRO_SUBS);
+        ended.expireTime = System.currentTimeMillis() - 1000;
+        helper.recordEvent(ended);
+        assertFalse(helper.isPro());
+        assertNull(LicenseInfo.fromJson("not json"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.rennonix.paintist.main.ui.activity;
+
+import static com.rennonix.paintist.main.ui.activity.HomeScreen.idle;
+import static com.rennonix.paintist.main.ui.activity.HomeScreen.row;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.list.MineFragment;
+
+import com.rennonix.paintist.main.business.feature.UserAssetsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HonorActivityTest {
+
+    /** The row of the task shown under name. */
+    static View task(HonorActivity honor, String name) {
+        RecyclerView list = honor.findViewById(R.id.rv_honor_task);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_honor_task_item_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no task " + name);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void honorTasksFromMineTabRiseWithTheirActions() {
+        // Opening the app counts for the daily-play task; a hint used counts for the hint task
+        MainActivity home = HomeScreen.open();
+        UserAssetsManager.getInstance().reducePropsCountWithCommit(home, "tip", 1);
+        HomeScreen.tab(home, MineFragment.class, 3).honorImage.performClick();
+        HonorActivity honor = HomeScreen.follow(home, HonorActivity.class);
+
+        assertEquals("1/7", text(task(honor, "Time Is Money"), R.id.tv_honor_task_item_progress));
+        assertEquals("1/10", text(task(honor, "Quite Addictive"), R.id.tv_honor_task_item_progress));
+        assertEquals("0/100", text(task(honor, "Coloring Master"), R.id.tv_honor_task_item_progress));
+    }
+
+    @Test
+    public void aFinishedTaskIsClaimedOnceAndLevelsUp() {
+        UserAssetsManager assets = UserAssetsManager.getInstance();
+        assets.increasePropsCountWithCommit(RuntimeEnvironment.getApplication(), "tip", 10);
+        assets.reducePropsCountWithCommit(RuntimeEnvironment.getApplication(), "tip", 10);
+        HonorActivity honor = Robolectric.buildActivity(HonorActivity.class).setup().get();
+        View row = task(honor, "Quite Addictive");
+        assertEquals("10/10", text(row, R.id.tv_honor_task_item_progress));
+
+        row.findViewById(R.id.ll_honor_task_reward_container).performClick();
+        idle();
+        assertEquals(4, assets.getPropsCount(honor, "tip"));
+        row = task(honor, "Quite Addictive");
+        assertEquals("Lv.2", text(row, R.id.tv_honor_task_item_level));
+        assertEquals("0/10", text(row, R.id.tv_honor_task_item_progress));
+        row.findViewById(R.id.ll_honor_task_reward_container).performClick();
+        idle();
+        assertEquals(4, assets.getPropsCount(honor, "tip"));
+    }
+}
