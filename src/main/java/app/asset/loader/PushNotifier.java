@@ -236,6 +236,7 @@ public class PushNotifier {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                            .setFullScreenIntent(PendingIntent.getActivity(context, 100400, recallInfoIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), true)
                             .build();
                     LOG.debug("show fullscreen Notification ");
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -27,7 +27,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public class StartTest {
 
     /** Lets up to 15 s pass on the main looper until the activity starts another one. */
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         for (int second = 0; second < 15; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();

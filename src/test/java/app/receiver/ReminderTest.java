@@ -1,0 +1,68 @@
+package app.receiver;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.WorkManager;
+
+import com.rennonix.paintist.main.business.NotificationRemindWorker;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.prefs.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    final TimeZone savedZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(savedZone);
+    }
+
+    /** A time zone in which the present moment reads hour:minute. */
+    static TimeZone zoneAt(int hour, int minute) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = (hour * 60 + minute) - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        offset = Math.floorMod(offset + 720, 1440) - 720;
+        return TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60));
+    }
+
+    static void unlock(Context app) {
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void unlockPostsTheLocalReminderOnlyInsideABundledTimeWindow() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse("the app schedules the list refresh",
+                WorkManager.getInstance(app).getWorkInfosByTag(NotificationRemindWorker.TAG).get().isEmpty());
+        AppPrefs.setLastSessionTime(app, System.currentTimeMillis() - 7 * 3600_000L);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // 14:00 lies between the morning and the evening windows of raw/local_notification_time
+        TimeZone.setDefault(zoneAt(14, 0));
+        unlock(app);
+        unlock(app);
+        assertNull(shadowOf(nm).getNotification(100300));
+
+        TimeZone.setDefault(zoneAt(9, 0));
+        unlock(app);
+        assertNotNull("the first entry of the bundled list is shown", shadowOf(nm).getNotification(100300));
+    }
+}

@@ -1,0 +1,69 @@
+package com.welvelix.common.push.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.rennonix.paintist.main.ui.activity.LandingActivity;
+import com.rennonix.paintist.main.ui.activity.MainActivity;
+import com.rennonix.paintist.main.ui.activity.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.prefs.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    static RemoteMessage message(String pushId, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("push_id", pushId);
+        bundle.putString("time", "1700000000");
+        bundle.putString("data", data);
+        return new RemoteMessage(bundle);
+    }
+
+    @Test
+    public void wakePushPostsNotificationWhoseTapOpensTheAddPointDialog() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.setPolicyAccepted(app, true);
+        // Pushes reach users who have opened the app before
+        AppPrefs.setLaunchCount(app, 1);
+        PushFirebaseMessagingService service = Robolectric.buildService(PushFirebaseMessagingService.class).create().get();
+        String data = "{\"custom_action_type\":\"wake_paintist\",\"action_info\":{\"wake_type\":\"add_point\"}}";
+        service.onMessageReceived(message("p1", data));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(100300);
+        assertNotNull("the push posts its notification", notification);
+        // The same push delivered again is shown once
+        nm.cancelAll();
+        service.onMessageReceived(message("p1", data));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(nm).size());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("action_jump_add_point", tap.getAction());
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, tap).setup().get();
+        Intent main = StartTest.nextStarted(landing);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("action_jump_add_point", main.getAction());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("AddPointDialogFragment"));
+    }
+}
