@@ -492,6 +492,16 @@ public class AppPrefs {
         return shPref == null ? 1 : shPref.getInt("music_play_mode", 1);
     }
 
+    public static boolean setMusicPlayMode(@NonNull Context context, int mode) {
+        SharedPreferences.Editor editor = store.edit(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putInt("music_play_mode", mode);
+        editor.apply();
+        return true;
+    }
+
     public static boolean setTrackUserInstall(@NonNull Context context, boolean isTrackUserInstall) {
         SharedPreferences.Editor editor = store.edit(context);
         if (editor == null) {

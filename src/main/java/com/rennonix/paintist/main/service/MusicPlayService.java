@@ -67,6 +67,19 @@ public class MusicPlayService extends Service {
                 player.start();
             }
         }
+
+        /**
+         * Plays the track chosen in the music library; false when it cannot be prepared.
+         */
+        public boolean play(@NonNull String id, @Nullable String filePath, @Nullable String rawName) {
+            return playMusic(id, filePath, rawName);
+        }
+
+        public void setLoopMode(int mode) {
+            if (MusicPlayService.this.mediaPlayer != null) {
+                applyLoopMode(mode);
+            }
+        }
     }
 
     /**

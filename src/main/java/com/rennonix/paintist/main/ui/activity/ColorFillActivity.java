@@ -75,6 +75,7 @@ import app.prefs.VideoPrefs;
 import app.progress.BaseDialogFragment;
 import app.ui.adapter.ColorFillAdapter;
 import app.ui.dialog.ColorFillDebugDialog;
+import app.ui.dialog.MusicLibraryDialog;
 import app.ui.dialog.FinishArtShowDialogFragment;
 import app.ui.dialog.RestartColorFillDialog;
 import app.ui.dialog.SingleReceivedDialog;
@@ -195,7 +196,8 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 @RequiresPresenter(ColorFillPresenter.class)
 public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         implements PaintCanvasView, ColorFillDebugDialog.DebugListener,
-        SingleReceivedDialog.OnRewardReceivedListener, SingleReceivedDialog.OnPropsReceivedListener {
+        SingleReceivedDialog.OnRewardReceivedListener, SingleReceivedDialog.OnPropsReceivedListener,
+        MusicLibraryDialog.MusicLibraryListener {
 
     public static final Logger2 logger = Logger2.forClass(ColorFillActivity.class);
     // The same logger under the names the listeners use
@@ -542,6 +544,31 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         button.setElevation(elevation);
         settingsMenu.addButton(button);
         return button;
+    }
+
+    // Music library: the dialog's play mode, music switch and chosen track reach the service
+
+    @Override
+    public void onPlayModeChanged(int playMode) {
+        AppPrefs.setMusicPlayMode(this, playMode);
+        if (musicBinder != null) {
+            musicBinder.setLoopMode(playMode);
+        }
+    }
+
+    @Override
+    public void onVipSwitched(boolean on) {
+        AppPrefs.setMusicEnabled(this, on);
+        if (musicBinder != null && on) {
+            musicBinder.resumeIfPaused();
+        } else if (musicBinder != null) {
+            musicBinder.pauseIfPlaying();
+        }
+    }
+
+    @Override
+    public boolean onMusicRequested(@NonNull String id, @Nullable String url, @Nullable String name) {
+        return musicBinder != null && musicBinder.play(id, url, name);
     }
 
     // Presenter callbacks
