@@ -109,6 +109,8 @@ public abstract class ThinkListItemView extends ThinkListItem implements View.On
         valueView.setTextColor(Color.GRAY);
         valueView.setGravity(Gravity.END);
         valueView.setMaxLines(2);
+        // At most half the row, so a long value cannot squeeze the title to nothing
+        valueView.setMaxWidth(getResources().getDisplayMetrics().widthPixels / 2);
         valueView.setEllipsize(TextUtils.TruncateAt.END);
         valueView.setPadding(dp(8), 0, 0, 0);
         endContainer.addView(valueView);

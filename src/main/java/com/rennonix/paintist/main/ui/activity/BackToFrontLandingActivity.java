@@ -28,6 +28,8 @@ public class BackToFrontLandingActivity extends BaseAppOpenLandingActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // No ad may show here, so no flow runs to end this screen: leave at once
+        if (!shouldShowAd()) handleAdShowFailed();
 
     }
 
