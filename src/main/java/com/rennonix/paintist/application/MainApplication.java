@@ -575,6 +575,7 @@ public class MainApplication extends BaseApplication {
                 }
 
                 AppPrefs.saveVersionCode(this, currentVersionCode);
+                AppPrefs.setInstallTime(this, System.currentTimeMillis());
             } else {
                 SharedPreferences lastPref = getSharedPreferences("main", MODE_PRIVATE);
                 int lastVersionCode = (lastPref == null ? 0 : lastPref.getInt("version_code", 0));
