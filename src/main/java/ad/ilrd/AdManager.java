@@ -394,6 +394,17 @@ public class AdManager {
             });
         }
 
+        /** Shows the loaded ad, which is used up; with none loaded the listener hears so at once. */
+        public void show(@NonNull Activity activity, @Nullable String scene, @NonNull ShowListener listener) {
+            if (!isLoaded()) {
+                listener.onAdFailedToShow();
+                return;
+            }
+            String unitId = loadedUnitId;
+            loadedUnitId = null;
+            mediation.showAd(adType, unitId, activity, scene, listener);
+        }
+
         static List<String> single(String unitId) {
             return TextUtils.isEmpty(unitId) ? Collections.emptyList() : Collections.singletonList(unitId);
         }
@@ -410,15 +421,6 @@ public class AdManager {
             return single(config.interstitial);
         }
 
-        public void show(@NonNull Activity activity, @Nullable String scene, @NonNull ShowListener listener) {
-            if (!isLoaded()) {
-                listener.onAdFailedToShow();
-                return;
-            }
-            String unitId = loadedUnitId;
-            loadedUnitId = null;
-            mediation.showAd(adType, unitId, activity, scene, listener);
-        }
     }
 
     public static class AppOpenAd extends FullScreenAd {
@@ -432,15 +434,6 @@ public class AdManager {
             return config.getAppOpenUnitIds();
         }
 
-        public void show(@NonNull Activity activity, @Nullable String scene, @NonNull AppOpenListener listener) {
-            if (!isLoaded()) {
-                listener.onAdFailedToShow();
-                return;
-            }
-            String unitId = loadedUnitId;
-            loadedUnitId = null;
-            mediation.showAd(adType, unitId, activity, scene, listener);
-        }
     }
 
     public static class RewardedAd extends FullScreenAd {
