@@ -575,6 +575,8 @@ public class MainApplication extends BaseApplication {
                 }
 
                 AppPrefs.saveVersionCode(this, currentVersionCode);
+                // Read by the install-age checks (reward ads, pro offers); nothing else writes it
+                AppPrefs.setInstallTime(this, System.currentTimeMillis());
             } else {
                 SharedPreferences lastPref = getSharedPreferences("main", MODE_PRIVATE);
                 int lastVersionCode = (lastPref == null ? 0 : lastPref.getInt("version_code", 0));

@@ -846,7 +846,8 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         if (totalSeedCount <= 0 || fillData == null) {
             return 0;
         }
-        int filled = totalSeedCount - fillData.getCurrentAreaCount();
+        // The view's list already holds an area whose fill is being reported
+        int filled = Math.min(totalSeedCount, zoomImageView.filledAreas.size());
         if (roundUp) {
             return (int) Math.ceil(filled * 100.0 / totalSeedCount);
         }
@@ -1022,8 +1023,9 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
             return false;
         }
         tipArea = area;
-        float x = (seed.getX() + seed.getLen() / 2f) / seedScale;
-        float y = (seed.getY() + seed.getLen() / 2f) / seedScale;
+        // zoomToPoint takes picture (SVG) units
+        float x = seed.getX() + seed.getLen() / 2f;
+        float y = seed.getY() + seed.getLen() / 2f;
         zoomImageView.zoomToPoint(x, y, seed.getLen() > 30 ? 2f : 4f);
         zoomImageView.hintSeeds = new ArrayList<>(currentIndex.getAreaList().subList(0, 1));
         zoomImageView.invalidate();

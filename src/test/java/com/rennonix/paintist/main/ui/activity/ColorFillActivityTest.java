@@ -1,0 +1,315 @@
+package com.rennonix.paintist.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennonix.paintist.main.model.Area;
+import com.rennonix.paintist.main.model.ColorFillIndex;
+import com.rennonix.paintist.main.model.PicDrawInfo;
+import com.rennonix.paintist.main.model.SeedInfo;
+import com.rennonix.paintist.main.ui.view.zoom.ZoomImageView;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.cache.PicDrawInfoDao;
+import core.db.DatabaseHelper;
+import app.files.CacheFiles;
+import app.gallery.list.GalleryFragment;
+import app.gallery.list.GalleryListFragment;
+import app.prefs.AppPrefs;
+import app.prefs.AppUtils;
+import app.prefs.UserProfile;
+import app.prefs.VideoPrefs;
+import app.ui.adapter.GalleryAdapter;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import server.ContentServer;
+
+/**
+ * Pictures of the content-server stand-in opened from the Gallery tab and painted by taps on the
+ * picture (featured: 1001 flower, 7 areas in 3 colours; 1003 house, locked, 5 areas).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColorFillActivityTest {
+    ContentServer server = new ContentServer();
+    ActivityController<MainActivity> home;
+
+    @Before
+    public void openHome() throws Exception {
+        System.setProperty("paintist.api.base", server.start(0));
+        AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setNeedShowGuide(RuntimeEnvironment.getApplication(), false);
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeScreen.idle();
+        while (shadowOf(home.get()).getNextStartedActivity() != null) {
+            // screens the home started on its own are dropped
+        }
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("paintist.api.base");
+        server.stop();
+        // The shared database helper outlives one test; the next test has its own files
+        DatabaseHelper.instance.close();
+        DatabaseHelper.instance = null;
+    }
+
+    @Test
+    public void fillingEveryAreaOfAColourByTapsStoresTheProgress() {
+        ActivityController<ColorFillActivity> screen = openFromGallery(0);
+        ColorFillActivity paint = screen.get();
+        assertEquals(7, paint.totalSeedCount);
+
+        HomeScreen.row(paint.paletteView, 1).findViewById(R.id.id_num).performClick();
+        HomeScreen.idle();
+        ColorFillIndex pink = paint.currentIndex;
+        List<Area> areas = new ArrayList<>(pink.getAreaList());
+        assertEquals(4, areas.size());
+        for (Area area : areas) {
+            tap(paint, area);
+        }
+        assertFalse(paint.fillData.getColorIndexItemList().contains(pink));
+        assertEquals("57%", paint.pictureProgressText.getText().toString());
+
+        leave(screen);
+        PicDrawInfo saved = savedProgress("1001");
+        List<Point> seeds = new ArrayList<>();
+        for (Area area : areas) {
+            seeds.add(new Point(seed(area).getX(), seed(area).getY()));
+        }
+        assertEquals(seeds, saved.getPointList());
+        assertFalse(saved.isFillFinished());
+        // The progress picture shows the filled areas in their colour and the rest white
+        Bitmap progress = progressPicture("1001");
+        assertEquals(pink.getColor(), pixelAtSeed(progress, areas.get(0)));
+        assertEquals(0xFFFFFFFF, pixelAtSeed(progress, paint.fillData.getColorIndexItemList().get(0).getAreaList().get(0)));
+    }
+
+    @Test
+    public void paintingTheLastAreaStartsTheFinishCard() {
+        ColorFillActivity paint = openFromGallery(0).get();
+        while (paint.currentIndex != null) {
+            // the palette moves on to the next colour by itself
+            tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+        HomeScreen.idle();
+        assertTrue(paint.pictureFinished);
+        assertNotNull(HomeScreen.shown(paint, "FinishArtShowDialogFragment"));
+        assertEquals(7, savedProgress("1001").getPointList().size());
+        waitFor(() -> UserProfile.getFinishPicCount(paint) == 1);
+        assertTrue(new PicDrawInfoDao(paint).findBySourceId("1001").isFillFinished());
+    }
+
+    @Test
+    public void aHintZoomsOntoAnAreaAndABucketFillsTheColour() {
+        ColorFillActivity paint = openFromGallery(0).get();
+        HomeScreen.row(paint.paletteView, 1).findViewById(R.id.id_num).performClick();
+        HomeScreen.idle();
+        ColorFillIndex pink = paint.currentIndex;
+        int tips = paint.tipCount;
+        int buckets = paint.bucketCount;
+
+        paint.tipButton.performClick();
+        HomeScreen.idle();
+        assertEquals(tips - 1, paint.tipCount);
+        // The hinted area's number square is moved to the middle of the picture
+        SeedInfo hinted = seed(paint.tipArea);
+        ZoomImageView view = paint.zoomImageView;
+        float scale = view.getBounds().width() / paint.svgInfo.getSrcWidth();
+        assertEquals(view.getWidth() / 2f, view.getBounds().left + (hinted.getX() + hinted.getLen() / 2f) * scale, 1f);
+        assertEquals(view.getHeight() / 2f, view.getBounds().top + (hinted.getY() + hinted.getLen() / 2f) * scale, 1f);
+
+        paint.bucketButton.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(buckets - 1, paint.bucketCount);
+        assertEquals(4, paint.filledAreas.size());
+        assertFalse(paint.fillData.getColorIndexItemList().contains(pink));
+    }
+
+    @Test
+    public void progressSurvivesLeavingAndReopeningThePicture() {
+        ActivityController<ColorFillActivity> first = openFromGallery(0);
+        home.pause().stop();
+        Area filled = first.get().currentIndex.getAreaList().get(0);
+        tap(first.get(), filled);
+        // Leaving a picture painted in this visit asks first
+        first.get().onBackPressed();
+        HomeScreen.idle();
+        DialogFragment confirm = (DialogFragment) HomeScreen.shown(first.get(), "ExitConfirmDialogFragment");
+        confirm.requireView().findViewById(R.id.tv_exit_confirm_exit).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        savedProgress("1001");
+
+        // Back home the list reads the saved progress; a started picture opens through its card
+        home.restart().resume();
+        GalleryListFragment featured = featured();
+        waitFor(() -> ((GalleryAdapter.ColorItem) featured.adapter.items.get(0)).info.getTotalCount() == 7);
+        HomeScreen.row(list(featured), 0).performClick();
+        waitFor(() -> HomeScreen.shown(home.get(), "StateDialogFragment") != null);
+        DialogFragment card = (DialogFragment) HomeScreen.shown(home.get(), "StateDialogFragment");
+        card.requireView().findViewById(R.id.fl_continue_container).performClick();
+        ColorFillActivity again = paintScreen().get();
+        assertEquals(1, again.zoomImageView.filledAreas.size());
+        assertEquals(filled.getId(), again.zoomImageView.filledAreas.get(0).getId());
+        assertEquals(2, again.fillData.getColorIndexItemList().size());
+        assertEquals("14%", again.pictureProgressText.getText().toString());
+    }
+
+    @Test
+    public void aLockedPictureTriedForFreeStopsAtItsFreeShare() {
+        HomeScreen.row(list(featured()), 2).performClick();
+        HomeScreen.idle();
+        DialogFragment ask = (DialogFragment) HomeScreen.shown(home.get(), "RewardAskOrTryDialogFragment");
+        ask.requireView().findViewById(R.id.tv_have_try).performClick();
+        ColorFillActivity paint = paintScreen().get();
+        assertEquals("1003", paint.pictureInfo.getId());
+        assertTrue(paint.pictureInfo.isNeedUnlock());
+
+        // 30% of 5 areas: one area is free, the next tap asks for the unlock instead of filling
+        tap(paint, paint.currentIndex.getAreaList().get(0));
+        Area next = paint.currentIndex.getAreaList().get(0);
+        tapOnce(paint, next);
+        assertFalse(paint.filledAreas.contains(next));
+        DialogFragment unlock = (DialogFragment) HomeScreen.shown(paint, "ConfirmDialogFragment");
+        assertNotNull(unlock);
+
+        // No video can load here: the picture stays locked
+        unlock.requireView().findViewById(R.id.tv_color_fill_unlock_watch).performClick();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertFalse(VideoPrefs.getVideoFlag(paint, "1003"));
+        tapOnce(paint, next);
+        assertEquals(1, paint.filledAreas.size());
+    }
+
+    GalleryListFragment featured() {
+        GalleryFragment gallery = null;
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GalleryFragment) {
+                gallery = (GalleryFragment) fragment;
+            }
+        }
+        GalleryFragment tab = gallery;
+        assertNotNull(tab);
+        waitFor(() -> tab.pagerAdapter != null && ((GalleryListFragment) tab.pagerAdapter.getItem(0)).adapter != null
+                && ((GalleryListFragment) tab.pagerAdapter.getItem(0)).adapter.getItemCount() == 3);
+        return (GalleryListFragment) tab.pagerAdapter.getItem(0);
+    }
+
+    static RecyclerView list(GalleryListFragment fragment) {
+        return fragment.requireView().findViewById(R.id.rlv_gallery_content);
+    }
+
+    ActivityController<ColorFillActivity> openFromGallery(int position) {
+        HomeScreen.row(list(featured()), position).performClick();
+        HomeScreen.idle();
+        return paintScreen();
+    }
+
+    /** The painting screen the home started, once its picture is downloaded and loaded. */
+    ActivityController<ColorFillActivity> paintScreen() {
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ColorFillActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ColorFillActivity> screen = Robolectric.buildActivity(ColorFillActivity.class, next).setup();
+        waitFor(() -> screen.get().pictureLoaded);
+        return screen;
+    }
+
+    static void leave(ActivityController<ColorFillActivity> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+    }
+
+    static PicDrawInfo savedProgress(String id) {
+        PicDrawInfoDao dao = new PicDrawInfoDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> dao.findBySourceId(id) != null && progressPicture(id) != null);
+        return dao.findBySourceId(id);
+    }
+
+    // Null until the saving task has written the whole file
+    static Bitmap progressPicture(String id) {
+        try {
+            byte[] png = Files.readAllBytes(CacheFiles.getProgressFile(RuntimeEnvironment.getApplication(), id).toPath());
+            return BitmapFactory.decodeByteArray(png, 0, png.length);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    static SeedInfo seed(Area area) {
+        return AppUtils.getSeedInfo(area.getId());
+    }
+
+    // The progress picture is drawn 512 x 512 like the SVG
+    static int pixelAtSeed(Bitmap bitmap, Area area) {
+        return bitmap.getPixel(seed(area).getX() + seed(area).getLen() / 2, seed(area).getY() + seed(area).getLen() / 2);
+    }
+
+    /**
+     * Taps the centre of the area's number square, mapped into the view as ZoomImageView maps a tap
+     * back. The first tap on a small area may only zoom to it (the hint), so it is tapped again.
+     */
+    static void tap(ColorFillActivity paint, Area area) {
+        tapOnce(paint, area);
+        if (!paint.filledAreas.contains(area)) {
+            tapOnce(paint, area);
+        }
+        assertTrue(paint.filledAreas.contains(area));
+    }
+
+    static void tapOnce(ColorFillActivity paint, Area area) {
+        ZoomImageView view = paint.zoomImageView;
+        view.updateBounds();
+        float scale = view.getCurrentScaleFactor() / paint.seedScale;
+        float x = view.getBounds().left + (seed(area).getX() + seed(area).getLen() / 2f) * scale;
+        float y = view.getBounds().top + (seed(area).getY() + seed(area).getLen() / 2f) * scale;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HomeScreen.idle();
+    }
+
+    // Downloads and saving run on other threads and post back to the main looper
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
