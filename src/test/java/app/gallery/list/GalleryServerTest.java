@@ -47,7 +47,7 @@ public class GalleryServerTest {
     @Test
     public void galleryShowsThePicturesOfTheChosenTag() {
         GalleryFragment gallery = openGallery();
-        waitFor(() -> gallery.galleryList.size() == 4 && ids(page(gallery, 0)).size() == 3);
+        waitFor(() -> gallery.galleryList.size() == 5 && ids(page(gallery, 0)).size() == 3);
         assertEquals("Animals", gallery.galleryList.get(2).displayName);
         assertEquals(List.of("1001", "1002", "1003"), ids(page(gallery, 0)));
 
