@@ -66,6 +66,7 @@ public class ColorFillActivityTest {
 
     @Before
     public void openHome() throws Exception {
+        stopServer();
         System.setProperty("paintist.api.base", server.start(0));
         AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         AppPrefs.setNeedShowGuide(RuntimeEnvironment.getApplication(), false);
@@ -80,9 +81,11 @@ public class ColorFillActivityTest {
     public void stopServer() {
         System.clearProperty("paintist.api.base");
         server.stop();
-        // The shared database helper outlives one test; the next test has its own files
-        DatabaseHelper.instance.close();
-        DatabaseHelper.instance = null;
+        // The shared database helper outlives one test (of any class); each test has its own files
+        if (DatabaseHelper.instance != null) {
+            DatabaseHelper.instance.close();
+            DatabaseHelper.instance = null;
+        }
     }
 
     @Test
