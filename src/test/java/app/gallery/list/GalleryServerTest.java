@@ -105,7 +105,7 @@ public class GalleryServerTest {
     }
 
     // Answers arrive on network threads and are posted to the main looper
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {

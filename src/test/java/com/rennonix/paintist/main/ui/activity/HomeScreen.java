@@ -14,15 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.AppPrefs;
+import core.db.DatabaseHelper;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
-/** Test steps shared by the store, pro, check-in and honor tests: the home screen and its tabs. */
+/** Test steps shared by the store, pro, check-in, honor and tab tests: the home screen and its tabs. */
 public final class HomeScreen {
     private HomeScreen() {
     }
@@ -31,8 +33,25 @@ public final class HomeScreen {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
+    /**
+     * Earlier tests' screens are never destroyed and stay subscribed to the app-wide EventBus, where
+     * they would answer this test's events (and take its downloads' names), and the shared database
+     * helper still opens the earlier test's database: start from a new bus and helper.
+     */
+    public static void startFresh() {
+        DatabaseHelper.instance = null;
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The home screen of a user who accepted the policy, with the screens it started on its own dropped. */
     public static MainActivity open() {
+        startFresh();
         AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         AppPrefs.setNeedShowGuide(RuntimeEnvironment.getApplication(), false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
