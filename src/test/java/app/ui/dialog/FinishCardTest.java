@@ -68,6 +68,7 @@ public class FinishCardTest {
         // As on a phone, DCIM lies under external storage, where the FileProvider's external-path points
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         System.setProperty("paintist.api.base", server.start(0));
+        HomeScreen.startFresh();
         storeFinished(RuntimeEnvironment.getApplication());
         home = HomeScreen.open();
         MineFragment mine = HomeScreen.tab(home, MineFragment.class, 3);
