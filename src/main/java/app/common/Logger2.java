@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class Logger2 {
     public static final Map<Class<?>, String> classKeyMap = new HashMap<>();
-    public static String globalTag = "Paintist";
+    public static String globalTag = "App";
     public static boolean fileLogEnabled = false;
     public static boolean consoleLogEnabled = true;
     public static int logLevel = Log.VERBOSE;
@@ -65,7 +65,7 @@ public class Logger2 {
     }
 
     public static String createTag(String tag) {
-        return tag == null || tag.isEmpty() ? "Paintist" : tag;
+        return tag == null || tag.isEmpty() ? globalTag : tag;
     }
 
     public static String buildTag(String tag) {
