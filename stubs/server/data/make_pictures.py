@@ -9,7 +9,9 @@ Each picture is drawn on a 512 x 512 SVG canvas from a few plain shapes:
                        a band of LINE units around every area). Areas never overlap each other or
                        the line art, as the painting screen draws unfilled areas on top of it.
   <id>_bottom.png      128 x 128, the finished picture (areas in colour, line art black): the layer
-                       type 1 pictures show under the SVG, revealed where an area is filled
+                       type 1 pictures show under the SVG, revealed where an area is filled; for
+                       the type 1 pictures (LAYERED) it is 512 x 512, as the painting screen scales
+                       the areas by its width over the SVG's
   <id>_draft.png       128 x 128, the uncoloured line art on white (list preview)
   <id>_color_thumb.png 64 x 64, the finished picture
 Run: python3 make_pictures.py  (from any directory)
@@ -21,6 +23,7 @@ import zlib
 
 SIZE = 512
 LINE = 8
+LAYERED = {'p_mandala'}
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'pictures')
 
 
@@ -200,6 +203,9 @@ PICTURES = {
         Area(star(80, 440, 52, 22), '#4FC3F7'),
         Area(star(432, 440, 52, 22), '#4FC3F7'),
     ],
+    'p_mandala': lambda: [Area(Circle(256, 256, 56), '#7E57C2')] + [
+        Area(Circle(256 + 130 * math.cos(i * math.pi / 4), 256 + 130 * math.sin(i * math.pi / 4), 38),
+             '#4DB6AC' if i % 2 == 0 else '#FFB74D') for i in range(8)],
     'p_fish': lambda: (lambda eye: [
         Area(Ellipse(226, 266, 140, 90), '#FF8A65', holes=[eye]),
         Area(eye, '#37474F'),
@@ -288,7 +294,7 @@ def main():
         check(name, areas)
         with open(os.path.join(OUT, name + '.svg'), 'w') as f:
             f.write(svg_text(areas))
-        png(os.path.join(OUT, name + '_bottom.png'), render(areas, 128, True))
+        png(os.path.join(OUT, name + '_bottom.png'), render(areas, SIZE if name in LAYERED else 128, True))
         png(os.path.join(OUT, name + '_draft.png'), render(areas, 128, False))
         png(os.path.join(OUT, name + '_color_thumb.png'), render(areas, 64, True))
         print(name, len(areas), 'areas', len({a.color for a in areas}), 'colours', [a.seed() for a in areas])

@@ -1,8 +1,6 @@
 package app.files;
 
-import app.asset.loader.AppContextHolder;
-
-import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import lib.paintist.core.main.utils.SoundHelper;
 
 /**
  * Plays the pop of a filled area. Runs on its own thread, started by
@@ -11,6 +9,6 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public class FileLoadTask implements Runnable {
     @Override
     public void run() {
-        FileLoadManager.play(AppContextHolder.application, R.raw.pop_pitchy);
+        SoundHelper.play(SoundHelper.SOUND_POP);
     }
 }

@@ -1,6 +1,6 @@
 package app.files;
 
-import app.asset.loader.AppContextHolder;
+import lib.paintist.core.main.utils.VibrationHelper;
 
 /**
  * Vibrates for the given time. Runs on its own thread, started by
@@ -15,6 +15,6 @@ public class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        PreloadHolder.INSTANCE.vibrate(AppContextHolder.application, millis);
+        VibrationHelper.vibrate(millis);
     }
 }

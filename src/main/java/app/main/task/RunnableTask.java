@@ -1,9 +1,6 @@
 package app.main.task;
 
-import app.asset.loader.AppContextHolder;
-import app.files.FileLoadManager;
-
-import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import lib.paintist.core.main.utils.SoundHelper;
 
 /**
  * Plays the milestone sound when the "awesome" ring of the painting screen starts.
@@ -12,6 +9,6 @@ public class RunnableTask implements Runnable {
     @Override
     public void run() {
         ExecutorHolder.logger.debug("play milestone sound");
-        FileLoadManager.play(AppContextHolder.application, R.raw.awesome);
+        SoundHelper.play(SoundHelper.SOUND_AWESOME);
     }
 }

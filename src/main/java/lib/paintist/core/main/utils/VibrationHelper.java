@@ -1,5 +1,7 @@
 package lib.paintist.core.main.utils;
 
+import android.os.Build;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 /**
@@ -9,4 +11,15 @@ import android.os.Vibrator;
 public class VibrationHelper {
     public static volatile VibrationHelper instance;
     public static Vibrator vibrator;
+
+    public static void vibrate(long millis) {
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(millis);
+        }
+    }
 }

@@ -35,16 +35,12 @@ public class MusicPlayTest {
     public void presetTrackChosenInTheLibraryPlaysOnThePaintingScreenAndFollowsTheSwitch() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ServiceController<MusicPlayService> music = Robolectric.buildService(MusicPlayService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class), music.get().onBind(null));
+        ServiceController<MusicPlayService> music = bound(Robolectric.buildService(MusicPlayService.class).create());
         Intent open = new Intent(app, ColorFillActivity.class).putExtra(ColorFillActivity.EXTRA_COLOR_FILL_INFO, new ColorFillInfo("p1", 0, false));
         ActivityController<ColorFillActivity> screen = Robolectric.buildActivity(ColorFillActivity.class, open).setup();
         ShadowLooper.idleMainLooper();
 
-        screen.get().findViewById(R.id.iv_color_fill_music).performClick();
-        ShadowLooper.idleMainLooper();
-        MusicLibraryDialog library = (MusicLibraryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("MusicLibraryDialogFragment");
-        RecyclerView rows = library.recyclerView;
+        RecyclerView rows = library(screen).recyclerView;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -58,10 +54,33 @@ public class MusicPlayTest {
         screen.resume();
         assertTrue(player.isPlaying());
 
-        library.stateSwitch.setChecked(false);
+        // The next picture binds a new service, which prepares the saved track
+        screen.pause().stop().destroy();
+        music.destroy();
+        music = bound(Robolectric.buildService(MusicPlayService.class).create());
+        player = music.get().mediaPlayer;
+        shadowOf(player).invokePreparedListener();
+        screen = Robolectric.buildActivity(ColorFillActivity.class, open).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the saved track plays on the next picture", player.isPlaying());
+
+        library(screen).stateSwitch.setChecked(false);
         assertFalse(player.isPlaying());
         assertFalse(AppPrefs.isMusicEnabled(app));
         screen.pause().resume();
         assertFalse("music stays off while the setting is off", player.isPlaying());
+    }
+
+    // The painting screen's bindService gets this service's binder
+    static ServiceController<MusicPlayService> bound(ServiceController<MusicPlayService> music) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayService.class), music.get().onBind(null));
+        return music;
+    }
+
+    static MusicLibraryDialog library(ActivityController<ColorFillActivity> screen) {
+        screen.get().findViewById(R.id.iv_color_fill_music).performClick();
+        ShadowLooper.idleMainLooper();
+        return (MusicLibraryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("MusicLibraryDialogFragment");
     }
 }

@@ -54,6 +54,8 @@ import com.google.gson.Gson;
 import ad.ilrd.AdManager;
 import app.ads.reward.SceneAdTracker;
 import app.analytics2.AnalyticsManager;
+import app.asset.loader.DailyInfoSaveTask;
+import app.asset.loader.GreetingCardHelper;
 import app.asset.loader.PictureUnlockCache;
 import app.billing.BillingHelper;
 import app.cache.PicDrawInfoDao;
@@ -61,7 +63,6 @@ import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.config.RemoteConfig;
 import app.files.CacheFiles;
-import app.files.FileLoadManager;
 import app.files.GuideConfig;
 import app.framework.common.ui.mvp.annotation.RequiresPresenter;
 import app.gallery.list.NoviceGuideFragment;
@@ -151,10 +152,13 @@ import app.util.MessageHelper;
 
 import com.rennonix.paintist.ads.MainRewardedVideoActivity;
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
+import com.rennonix.paintist.main.business.feature.honor.HonorManager;
+import com.rennonix.paintist.main.business.feature.honor.bean.PictureHonorTaskAction;
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillData;
 import com.rennonix.paintist.main.model.ColorFillIndex;
 import com.rennonix.paintist.main.model.ColorFillInfo;
+import com.rennonix.paintist.main.model.LocalGreetingCardItemInfo;
 import com.rennonix.paintist.main.model.LotteryStatus;
 import com.rennonix.paintist.main.model.PicDrawInfo;
 import com.rennonix.paintist.main.model.SeedInfo;
@@ -181,6 +185,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import lib.paintist.core.main.utils.SoundHelper;
 
 import svg.SvgStringSource;
 
@@ -345,6 +351,10 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             musicBinder = service instanceof MusicPlayService.MusicBinder ? (MusicPlayService.MusicBinder) service : null;
+            // onResume ran before the binder came: the saved track starts now
+            if (musicBinder != null && !pictureFinished) {
+                musicBinder.resumeIfPaused();
+            }
         }
 
         @Override
@@ -849,9 +859,27 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         zoomImageView.postInvalidate();
         updateProgressViews();
         if (AppPrefs.isSoundEnabled(this)) {
-            FileLoadManager.play(this, R.raw.finish);
+            SoundHelper.play(SoundHelper.SOUND_FINISH);
         }
         saveProgress();
+        // What reads a finished picture: the session count, a greeting card, the honor tasks
+        PictureUnlockCache.finishedPictures.add(pictureInfo.getId());
+        GreetingCardHelper.Holder.INSTANCE.updateLocalCardItem(this, pictureInfo.getId(), new GreetingCardHelper.ItemUpdateCallback() {
+            @Override
+            public void onNotFound() {
+            }
+
+            @NonNull
+            @Override
+            public LocalGreetingCardItemInfo modify(@NonNull LocalGreetingCardItemInfo info) {
+                info.setHasCompleted(true);
+                return info;
+            }
+        });
+        if (getSessionProgress() > 0) {
+            HonorManager.getTaskHelper().consumeTaskAction(this, new PictureHonorTaskAction(pictureInfo.getTags()));
+        }
+        new Thread(new DailyInfoSaveTask(PictureUnlockCache.getInstance(), getApplicationContext(), pictureInfo.getId())).start();
         if (!BillingHelper.getInstance(this).isPro()
                 && RemoteConfig.getInstance().getBoolean(RemoteConfig.getInstance().getKey("app_ShowColorResultCardAd"), false)) {
             bottomAdPresenter = AdManager.getInstance().loadNativeAd(new ResultCardAdListener(this));
@@ -1066,6 +1094,7 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
             }
         }, 1500L);
         trackAction("tip");
+        PictureUnlockCache.tipUsedTimes++;
         return true;
     }
 
@@ -1617,6 +1646,10 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
     public final void saveProgress() {
         if (!pictureLoaded || skipSave || fillData == null) {
             return;
+        }
+        int percent = getProgressPercent(false);
+        if (percent > UserProfile.getUserMaxPlayPicProgress(this)) {
+            UserProfile.PREFS_KEY.getEditor(this).putInt(UserProfile.UserMaxPlayPicProgress, percent).apply();
         }
         SaveProgressTask task = new SaveProgressTask(this, pictureInfo, totalSeedCount,
                 new ArrayList<>(PictureUnlockCache.pointList), new ArrayList<>(filledAreas),

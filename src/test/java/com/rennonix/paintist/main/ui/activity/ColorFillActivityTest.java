@@ -6,27 +6,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillIndex;
 import com.rennonix.paintist.main.model.PicDrawInfo;
 import com.rennonix.paintist.main.model.SeedInfo;
+import com.rennonix.paintist.main.ui.fragment.DailyFragment;
 import com.rennonix.paintist.main.ui.view.zoom.ZoomImageView;
+import com.welvelix.common.push.service.PushFirebaseMessagingService;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.analytics.handler.AbstractTrackHandler;
+import app.analytics2.AnalyticsManager;
 import app.cache.PicDrawInfoDao;
 import core.db.DatabaseHelper;
 import app.files.CacheFiles;
@@ -51,6 +66,7 @@ import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.prefs.VideoPrefs;
 import app.ui.adapter.GalleryAdapter;
+import lib.paintist.core.main.utils.SoundHelper;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import server.ContentServer;
 
@@ -121,7 +137,12 @@ public class ColorFillActivityTest {
 
     @Test
     public void paintingTheLastAreaStartsTheFinishCard() {
+        // The Daily tab keeps the day's picture, 1001, which counts for the daily honor task
+        HomeScreen.tab(home.get(), DailyFragment.class, 2);
+        waitFor(() -> CacheFiles.getDailyRecommendFile(home.get()).length() > 0);
+        HomeScreen.tab(home.get(), GalleryFragment.class, 0);
         ColorFillActivity paint = openFromGallery(0).get();
+        paint.tipButton.performClick();
         while (paint.currentIndex != null) {
             // the palette moves on to the next colour by itself
             tap(paint, paint.currentIndex.getAreaList().get(0));
@@ -132,6 +153,25 @@ public class ColorFillActivityTest {
         assertEquals(7, savedProgress("1001").getPointList().size());
         waitFor(() -> UserProfile.getFinishPicCount(paint) == 1);
         assertTrue(new PicDrawInfoDao(paint).findBySourceId("1001").isFillFinished());
+        assertTrue(shadowOf(SoundHelper.soundPool).wasResourcePlayed(R.raw.finish));
+        HonorActivity honor = Robolectric.buildActivity(HonorActivity.class).setup().get();
+        waitFor(() -> "1/5".equals(HonorActivityTest.text(HonorActivityTest.task(honor, "Daily Fun"), R.id.tv_honor_task_item_progress)));
+
+        // The session's end reports the finished picture and the hint
+        Map<String, Map<String, Object>> sent = new HashMap<>();
+        AbstractTrackHandler recorder = new AbstractTrackHandler() {
+            @Override public void initialize(Application application) {}
+            @Override public void setUserProperties(List<Pair<String, String>> properties) {}
+            @Override public void sendEvent(String event, Map<String, Object> params) { sent.put(event, params); }
+        };
+        AnalyticsManager.getInstance().handlers.add(recorder);
+        try {
+            home.pause().stop().destroy();
+        } finally {
+            AnalyticsManager.getInstance().handlers.remove(recorder);
+        }
+        assertEquals("1", sent.get("track_play_end_session").get("finish_pics"));
+        assertEquals("1", sent.get("track_play_end_session").get("tip_used_times"));
     }
 
     @Test
@@ -158,6 +198,23 @@ public class ColorFillActivityTest {
         assertEquals(buckets - 1, paint.bucketCount);
         assertEquals(4, paint.filledAreas.size());
         assertFalse(paint.fillData.getColorIndexItemList().contains(pink));
+    }
+
+    @Test
+    public void aPictureLeftHalfDoneLetsTheRecallPushThrough() {
+        ActivityController<ColorFillActivity> screen = openFromGallery(0);
+        tap(screen.get(), screen.get().currentIndex.getAreaList().get(0));
+        leave(screen);
+        Bundle push = new Bundle();
+        push.putString("push_id", "r1");
+        push.putString("time", "1700000000");
+        push.putString("data", "{\"custom_action_type\":\"daily_recall\",\"action_info\":{\"source_id\":\"1001\",\"source_url_base\":\""
+                + System.getProperty("paintist.api.base") + "\"}}");
+        AppPrefs.setLaunchCount(home.get(), 1);
+        Robolectric.buildService(PushFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        HomeScreen.idle();
+        NotificationManager nm = (NotificationManager) home.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(100400));
     }
 
     @Test
@@ -216,7 +273,38 @@ public class ColorFillActivityTest {
         assertEquals(1, paint.filledAreas.size());
     }
 
+    @Test
+    public void aLayeredPictureFillsInPlaceUnderItsLinesAndFinishingItRaisesItsTagTask() {
+        // New: 1004, 1005, 1006 and the layered mandala 1007 (9 areas, SVG over a 512 px PNG)
+        ColorFillActivity paint = openFrom(tagList(1, 4), 3).get();
+        assertEquals(1, paint.pictureInfo.getType());
+        assertTrue(paint.zoomImageView.getDrawable() instanceof LayerDrawable);
+        int color = paint.currentIndex.getColor();
+        Area filled = paint.currentIndex.getAreaList().get(0);
+        tap(paint, filled);
+        List<ColorFillIndex> left = paint.fillData.getColorIndexItemList();
+        // An area of a colour not chosen (a chosen colour's areas show its pattern), the top left
+        // one, clear of the floating buttons
+        Area open = left.get(left.size() - 1).getAreaList().get(2);
+        // The window as drawn on screen: the filled area shows the picture below, the others stay white
+        assertEquals(color, onScreen(paint, filled));
+        assertEquals(0xFFFFFFFF, onScreen(paint, open));
+
+        while (paint.currentIndex != null) {
+            tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+        HomeScreen.idle();
+        assertNotNull(HomeScreen.shown(paint, "FinishArtShowDialogFragment"));
+        HonorActivity honor = Robolectric.buildActivity(HonorActivity.class).setup().get();
+        assertEquals("1/5", HonorActivityTest.text(HonorActivityTest.task(honor, "Mandala"), R.id.tv_honor_task_item_progress));
+    }
+
     GalleryListFragment featured() {
+        return tagList(0, 3);
+    }
+
+    // The gallery page of the tab at position, once it lists count pictures
+    GalleryListFragment tagList(int position, int count) {
         GalleryFragment gallery = null;
         for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GalleryFragment) {
@@ -225,9 +313,11 @@ public class ColorFillActivityTest {
         }
         GalleryFragment tab = gallery;
         assertNotNull(tab);
-        waitFor(() -> tab.pagerAdapter != null && ((GalleryListFragment) tab.pagerAdapter.getItem(0)).adapter != null
-                && ((GalleryListFragment) tab.pagerAdapter.getItem(0)).adapter.getItemCount() == 3);
-        return (GalleryListFragment) tab.pagerAdapter.getItem(0);
+        waitFor(() -> tab.pagerAdapter != null && tab.tabLayout.getTabLayout().getTabCount() > position);
+        tab.tabLayout.getTabLayout().getTabAt(position).view.performClick();
+        GalleryListFragment page = (GalleryListFragment) tab.pagerAdapter.getItem(position);
+        waitFor(() -> page.adapter != null && page.adapter.getItemCount() == count);
+        return page;
     }
 
     static RecyclerView list(GalleryListFragment fragment) {
@@ -235,7 +325,11 @@ public class ColorFillActivityTest {
     }
 
     ActivityController<ColorFillActivity> openFromGallery(int position) {
-        HomeScreen.row(list(featured()), position).performClick();
+        return openFrom(featured(), position);
+    }
+
+    ActivityController<ColorFillActivity> openFrom(GalleryListFragment page, int position) {
+        HomeScreen.row(list(page), position).performClick();
         HomeScreen.idle();
         return paintScreen();
     }
@@ -268,6 +362,20 @@ public class ColorFillActivityTest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    // The pixel of the drawn window just inside the lower right corner of the area's number square
+    static int onScreen(ColorFillActivity paint, Area area) {
+        View window = paint.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        ZoomImageView view = paint.zoomImageView;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float scale = view.getCurrentScaleFactor() / paint.seedScale;
+        int inside = seed(area).getLen() - 4;
+        return shot.getPixel(Math.round(at[0] + view.getBounds().left + (seed(area).getX() + inside) * scale),
+                Math.round(at[1] + view.getBounds().top + (seed(area).getY() + inside) * scale));
     }
 
     static SeedInfo seed(Area area) {

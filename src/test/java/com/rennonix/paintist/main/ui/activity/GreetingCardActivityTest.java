@@ -5,6 +5,7 @@ import static com.rennonix.paintist.main.ui.activity.HomeScreen.idle;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ui.adapter.GreetingCardAdapter;
@@ -43,8 +46,8 @@ public class GreetingCardActivityTest {
         server.stop();
     }
 
-    @Test
-    public void cardsListedThenTheFinishedCardOpensTheMakePageAtTheConfiguredUrl() {
+    /** The Christmas cards (1005 and 1006) the home screen's pop-up opens. */
+    static GreetingCardActivity christmasCards() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("app_ShouldShowGreetingCardDialog", (Object) "true"));
         // Robolectric's player plays any media it is told about, here the pop-up's music
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -54,6 +57,32 @@ public class GreetingCardActivityTest {
         shown(home, "GreetingCardChristmasDialogFragment").getView().findViewById(R.id.tv_christmas_confirm).performClick();
         GreetingCardActivity cards = HomeScreen.follow(home, GreetingCardActivity.class);
         waitFor(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 2);
+        return cards;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCardPaintedToTheEndShowsCompletedAndReopensItsFinishCard() {
+        GreetingCardActivity cards = christmasCards();
+        HomeScreen.row(cards.recyclerView, 1).performClick();
+        ColorFillActivity paint = Robolectric.buildActivity(ColorFillActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        waitFor(() -> paint.pictureLoaded);
+        while (paint.currentIndex != null) {
+            ColorFillActivityTest.tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+
+        GreetingCardActivity again = Robolectric.buildActivity(GreetingCardActivity.class, cards.getIntent()).setup().get();
+        waitFor(() -> again.recyclerView.getAdapter() != null && again.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(((GreetingCardAdapter) again.recyclerView.getAdapter()).items.get(1).completed);
+        HomeScreen.row(again.recyclerView, 1).performClick();
+        idle();
+        assertNotNull(shown(again, "FinishArtShowDialogFragment"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardsListedThenTheFinishedCardOpensTheMakePageAtTheConfiguredUrl() {
+        GreetingCardActivity cards = christmasCards();
         GreetingCardAdapter.GreetingCardItem card = ((GreetingCardAdapter) cards.recyclerView.getAdapter()).items.get(0);
         assertEquals("1005", card.fillInfo.getId());
 

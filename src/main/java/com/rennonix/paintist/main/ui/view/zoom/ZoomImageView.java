@@ -820,7 +820,7 @@ public class ZoomImageView extends AppCompatImageView implements ScaleGestureDet
         imageMatrix.set(getImageMatrix());
         // The canvas uses the image matrix, so paths drawn here share the same transform as the
         // drawable. pngMatrix then scales the path coordinates by pngScale into drawable units.
-        canvas.setMatrix(imageMatrix);
+        canvas.concat(imageMatrix);
 
         // The drawing order matters, because later layers cover earlier ones. The layers are
         // unfilled areas in white, hint areas in the tiled pattern, number labels, and filled
