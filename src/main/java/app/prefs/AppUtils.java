@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.rennonix.paintist.main.business.feature.honor.HonorManager;
+import com.rennonix.paintist.main.business.feature.honor.bean.HonorTaskAction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -340,6 +342,11 @@ public class AppUtils {
         }
         if (isLike) {
             info.setLike(value);
+            // The "like" honor action is consumed only when a picture is first liked. Unliking
+            // and liking it again leaves haveLiked set, so it counts once.
+            if (value && !info.isHaveLiked()) {
+                HonorManager.getTaskHelper().consumeTaskAction(context, new HonorTaskAction("like"));
+            }
             if (value) {
                 info.setHaveLiked(true);
             }

@@ -69,7 +69,7 @@ public class FinishCardTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         System.setProperty("paintist.api.base", server.start(0));
         HomeScreen.startFresh();
-        storeFinished(RuntimeEnvironment.getApplication());
+        storeFinished(RuntimeEnvironment.getApplication(), "1001", "p_flower");
         home = HomeScreen.open();
         MineFragment mine = HomeScreen.tab(home, MineFragment.class, 3);
         for (Fragment f : mine.getChildFragmentManager().getFragments()) {
@@ -93,9 +93,9 @@ public class FinishCardTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** Picture 1001 as the painting screen leaves a finished one: its svg as downloaded, every seed filled. */
-    static void storeFinished(Context context) throws Exception {
-        byte[] svg = Files.readAllBytes(new File("stubs/server/data/pictures/p_flower.svg").toPath());
+    /** A picture as the painting screen leaves a finished one: its svg (data file name) as downloaded, every seed filled. */
+    public static void storeFinished(Context context, String id, String name) throws Exception {
+        byte[] svg = Files.readAllBytes(new File("stubs/server/data/pictures/" + name + ".svg").toPath());
         List<Point> seeds = new ArrayList<>();
         Matcher m = Pattern.compile("id=\"(\\d+)_(\\d+)_\\d+\"").matcher(new String(svg, StandardCharsets.UTF_8));
         while (m.find()) {
@@ -106,10 +106,10 @@ public class FinishCardTest {
         for (int i = 0; i < svg.length; i++) {
             svg[i] ^= 0x79;
         }
-        File file = CacheFiles.getSvgFile(context, "1001");
+        File file = CacheFiles.getSvgFile(context, id);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), svg);
-        new PicDrawInfoDao(context).insertOrUpdate(new PicDrawInfo("1001", seeds.size(), seeds, 0, true,
+        new PicDrawInfoDao(context).insertOrUpdate(new PicDrawInfo(id, seeds.size(), seeds, 0, true,
                 System.currentTimeMillis(), 0, false));
     }
 

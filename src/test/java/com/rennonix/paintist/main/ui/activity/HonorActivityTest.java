@@ -1,5 +1,6 @@
 package com.rennonix.paintist.main.ui.activity;
 
+import static app.gallery.list.GalleryServerTest.waitFor;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.idle;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.row;
 import static org.junit.Assert.assertEquals;
@@ -7,11 +8,16 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.list.MineFragment;
+import app.gallery.list.MineListFragment;
+import app.ui.dialog.FinishCardTest;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
+import com.rennonix.paintist.main.model.MineType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,36 @@ public class HonorActivityTest {
         assertEquals("1/7", text(task(honor, "Time Is Money"), R.id.tv_honor_task_item_progress));
         assertEquals("1/10", text(task(honor, "Quite Addictive"), R.id.tv_honor_task_item_progress));
         assertEquals("0/100", text(task(honor, "Coloring Master"), R.id.tv_honor_task_item_progress));
+    }
+
+    @Test
+    public void likingTwoFinishedPicturesCountsForGreatConnoisseur() throws Exception {
+        HomeScreen.startFresh();
+        FinishCardTest.storeFinished(RuntimeEnvironment.getApplication(), "1001", "p_flower");
+        FinishCardTest.storeFinished(RuntimeEnvironment.getApplication(), "1002", "p_cat");
+        MainActivity home = HomeScreen.open();
+        MineFragment mine = HomeScreen.tab(home, MineFragment.class, 3);
+        for (Fragment f : mine.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineListFragment && ((MineListFragment) f).type == MineType.finished) {
+                MineListFragment finished = (MineListFragment) f;
+                waitFor(() -> finished.adapter.getItemCount() == 2);
+                // Each picture's finish card: like, and for the first also unlike and like again
+                for (int i = 0; i < 2; i++) {
+                    row(finished.recyclerView, i).performClick();
+                    waitFor(() -> HomeScreen.shown(home, "StateDialogFragment") != null);
+                    DialogFragment card = (DialogFragment) HomeScreen.shown(home, "StateDialogFragment");
+                    for (int likes = i == 0 ? 3 : 1; likes > 0; likes--) {
+                        card.getView().findViewById(R.id.rl_like).performClick();
+                        idle();
+                    }
+                    card.dismiss();
+                    idle();
+                }
+            }
+        }
+        mine.honorImage.performClick();
+        HonorActivity honor = HomeScreen.follow(home, HonorActivity.class);
+        assertEquals("2/10", text(task(honor, "Great Connoisseur"), R.id.tv_honor_task_item_progress));
     }
 
     @Test
