@@ -243,6 +243,24 @@ public class ContentServer {
                 }
                 break;
             }
+            case "/v2/pictures/similar": {
+                // The other pictures that share a tag with the picture of the uuid its id gives
+                List<Object> items = new ArrayList<>();
+                for (Object p : pictures) {
+                    if (UUID.nameUUIDFromBytes(str(p, "id").getBytes(StandardCharsets.UTF_8)).toString().equals(q.get("uuid"))) {
+                        for (Object other : pictures) {
+                            List<Object> shared = new ArrayList<>((List<Object>) ((Map<String, Object>) other).get("tags"));
+                            shared.retainAll((List<Object>) ((Map<String, Object>) p).get("tags"));
+                            if (other != p && !shared.isEmpty()) {
+                                items.add(other);
+                            }
+                        }
+                    }
+                }
+                answer.put("resource_base_url", res);
+                answer.put("items", items);
+                break;
+            }
             case "/v2/pictures/jigsaws": {
                 List<Object> out = new ArrayList<>();
                 for (Object j : (List<Object>) lists.get("jigsaws")) {

@@ -83,10 +83,13 @@ import app.asset.loader.FloatWindowController;
 import app.asset.loader.GreetingCardHelper;
 import app.asset.loader.JigsawLoader;
 import app.asset.loader.ShareHelper;
+import app.asset.loader.SimilarRecommendCallbackProvider;
 import app.asset.loader.SimilarRecommendViewModel;
 import app.network.api.ApiClient;
 import app.network.api.LikeCountCallback;
 import app.network.api.TrackingManager;
+import app.network.api.UuidTarget;
+import app.network.api.UuidUrlSender;
 import app.background.tasks.ImageSaveTask;
 import app.background.tasks.SvgLoadTask;
 import app.video.VideoEncoder;
@@ -1600,6 +1603,14 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                         new ViewModelProvider(activity2).get(SimilarRecommendViewModel.class).recommendations
                                 .observe(getViewLifecycleOwner(),
                                         new SimilarRecommendObserver(FinishArtShowDialogFragment.this, activity2, 100));
+                        // GET {pictures url}/similar?uuid=<picture uuid>; UuidUrlSender adds the track uid
+                        // and user query once known, SimilarRecommendCallbackProvider posts the answer.
+                        ApiClient api = ApiClient.getInstance(activity2);
+                        api.executeTrackUidTask(new UuidUrlSender(api,
+                                Uri.parse(api.buildPicturesUrl()).buildUpon().appendPath("similar"),
+                                new UuidTarget(api, UuidUtils.getUuid(colorFillInfo.getId()),
+                                        new SimilarRecommendCallbackProvider(
+                                                new ViewModelProvider(activity2).get(SimilarRecommendViewModel.class)))));
                     }
                 }
             }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ItemClickControllerTest {
 
     /** Play's answer for a bought pro product, applied the way the upgrade screen applies one. */
-    static void buyPro(Context context) throws Exception {
+    public static void buyPro(Context context) throws Exception {
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"productId\":\"pro_lifetime\","
                 + "\"purchaseToken\":\"token-1\",\"purchaseState\":1}", "signature");
         ProLicenseController.applyInAppPurchase(ProLicenseController.getInstance(context), purchase, null);

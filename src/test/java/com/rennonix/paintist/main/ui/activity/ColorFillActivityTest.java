@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.asset.loader.ItemClickControllerTest;
 import app.cache.PicDrawInfoDao;
 import core.db.DatabaseHelper;
 import app.files.CacheFiles;
@@ -51,6 +52,8 @@ import app.prefs.AppUtils;
 import app.prefs.UserProfile;
 import app.prefs.VideoPrefs;
 import app.ui.adapter.GalleryAdapter;
+import app.ui.adapter.RecommendAdapter;
+import app.ui.dialog.FinishArtShowDialogFragment;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import server.ContentServer;
 
@@ -86,6 +89,8 @@ public class ColorFillActivityTest {
             DatabaseHelper.instance.close();
             DatabaseHelper.instance = null;
         }
+        // A paid state set by a test is taken back as the pro tests take it back
+        new ItemClickControllerTest().backToFree();
     }
 
     @Test
@@ -132,6 +137,23 @@ public class ColorFillActivityTest {
         assertEquals(7, savedProgress("1001").getPointList().size());
         waitFor(() -> UserProfile.getFinishPicCount(paint) == 1);
         assertTrue(new PicDrawInfoDao(paint).findBySourceId("1001").isFillFinished());
+    }
+
+    @Test
+    public void aProUserOpensASimilarPictureFromTheFinishCard() throws Exception {
+        ItemClickControllerTest.buyPro(home.get());
+        ColorFillActivity paint = openFromGallery(0).get();
+        while (paint.currentIndex != null) {
+            tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+        FinishArtShowDialogFragment card = (FinishArtShowDialogFragment) HomeScreen.shown(paint, "FinishArtShowDialogFragment");
+        waitFor(() -> card.recommendAdapter != null && card.recommendAdapter.getItemCount() > 1);
+        HomeScreen.row(card.recommendList, 1).performClick();
+        Intent next = shadowOf(paint).getNextStartedActivity();
+        assertEquals(ColorFillActivity.class.getName(), next.getComponent().getClassName());
+        ColorFillActivity similar = Robolectric.buildActivity(ColorFillActivity.class, next).setup().get();
+        waitFor(() -> similar.pictureLoaded);
+        assertEquals(((RecommendAdapter.PictureItem) card.recommendAdapter.items.get(1)).info.getId(), similar.pictureInfo.getId());
     }
 
     @Test
