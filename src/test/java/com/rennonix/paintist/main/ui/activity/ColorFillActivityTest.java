@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.analytics.handler.AbstractTrackHandler;
 import app.analytics2.AnalyticsManager;
+import app.asset.loader.ItemClickControllerTest;
 import app.cache.PicDrawInfoDao;
 import core.db.DatabaseHelper;
 import app.files.CacheFiles;
@@ -67,6 +68,8 @@ import app.prefs.UserProfile;
 import app.prefs.VideoPrefs;
 import app.ui.adapter.GalleryAdapter;
 import lib.paintist.core.main.utils.SoundHelper;
+import app.ui.adapter.RecommendAdapter;
+import app.ui.dialog.FinishArtShowDialogFragment;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import server.ContentServer;
 
@@ -102,6 +105,8 @@ public class ColorFillActivityTest {
             DatabaseHelper.instance.close();
             DatabaseHelper.instance = null;
         }
+        // A paid state set by a test is taken back as the pro tests take it back
+        new ItemClickControllerTest().backToFree();
     }
 
     @Test
@@ -172,6 +177,23 @@ public class ColorFillActivityTest {
         }
         assertEquals("1", sent.get("track_play_end_session").get("finish_pics"));
         assertEquals("1", sent.get("track_play_end_session").get("tip_used_times"));
+    }
+
+    @Test
+    public void aProUserOpensASimilarPictureFromTheFinishCard() throws Exception {
+        ItemClickControllerTest.buyPro(home.get());
+        ColorFillActivity paint = openFromGallery(0).get();
+        while (paint.currentIndex != null) {
+            tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+        FinishArtShowDialogFragment card = (FinishArtShowDialogFragment) HomeScreen.shown(paint, "FinishArtShowDialogFragment");
+        waitFor(() -> card.recommendAdapter != null && card.recommendAdapter.getItemCount() > 1);
+        HomeScreen.row(card.recommendList, 1).performClick();
+        Intent next = shadowOf(paint).getNextStartedActivity();
+        assertEquals(ColorFillActivity.class.getName(), next.getComponent().getClassName());
+        ColorFillActivity similar = Robolectric.buildActivity(ColorFillActivity.class, next).setup().get();
+        waitFor(() -> similar.pictureLoaded);
+        assertEquals(((RecommendAdapter.PictureItem) card.recommendAdapter.items.get(1)).info.getId(), similar.pictureInfo.getId());
     }
 
     @Test
