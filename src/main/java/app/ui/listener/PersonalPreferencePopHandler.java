@@ -51,7 +51,7 @@ public class PersonalPreferencePopHandler implements PopPageHelper.PopPageCallba
 
   /**
    * True only when the should-show key is true and the shown key is not yet true. Missing keys
-   * read as false, so by default the page does not show.
+   * read as false; MainApplication writes the should-show key on a fresh install.
    */
   private static boolean shouldShowPersonalPreferencePage(@NonNull Context context) {
     // Mode 0 is MODE_PRIVATE.

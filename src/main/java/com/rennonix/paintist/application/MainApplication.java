@@ -576,6 +576,8 @@ public class MainApplication extends BaseApplication {
 
                 AppPrefs.saveVersionCode(this, currentVersionCode);
                 AppPrefs.setInstallTime(this, System.currentTimeMillis());
+                // A new user is offered the personal preference page; its shown flag keeps it to once
+                AppPrefs.SettingsEditorProvider.putBoolean(this, "should_show_personal_preference_page", true);
             } else {
                 SharedPreferences lastPref = getSharedPreferences("main", MODE_PRIVATE);
                 int lastVersionCode = (lastPref == null ? 0 : lastPref.getInt("version_code", 0));
