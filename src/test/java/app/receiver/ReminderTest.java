@@ -1,5 +1,7 @@
 package app.receiver;
 
+import static app.gallery.list.GalleryServerTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,22 +14,37 @@ import android.content.Intent;
 import androidx.work.WorkManager;
 
 import com.rennonix.paintist.main.business.NotificationRemindWorker;
+import com.welvelix.common.push.service.PushMessageTest;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.asset.loader.NotificationManager2;
+import app.network.api.ApiClient;
+import app.network.api.TrackingManager;
 import app.prefs.AppPrefs;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     final TimeZone savedZone = TimeZone.getDefault();
+
+    /** The unlock receiver's manager and the api client keep the app context they were made with. */
+    @Before
+    public void freshSingletons() {
+        NotificationManager2.instance = null;
+        TrackingManager.instance = null;
+        ApiClient.instance = null;
+    }
 
     @After
     public void restoreZone() {
@@ -64,5 +81,28 @@ public class ReminderTest {
         TimeZone.setDefault(zoneAt(9, 0));
         unlock(app);
         assertNotNull("the first entry of the bundled list is shown", shadowOf(nm).getNotification(100300));
+    }
+
+    @Test
+    public void unlockPostsTheFetchedListsPictureReminderWithItsPicture() throws Exception {
+        ContentServer server = new ContentServer();
+        System.setProperty("paintist.api.base", server.start(0));
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            // What the app's NotificationRemindWorker runs on its schedule
+            TrackingManager.getInstance(app).refreshLocalPushList();
+            waitFor(() -> app.getSharedPreferences("main", 0).contains("local_push_list_data"));
+            AppPrefs.setLastSessionTime(app, System.currentTimeMillis() - 7 * 3600_000L);
+            TimeZone.setDefault(zoneAt(9, 0));
+            unlock(app);
+            unlock(app);
+            // The fetched list's first entry: picture 1006's draft, 128 px square
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor(() -> shadowOf(nm).getNotification(100200) != null);
+            assertEquals(128, PushMessageTest.picture(shadowOf(nm).getNotification(100200), R.id.iv_logo).getWidth());
+        } finally {
+            System.clearProperty("paintist.api.base");
+            server.stop();
+        }
     }
 }

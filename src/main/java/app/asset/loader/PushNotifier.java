@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -585,7 +585,7 @@ public class PushNotifier {
         BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
         try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(bitmapUrl).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(bitmapUrl).openConnection();
             connection.setConnectTimeout(4000);
             inputStream = new BufferedInputStream(connection.getInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(localFile));

@@ -1,5 +1,6 @@
 package com.welvelix.common.push.service;
 
+import static app.gallery.list.GalleryServerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rennonix.paintist.main.ui.activity.LandingActivity;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.AppPrefs;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -33,6 +40,32 @@ public class PushMessageTest {
         bundle.putString("time", "1700000000");
         bundle.putString("data", data);
         return new RemoteMessage(bundle);
+    }
+
+    /** The picture a posted notification shows in view id, as its custom view is drawn. */
+    public static Bitmap picture(Notification notification, int id) {
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
+        return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void dailyNewPicturePushPostsNotificationWithThePicture() throws Exception {
+        ContentServer server = new ContentServer();
+        String res = server.start(0).replace("/api", "/res");
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            AppPrefs.setPolicyAccepted(app, true);
+            AppPrefs.setLaunchCount(app, 1);
+            PushFirebaseMessagingService service = Robolectric.buildService(PushFirebaseMessagingService.class).create().get();
+            service.onMessageReceived(message("p2", "{\"custom_action_type\":\"daily_new_pic\",\"action_info\":"
+                    + "{\"source_id\":\"p_cat\",\"source_url_base\":\"" + res + "\"}}"));
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor(() -> shadowOf(nm).getNotification(100200) != null);
+            // The picture's draft, 128 px square, as its logo
+            assertEquals(128, picture(shadowOf(nm).getNotification(100200), R.id.iv_logo).getWidth());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
