@@ -163,6 +163,11 @@ public class AppUtils {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
         }
+        // Network callbacks call this on their own threads: the toast is shown on the main thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, message));
+            return;
+        }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

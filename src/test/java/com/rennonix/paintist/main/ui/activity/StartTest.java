@@ -1,5 +1,6 @@
 package com.rennonix.paintist.main.ui.activity;
 
+import static app.gallery.list.GalleryServerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.rennonix.paintist.application.MainApplication;
 import com.welvelix.common.ui.view.CustomTabLayout;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.AppPrefs;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
+import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +53,26 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         CustomTabLayout tabs = home.findViewById(R.id.tl_titles);
         assertEquals(4, tabs.getTabCount());
+    }
+
+    @Test
+    public void bonusLinkForAnUnknownPictureShowsTheErrorToast() throws Exception {
+        ContentServer server = new ContentServer();
+        System.setProperty("paintist.api.base", server.start(0));
+        try {
+            AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?linktype=bonus&picid=9999"));
+            LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, link).setup().get();
+            Intent main = nextStarted(landing);
+            assertEquals("action_jump_facebook_bonus", main.getAction());
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            // The answer without the picture is told on the main thread, the request's thread lives on
+            waitFor(() -> home.getString(R.string.data_exception).equals(HomeScreen.lastToast()));
+            assertNotNull(HomeScreen.shown(home, "FacebookBonusDialogFragment"));
+        } finally {
+            System.clearProperty("paintist.api.base");
+            server.stop();
+        }
     }
 
     @Test
