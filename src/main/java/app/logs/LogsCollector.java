@@ -73,7 +73,6 @@ public class LogsCollector {
         /*获取全局文件目录*/
         List<File> dirList = new ArrayList<>();
         dirList.add(storage.module == null || AppUtils.getLogDirPath(((Holder) storage.module).owner.dir) == null ? null : new File(AppUtils.getLogDirPath(((Holder) storage.module).owner.dir)));
-        dirList.add(storage.module == null || AppUtils.getLogDirPath(((Holder) storage.module).owner.dir) == null ? null : new File(AppUtils.getLogDirPath(((Holder) storage.module).owner.dir)));
         dirList.add(storage.getStorageDir());
         String dateStr = new SimpleDateFormat("", Locale.US).format(new Date());
         File zipFile = new File(storage.context.getExternalFilesDir(null), String.format(Locale.US, "logs_%s.zip", dateStr));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.rennonix.paintist.main.ui.activity.PostRecorder;
@@ -35,15 +36,18 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void writtenFeedbackIsSentWithContact() throws Exception {
+    public void writtenFeedbackIsSentWithContactAndLogs() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("More flower pictures, please");
         ((EditText) feedback.findViewById(R.id.et_contact_method)).setText("me@example.com");
+        ((CheckBox) feedback.findViewById(R.id.cb_upload_logs)).setChecked(true);
         feedback.findViewById(R.id.btn_submit).performClick();
 
         String upload = server.await("/api/v2/feedback");
         assertTrue(upload.contains("More flower pictures, please"));
         assertTrue(upload.contains("me@example.com"));
+        // The zipped log folder goes along as an attachment
+        assertTrue(upload.contains("filename=\"logs_"));
         assertTrue(feedback.isFinishing());
     }
 
