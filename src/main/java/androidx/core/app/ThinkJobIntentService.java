@@ -1,6 +1,5 @@
-// Stand-in for androidx.core.app.ThinkJobIntentService, the app's own subclass of AndroidX's
-// JobIntentService kept in the AndroidX package (not in any served AndroidX artifact). It adds
-// nothing the callers use beyond JobIntentService itself.
+// The app's own subclass of AndroidX's JobIntentService, kept in the AndroidX package (it is in no
+// served AndroidX artifact). It adds nothing the callers use beyond JobIntentService itself.
 package androidx.core.app;
 
 /**

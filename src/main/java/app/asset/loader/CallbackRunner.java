@@ -7,10 +7,6 @@ package app.asset.loader;
 public final class CallbackRunner implements Runnable {
   public final MusicListManager.ItemUpdateCallback action;
 
-  /**
-   * The cast requires every callback given here to be a MusicListDialog.DialogCallback; any other
-   * ItemUpdateCallback throws ClassCastException when run.
-   */
   public CallbackRunner(MusicListManager.ItemUpdateCallback callback) {
     action = callback;
   }

@@ -4,8 +4,7 @@ import com.rennonix.paintist.main.model.ChallengeItemInfo;
 import com.rennonix.paintist.main.ui.presenter.ChallengeDetailPresenter;
 
 /**
- * Delivers a loaded challenge, which may be null, to the callback. The callback must be a
- * ChallengeDetailPresenter.ChallengeLoadListener, or the cast throws ClassCastException.
+ * Delivers a loaded challenge, which may be null, to the callback.
  */
 public final class ChallengeItemRunnable implements Runnable {
     public final ChallengeRepository.ChallengeDetailCallback callback;

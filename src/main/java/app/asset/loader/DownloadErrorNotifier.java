@@ -27,7 +27,7 @@ public final class DownloadErrorNotifier implements Runnable {
     public final void run() {
         String string = this.exception.getMessage() == null ?
                 this.context.getString(R.string.data_exception) : this.exception.getMessage();
-        // Assumes the callback is a JigsawListPage.GroupListener; any other type throws
+        // Assumes the callback is a GalleryListFragment.GroupListener; any other type throws
         // ClassCastException.
         GalleryListFragment.GroupListener listener = (GalleryListFragment.GroupListener) (this.callback);
         UiUtils.showToast(listener.context, string);

@@ -28,8 +28,6 @@ public final class GroupInfoTask implements Runnable {
 		JigsawLoader loader = this.loader;
 		JigsawLoader.JigsawListener callback = this.callback;
 		JigsawGroupInfo listItems = loader.loadGroupInfo(context);
-		// The callback must also be a JigsawGroupPresenter.GroupInfoCallback, or this cast throws
-		// ClassCastException.
 		JigsawLoader.JigsawListener callbackHandler = callback;
 		callbackHandler.onGroupLoaded(listItems);
 	}

@@ -16,8 +16,8 @@ public final class JigsawGroupNotifier implements Runnable {
     }
 
     /**
-     * Any listener that is not a JigsawListPage.GroupListener fails here with ClassCastException.
-     * The group loads synchronously inside run().
+     * Any listener that is not a GalleryListFragment.GroupListener fails here with
+     * ClassCastException. The group loads synchronously inside run().
      */
     @Override
     public final void run() {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.listener.ChallengeDetailCallback2;
 
 /**
- * Passes the tap to the activity's home button handler; holder must be a ChallengeDetailCallback2.
+ * Passes the tap on a picture to the activity's picture handler; holder must be a ChallengeDetailCallback2.
  */
 public final class HomeButtonClickListener implements View.OnClickListener {
     public final PictureAdapter.PictureClickListener holder;

@@ -63,8 +63,6 @@ public class DowngradeLicenseDialog extends BaseDialogFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Activity activity = getActivity();
                     Class<ProLicenseUpgradeActivity> upgradeActivityClass;
-                    // PurchaseUtils.appCallback must be a MainApplicationCallback, because the
-                    // cast throws otherwise.
                     if (!PurchaseUtils.isAppCallbackSet()) {
                         upgradeActivityClass = null;
                     } else {
