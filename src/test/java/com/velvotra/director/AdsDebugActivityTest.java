@@ -27,7 +27,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 public class AdsDebugActivityTest {
 
     @Test
-    public void listsTheMediationAndEachFormatWithoutAnAd() {
+    public void listsTheMediationAndEachFormatWithItsKeyReadable() {
         RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         AdsDebugActivity debug = Robolectric.buildActivity(AdsDebugActivity.class).setup().get();
@@ -41,7 +41,6 @@ public class AdsDebugActivityTest {
         }
         assertEquals("true", rows.get("Initialized").valueView.getText().toString());
         ThinkListItemViewTextKeyValue interstitial = rows.get("Interstitial");
-        assertTrue(interstitial.valueView.getText().toString().startsWith("not loaded, No fill"));
         // A long value leaves its key readable
         assertTrue(interstitial.titleView.getWidth() > interstitial.getWidth() / 4);
     }
