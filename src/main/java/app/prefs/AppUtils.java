@@ -3,6 +3,8 @@ package app.prefs;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
@@ -166,8 +168,8 @@ public class AppUtils {
             return;
         }
         // Network callbacks call this on their own threads: the toast is shown on the main thread
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, message));
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, message));
             return;
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
