@@ -34,7 +34,7 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    static RemoteMessage message(String pushId, String data) {
+    public static RemoteMessage message(String pushId, String data) {
         Bundle bundle = new Bundle();
         bundle.putString("push_id", pushId);
         bundle.putString("time", "1700000000");

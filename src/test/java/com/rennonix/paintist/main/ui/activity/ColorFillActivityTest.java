@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillIndex;
 import com.rennonix.paintist.main.model.PicDrawInfo;
@@ -33,6 +31,7 @@ import com.rennonix.paintist.main.model.SeedInfo;
 import com.rennonix.paintist.main.ui.fragment.DailyFragment;
 import com.rennonix.paintist.main.ui.view.zoom.ZoomImageView;
 import com.welvelix.common.push.service.PushFirebaseMessagingService;
+import com.welvelix.common.push.service.PushMessageTest;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -227,13 +226,10 @@ public class ColorFillActivityTest {
         ActivityController<ColorFillActivity> screen = openFromGallery(0);
         tap(screen.get(), screen.get().currentIndex.getAreaList().get(0));
         leave(screen);
-        Bundle push = new Bundle();
-        push.putString("push_id", "r1");
-        push.putString("time", "1700000000");
-        push.putString("data", "{\"custom_action_type\":\"daily_recall\",\"action_info\":{\"source_id\":\"1001\",\"source_url_base\":\""
-                + System.getProperty("paintist.api.base") + "\"}}");
         AppPrefs.setLaunchCount(home.get(), 1);
-        Robolectric.buildService(PushFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Robolectric.buildService(PushFirebaseMessagingService.class).create().get().onMessageReceived(PushMessageTest.message("r1",
+                "{\"custom_action_type\":\"daily_recall\",\"action_info\":{\"source_id\":\"1001\",\"source_url_base\":\""
+                + System.getProperty("paintist.api.base") + "\"}}"));
         HomeScreen.idle();
         NotificationManager nm = (NotificationManager) home.get().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(100400));
