@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.rennonix.paintist.application.MainApplication;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.AppPrefs;
+import app.ui.dialog.FacebookRewardDialog;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import server.ContentServer;
 
@@ -56,19 +58,24 @@ public class StartTest {
     }
 
     @Test
-    public void bonusLinkForAnUnknownPictureShowsTheErrorToast() throws Exception {
+    public void bonusLinkFromOutsideOpensTheBonusDialogForItsPicture() throws Exception {
         ContentServer server = new ContentServer();
         System.setProperty("paintist.api.base", server.start(0));
         try {
             AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?linktype=bonus&picid=9999"));
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("paintist://open.app.ace?linktype=bonus&picid=1002"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+            assertEquals(LandingActivity.class.getName(), target.activityInfo.name);
+            link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
             LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, link).setup().get();
             Intent main = nextStarted(landing);
             assertEquals("action_jump_facebook_bonus", main.getAction());
             MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-            // The answer without the picture is told on the main thread, the request's thread lives on
-            waitFor(() -> home.getString(R.string.data_exception).equals(HomeScreen.lastToast()));
-            assertNotNull(HomeScreen.shown(home, "FacebookBonusDialogFragment"));
+            FacebookRewardDialog bonus = (FacebookRewardDialog) HomeScreen.shown(home, "FacebookBonusDialogFragment");
+            // The picture's answer arrives on the request's thread
+            waitFor(() -> bonus.colorFill != null);
+            assertEquals("1002", bonus.picId);
         } finally {
             System.clearProperty("paintist.api.base");
             server.stop();
