@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,21 @@ public class ChallengeActivityTest {
 
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void tapToRefreshShowsOnlyAfterAFailedLoadAndLoadsAgain() throws Exception {
+        int port = java.net.URI.create(System.getProperty("paintist.api.base")).getPort();
+        server.stop();
+        ChallengeActivity list = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, list.loadingText.getVisibility());
+        assertEquals(View.GONE, list.refreshText.getVisibility());
+        waitFor(() -> list.refreshText.getVisibility() == View.VISIBLE);
+
+        server.start(port);
+        list.stateContainer.performClick();
+        assertEquals(View.GONE, list.refreshText.getVisibility());
+        waitFor(() -> count(list.listView) == 1);
     }
 
     @Test
