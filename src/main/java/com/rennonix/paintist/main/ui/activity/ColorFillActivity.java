@@ -1456,13 +1456,9 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
         if (!GuideConfig.isFreshGuideMode("openpicvideoguide") || !AppPrefs.shouldShowOpenPicMaskGuide(this)) {
             return;
         }
-        int videoResId = getResources().getIdentifier("novice_guide_video", "raw", getPackageName());
-        if (videoResId == 0) {
-            return;
-        }
         AppPrefs.setShouldShowOpenPicMaskGuide(this, false);
         NoviceVideoFragment fragment = new NoviceVideoFragment();
-        fragment.videoResId = videoResId;
+        fragment.videoResId = R.raw.novice_guide_video;
         fragment.onSkip = new ColorFillHintRunnable(this);
         noviceVideoFragment = fragment;
         getSupportFragmentManager().beginTransaction()

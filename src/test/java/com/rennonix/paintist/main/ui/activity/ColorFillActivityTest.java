@@ -3,6 +3,7 @@ package com.rennonix.paintist.main.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -52,6 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import app.analytics.handler.AbstractTrackHandler;
 import app.analytics2.AnalyticsManager;
@@ -61,6 +67,7 @@ import core.db.DatabaseHelper;
 import app.files.CacheFiles;
 import app.gallery.list.GalleryFragment;
 import app.gallery.list.GalleryListFragment;
+import app.gallery.list.NoviceVideoFragment;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.prefs.UserProfile;
@@ -88,6 +95,7 @@ public class ColorFillActivityTest {
         System.setProperty("paintist.api.base", server.start(0));
         AppPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         AppPrefs.setNeedShowGuide(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setShouldShowOpenPicMaskGuide(RuntimeEnvironment.getApplication(), false);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         HomeScreen.idle();
         while (shadowOf(home.get()).getNextStartedActivity() != null) {
@@ -137,6 +145,51 @@ public class ColorFillActivityTest {
         Bitmap progress = progressPicture("1001");
         assertEquals(pink.getColor(), pixelAtSeed(progress, areas.get(0)));
         assertEquals(0xFFFFFFFF, pixelAtSeed(progress, paint.fillData.getColorIndexItemList().get(0).getAreaList().get(0)));
+    }
+
+    @Test
+    public void theFirstPictureOpensTheVideoGuideOnce() throws Exception {
+        // As on a fresh install
+        AppPrefs.setShouldShowOpenPicMaskGuide(home.get(), true);
+        ActivityController<ColorFillActivity> screen = openFromGallery(0);
+        ColorFillActivity paint = screen.get();
+        NoviceVideoFragment guide = (NoviceVideoFragment) HomeScreen.shown(paint, "NoviceVideoFragment");
+        assertNotNull(guide.getChildFragmentManager().findFragmentByTag("NoviceGuideMaskFragment"));
+        assertEquals(View.GONE, guide.stepContainer.getVisibility());
+        // The hint ends after 2.8 s, the video is set 1.5 s later
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(guide.getChildFragmentManager().findFragmentByTag("NoviceGuideMaskFragment"));
+        Uri uri = Uri.parse("android.resource://" + paint.getPackageName() + "/" + R.raw.novice_guide_video);
+        ShadowVideoView video = shadowOf(guide.videoView);
+        assertEquals(uri.toString(), video.getVideoURIString());
+
+        // Robolectric decodes no video: the host's player plays the uri as a 2 s video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paint, uri), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setOnPreparedListener(video.getOnPreparedListener());
+        player.setOnCompletionListener(video.getOnCompletionListener());
+        player.setDataSource(paint, uri);
+        player.prepareAsync();
+        guide.playButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, guide.playButton.getVisibility());
+        assertEquals(View.GONE, guide.maskView.getVisibility());
+        assertEquals(View.VISIBLE, guide.stepContainer.getVisibility());
+        assertEquals(1f, guide.secondStepContent.getAlpha(), 0f);
+        assertEquals(View.GONE, guide.startButton.getVisibility());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, guide.playButton.getVisibility());
+        assertEquals(View.VISIBLE, guide.maskView.getVisibility());
+        assertEquals(View.VISIBLE, guide.startButton.getVisibility());
+
+        // Start hands back to the painting screen, whose hint shows 20 s after the picture loaded
+        guide.startButton.performClick();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertNull(HomeScreen.shown(paint, "NoviceVideoFragment"));
+        assertNull(paint.noviceVideoFragment);
+        assertEquals(View.VISIBLE, paint.tipBubble.getVisibility());
+        leave(screen);
+        assertNull(HomeScreen.shown(openFromGallery(1).get(), "NoviceVideoFragment"));
     }
 
     @Test
