@@ -2,12 +2,17 @@ package app.gallery.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.rennonix.paintist.main.ui.activity.HomeScreen;
 import com.rennonix.paintist.main.ui.activity.MainActivity;
 import com.rennonix.paintist.main.ui.view.CustomClassicFooter;
 
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.adapter.GalleryAdapter;
+import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 import server.ContentServer;
 
 /** The Gallery tab of MainActivity lists each tag's pictures from the content-server stand-in. */
@@ -75,6 +81,17 @@ public class GalleryServerTest {
         featured.loadData("featured", false);
         waitFor(() -> footer.noMoreData);
         assertEquals(3, ids(featured).size());
+    }
+
+    @Test
+    public void aLockedPictureShowsItsBadge() {
+        GalleryListFragment featured = page(openGallery(), 0);
+        waitFor(() -> ids(featured).size() == 3);
+        RecyclerView list = featured.getView().findViewById(R.id.rlv_gallery_content);
+        int position = ids(featured).indexOf("1003") + (featured.adapter.hasHeader ? 1 : 0);
+        ImageView badge = HomeScreen.row(list, position).findViewById(R.id.iv_vip_video);
+        assertTrue(badge.isShown());
+        assertNotNull(badge.getDrawable());
     }
 
     static GalleryFragment openGallery() {

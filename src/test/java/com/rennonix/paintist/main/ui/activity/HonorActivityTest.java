@@ -4,8 +4,10 @@ import static app.gallery.list.GalleryServerTest.waitFor;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.idle;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -87,6 +89,16 @@ public class HonorActivityTest {
         mine.honorImage.performClick();
         HonorActivity honor = HomeScreen.follow(home, HonorActivity.class);
         assertEquals("2/10", text(task(honor, "Great Connoisseur"), R.id.tv_honor_task_item_progress));
+    }
+
+    @Test
+    public void everyTaskRowHasAnIcon() {
+        HonorActivity honor = Robolectric.buildActivity(HonorActivity.class).setup().get();
+        RecyclerView list = honor.findViewById(R.id.rv_honor_task);
+        assertEquals(8, list.getAdapter().getItemCount());
+        for (int i = 0; i < 8; i++) {
+            assertNotNull(((ImageView) row(list, i).findViewById(R.id.iv_honor_task_item_icon)).getDrawable());
+        }
     }
 
     @Test
