@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.rennonix.paintist.main.model.MineType;
 import com.rennonix.paintist.main.model.PicDrawInfo;
@@ -143,6 +144,17 @@ public class FinishCardTest {
         assertEquals("13", count.getText().toString());
         waitFor(() -> server.likes.get("1001") == 13L);
         assertTrue(AppUtils.isLiked(home, "1001"));
+    }
+
+    @Test
+    public void aLikeSetsOffAFullScreenBurstThatPlaysOnce() {
+        LottieAnimationView burst = card.getView().findViewById(R.id.lav_like_full_screen);
+        waitFor(() -> burst.getComposition() != null);
+        assertTrue(burst.isShown());
+        card.getView().findViewById(R.id.rl_like).performClick();
+        assertTrue(burst.isAnimating());
+        HomeScreen.idle();
+        assertFalse(burst.isAnimating());
     }
 
     @Test

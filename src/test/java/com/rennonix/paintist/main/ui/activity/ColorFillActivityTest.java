@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.analytics.handler.AbstractTrackHandler;
@@ -193,6 +194,29 @@ public class ColorFillActivityTest {
         ColorFillActivity similar = Robolectric.buildActivity(ColorFillActivity.class, next).setup().get();
         waitFor(() -> similar.pictureLoaded);
         assertEquals(((RecommendAdapter.PictureItem) card.recommendAdapter.items.get(1)).info.getId(), similar.pictureInfo.getId());
+    }
+
+    @Test
+    public void theFinishCardComesInBehindItsTransitionThenReplaysThePainting() {
+        ColorFillActivity paint = openFromGallery(0).get();
+        while (paint.fillData.getColorIndexItemList().size() > 1) {
+            tap(paint, paint.currentIndex.getAreaList().get(0));
+        }
+        // Frames from here on come only as the clock is moved, so each step can be seen
+        ShadowChoreographer.setPaused(true);
+        paint.bucketButton.performClick();
+        waitFor(() -> HomeScreen.shown(paint, "FinishArtShowDialogFragment") != null);
+        FinishArtShowDialogFragment card = (FinishArtShowDialogFragment) HomeScreen.shown(paint, "FinishArtShowDialogFragment");
+        waitFor(() -> card.transitionAnim.isAnimating());
+        assertFalse(card.finishArtContainer.isShown());
+        // "Well done!", then the card fades in with its reward buttons alone
+        waitFor(() -> card.transitionHintContainer.isShown());
+        waitFor(() -> card.finishArtContainer.isShown());
+        assertTrue(card.singleReceiveContainer.isShown());
+        for (View hidden : new View[]{card.continueContainer, card.downloadContainer, card.commentContainer}) {
+            assertFalse(hidden.isShown());
+        }
+        waitFor(() -> card.artImage.filledAreas.size() == 7);
     }
 
     @Test
