@@ -164,6 +164,9 @@ public final class ChallengeRepository {
             if (body == null || response.code() != 200) {
                ChallengeRepository.logger.error("requestChallengeList ===> response error", null);
                ChallengeRepository.postToMainThread(ChallengeRepository.this, new DataFailureNotifier(callback, context));
+               if (body != null) {
+                  body.close();
+               }
                return;
             }
             // The old file is deleted before the download. If the delete fails, failure is
@@ -171,6 +174,7 @@ public final class ChallengeRepository {
             if (targetFile.exists() && !targetFile.delete()) {
                ChallengeRepository.logger.error("requestChallengeList ===> targetFile.delete() error", null);
                ChallengeRepository.postToMainThread(ChallengeRepository.this, new DataFailureRunnable(callback, context));
+               body.close();
                return;
             }
             // This runs on the OkHttp callback thread. The loaded result is handed to the main
@@ -399,7 +403,7 @@ public final class ChallengeRepository {
                   sessionInfo.setHasCompleted(false);
                   // Inserting at the server index keeps server order. Local [A, C] with server [A,
                   // B, C] inserts B at 1, giving [A, B, C].
-                  sessionInfoList.add(i, sessionInfo);
+                  sessionInfoList.add(Math.min(i, sessionInfoList.size()), sessionInfo);
                }
             }
          }
