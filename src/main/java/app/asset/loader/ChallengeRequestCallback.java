@@ -64,6 +64,7 @@ public class ChallengeRequestCallback implements Callback {
             if (targetFile.exists() && !targetFile.delete()) {
                 ChallengeRepository.logger.error("requestChallenge ===> targetFile.delete() error", null);
                 ChallengeRepository.postToMainThread(manager, new ChallengeDataErrorNotifier(callback, context));
+                body.close();
                 return;
             }
 
@@ -86,6 +87,9 @@ public class ChallengeRequestCallback implements Callback {
         } else {
             // Both a missing body and any status other than 200 end here.
             ChallengeRepository.logger.error("requestCheckCursorAction ===> response error", null);
+            if (body != null) {
+                body.close();
+            }
 
             ChallengeRepository.postToMainThread(manager, new ChallengeDataErrorReporter(callback, context));
         }
