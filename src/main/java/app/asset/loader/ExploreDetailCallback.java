@@ -52,6 +52,9 @@ public class ExploreDetailCallback implements okhttp3.Callback {
         // else just shows the error toast.
         if (body == null || response.code() != 200) {
             ExploreDetailViewModel.LOG.error("requestExploreDetail ===> response error", null);
+            if (body != null) {
+                body.close();
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -67,6 +70,7 @@ public class ExploreDetailCallback implements okhttp3.Callback {
             // parsed and posted so observers get a value.
             if (!targetFile.delete()) {
                 ExploreDetailViewModel.LOG.error("requestExploreDetail ===> targetFile.delete() error", null);
+                body.close();
                 viewModel.exploreGroupLiveData.postValue(
                         viewModel.applyColorFillCounts(context, ColorFillParser.parseExploreGroup(context, requestUrl)));
                 return;
