@@ -182,7 +182,7 @@ public final class GreetingCardHelper {
 						LocalGreetingCardItemInfo localGreetingCardItemInfo = new LocalGreetingCardItemInfo();
 						localGreetingCardItemInfo.setPictureId(pictureItemInfo.getId());
 						localGreetingCardItemInfo.setHasCompleted(false);
-						localItemInfoList.add(i, localGreetingCardItemInfo);
+						localItemInfoList.add(Math.min(i, localItemInfoList.size()), localGreetingCardItemInfo);
 					}
 				}
 				// 1.5 删除服务器上已经没有了的图片
@@ -328,6 +328,9 @@ public final class GreetingCardHelper {
 				// On a bad response the cached file is left untouched.
 				if (body == null || response.code() != 200) {
 					logger.error("requestCheckCursorAction ===> response error", null);
+					if (body != null) {
+						body.close();
+					}
 					postOnMainThread(new DataFailureNotifier2(callback, context));
 					return;
 				}
@@ -337,6 +340,7 @@ public final class GreetingCardHelper {
 					boolean deleteTarget = targetFile.delete();
 					if (!deleteTarget) {
 						logger.error("requestChallenge ===> targetFile.delete() error", null);
+						body.close();
 						postOnMainThread(new DataExceptionNotifier(callback, context));
 						return;
 					}
