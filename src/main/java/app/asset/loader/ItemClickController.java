@@ -88,7 +88,7 @@ public class ItemClickController {
             // shown at a time.
             Fragment fragment = currentActivity.getSupportFragmentManager().findFragmentByTag("StateDialogFragment");
             if (fragment != null) {
-                ((DialogFragment) fragment).dismiss();
+                ((DialogFragment) fragment).dismissNow();
             }
             // Looked up once and used by both the finished and the unfinished branch.
             ChallengeSessionInfo info = ChallengeRepository.Holder.INSTANCE.findChallengeSession(activity, itemId);
