@@ -62,8 +62,12 @@ public class JigsawGroupCallback implements Callback {
                 owner.mainHandler.post(successTask);
                 return;
             }
+            response.close();
             JigsawLoader.LOG.error("requestJigsawGroupList ===> targetFile.delete() error", null);
             return;
+        }
+        if (body != null) {
+            body.close();
         }
         JigsawLoader.LOG.error("requestJigsawGroupList ===> response error", null);
     }
