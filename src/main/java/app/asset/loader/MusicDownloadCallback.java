@@ -76,7 +76,7 @@ public class MusicDownloadCallback implements Callback {
 
                     // Progress is the percentage of bytes written so far. For example, 1024 of
                     // 4096 bytes gives a ratio of 0.25 and a progress of 25.
-                    float ratio = sum * 1.0f / total;
+                    float ratio = total > 0 ? sum * 1.0f / total : 0f;
                     int progress = (int) (ratio * 100);
 
                     // One progress update is posted per chunk read, so at most one per 2048 bytes.
@@ -130,6 +130,9 @@ public class MusicDownloadCallback implements Callback {
             }
 
         } else {
+            if (responseBody != null) {
+                responseBody.close();
+            }
             if (owner.mainHandler != null) {
                 owner.mainHandler.post(new CallbackRunner(callback));
             }
