@@ -373,10 +373,13 @@ public final class MusicListManager {
                 }
                 else {
                     MusicListManager.LOG.error("requestMusicList error ===> response body is null", ((Throwable)null));
+                    if(body != null) {
+                        body.close();
+                    }
                 }
             }
         };
-        Uri.Builder builder = Uri.parse(ApiClient.getBaseUrl(apiClient.serverType)).buildUpon().appendPath("v2/music/music_list");
+        Uri.Builder builder = Uri.parse(ApiClient.getBaseUrl(apiClient.serverType)).buildUpon().appendEncodedPath("v2/music/music_list");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(builder.build().toString());
         Request request = requestBuilder.build();
