@@ -36,7 +36,7 @@ public final class RawResourceViewModel extends ViewModel {
         InputStream is = context.getResources().openRawResource(resId);
 
         // Try-with-resources closes both streams, and the raw resource stream closes through its
-        // buffered wrapper. I/O errors are only logged.
+        // buffered wrapper. I/O errors are logged and the partly written target file is removed.
         try (BufferedInputStream bis = new BufferedInputStream(is);
              BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
             byte[] data = new byte[0x1000];
@@ -53,6 +53,7 @@ public final class RawResourceViewModel extends ViewModel {
         }
         catch(IOException e) {
             ColorFillParser.logger.error(e.getMessage(), null);
+            targetFile.delete();
         }
     }
 }
