@@ -72,6 +72,9 @@ public class SimilarRecommendCallbackProvider implements ApiClient.ApiObserver {
 
                 } else {
                     SimilarRecommendViewModel.logger.error("requestSimilarRecommendPictures ===> response error", null);
+                    if (null != body) {
+                        body.close();
+                    }
                 }
 
             }
