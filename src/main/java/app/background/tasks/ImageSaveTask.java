@@ -90,8 +90,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
             byte[] encode = null;
             File svgFile = CacheFiles.getSvgFile(activity, sourceId);
             String filePath = svgFile.getAbsolutePath();
-            try {
-                FileInputStream fileInput = new FileInputStream(filePath);
+            try (FileInputStream fileInput = new FileInputStream(filePath)) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
                 byte[] buffer = new byte[1024];
@@ -156,6 +155,14 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
             options.inJustDecodeBounds = false;
 
             bitmap = BitmapFactory.decodeFile(CacheFiles.getBottomFile(activity, sourceId).getAbsolutePath(), options);
+            if (bitmap != null && (bitmap.getWidth() > size || bitmap.getHeight() > size)) {
+                float fit = Math.min(size / bitmap.getWidth(), size / bitmap.getHeight());
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * fit)), Math.max(1, (int) (bitmap.getHeight() * fit)), true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                }
+                bitmap = scaled;
+            }
         }
         return bitmap;
     }
@@ -210,8 +217,8 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
         Bitmap pic = null;
         Canvas canvas = null;
         int picWidth = (int) 1024.0f;
-        // For example, 4 pictures give 4 * 512 / 2 = 1024, which is two rows of two.
-        int picHeight = (int) (multiImages ? fillInfos.size() * resSize / 2.0f : resSize);
+        // For example, 3 or 4 pictures give (size + 1) / 2 = 2 rows of 512, which is 1024.
+        int picHeight = (int) (multiImages ? ((fillInfos.size() + 1) / 2) * resSize : resSize);
 
         log.debug("color ::: width ===> " + picWidth + ", height ===> " + picHeight);
         log.debug("water ::: width ===> " + picWidth + ", height ===> " + picHeight);
@@ -226,7 +233,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
 
         if (multiImages) {
             picWidth = (int) 1024.0f;
-            picHeight = (int) (fillInfos.size() * resSize / 2.0f);
+            picHeight = (int) (((fillInfos.size() + 1) / 2) * resSize);
             pic = Bitmap.createBitmap(picWidth, picHeight, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(pic);
 
@@ -284,6 +291,9 @@ public class ImageSaveTask extends AsyncTask<Void, Void, String> {
 
         FileOutputStream fos = null;
         try {
+            if (pic == null) {
+                throw new IOException("no picture to save");
+            }
             fos = new FileOutputStream(shareFile);
 
             // The rounded copy is what gets written, not pic itself.
