@@ -176,8 +176,7 @@ public final class SvgLoadCallback implements c.i.a.d_2.b_2 {
             if (loader.drawType == 1) {
                 Bitmap bitmap = null;
                 if (loader.fromAsset) {
-                    try {
-                        InputStream inputStream = loader.context.getAssets().open("novice_guide_bottom.png");
+                    try (InputStream inputStream = loader.context.getAssets().open("novice_guide_bottom.png")) {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     } catch (IOException e) {
                         MessageHelper.logIoException(e, MessageHelper.newStringBuilder("onPictureReady ===> "), SvgLoadTask.LOG, null);
