@@ -77,9 +77,8 @@ public class SvgLoadTask extends AsyncTask<String, Void, Boolean> {
         String svgString = null;
         if (fromAsset) {
             AssetManager manager = context.getAssets();
-            try {
-                InputStreamReader inputReader = new InputStreamReader(manager.open("novice_guide.svg"));
-                BufferedReader bufReader = new BufferedReader(inputReader);
+            try (InputStreamReader inputReader = new InputStreamReader(manager.open("novice_guide.svg"));
+                 BufferedReader bufReader = new BufferedReader(inputReader)) {
                 String line = "";
                 StringBuilder builder = new StringBuilder();
                 // readLine strips line terminators, so the asset text is joined without line
@@ -101,8 +100,7 @@ public class SvgLoadTask extends AsyncTask<String, Void, Boolean> {
             String filePath = svgFile.getAbsolutePath();
 
             byte[] encode = null;
-            try {
-                FileInputStream fileInput = new FileInputStream(filePath);
+            try (FileInputStream fileInput = new FileInputStream(filePath)) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
                 byte[] buffer = new byte[1024];
@@ -156,6 +154,7 @@ public class SvgLoadTask extends AsyncTask<String, Void, Boolean> {
 
         if (clearOnFinish) {
             listener.onLoadFailed();
+            return;
         }
 
         // Without fill data the listener only hears of a failure, even if parsing succeeded.
