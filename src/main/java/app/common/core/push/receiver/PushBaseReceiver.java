@@ -20,7 +20,8 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Receives the push broadcasts of this package and hands each to its hook: RECEIVE when a push
- * arrives, OPEN when its notification is tapped, DELETE when it is swiped away. The hooks' own
+ * arrives, OPEN when its notification is tapped (before Android 12; from then on the tap opens the
+ * launcher screen directly), DELETE when it is swiped away. The hooks' own
  * handling shows a plain notification with the push's "title" and "content" and opens the app.
  */
 public abstract class PushBaseReceiver extends BroadcastReceiver {
@@ -77,7 +78,7 @@ public abstract class PushBaseReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)
-                .setContentIntent(buildBroadcast(context, ACTION_OPEN, pushId, notificationId))
+                .setContentIntent(buildOpen(context, pushId, notificationId))
                 .setDeleteIntent(buildBroadcast(context, ACTION_DELETE, pushId, notificationId + 1));
         manager.notify(notificationId, builder.build());
     }
@@ -95,6 +96,20 @@ public abstract class PushBaseReceiver extends BroadcastReceiver {
         launch.putExtra("source", "Notification");
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launch);
+    }
+
+    private PendingIntent buildOpen(Context context, String pushId, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launch != null) {
+                launch.putExtra("push_id", pushId);
+                launch.putExtra("source", "Notification");
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                return PendingIntent.getActivity(context, requestCode, launch,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            }
+        }
+        return buildBroadcast(context, ACTION_OPEN, pushId, requestCode);
     }
 
     public void onPushDismiss(Context context, Intent intent) {
