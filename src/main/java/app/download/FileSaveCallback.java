@@ -42,7 +42,9 @@ public abstract class FileSaveCallback extends HttpDownloadCallback {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 current += len;
-                mainHandler.post(new ProgressTask(this, current * 1.0f / total, total, id));
+                if (total > 0) {
+                    mainHandler.post(new ProgressTask(this, current * 1.0f / total, total, id));
+                }
             }
             fos.flush();
         }
