@@ -268,8 +268,10 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
     boolean showNativeAd = config.getBoolean(param, false);
 
     if (showNativeAd) {
-      // 这里总会抛出空指针异常
-      throw new NullPointerException();
+      // 广告已加载, 重绘列表以展示广告项
+      if (adapter != null) {
+        uiHandler.sendEmptyMessage(0);
+      }
     }
   }
 
