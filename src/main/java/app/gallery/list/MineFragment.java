@@ -133,6 +133,8 @@ public class MineFragment extends BaseArtFragment<ContextCallbackView> implement
             PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleX", 1, 1.5f, 1f);
             PropertyValuesHolder p3 = PropertyValuesHolder.ofFloat("scaleY", 1, 1.5f, 1f);
             // Kept in a field so the else branch can cancel it once nothing is collectable.
+            if(badgeAnimator != null)
+                badgeAnimator.cancel();
             badgeAnimator = ObjectAnimator.ofPropertyValuesHolder(honorContainer, p1, p2, p3).setDuration(1000);
             badgeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             badgeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
