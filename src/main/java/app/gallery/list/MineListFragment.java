@@ -355,7 +355,7 @@ public class MineListFragment extends BaseArtFragment {
         public final Context context;
 
         public LikedDrawingsLoader(Context context) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
 
         @Override
