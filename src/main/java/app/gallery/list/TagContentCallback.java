@@ -154,7 +154,7 @@ public class TagContentCallback implements Callback {
                             localInfo.getPictureItemInfoList().addAll(httpInfo.getPictureItemInfoList());
                         }
                     }
-                    String ownedInfo = GsonHelper.getInstance().toJson(localInfo);
+                    String ownedInfo = httpInfo == null && this.clearExisting ? null : GsonHelper.getInstance().toJson(localInfo);
                     if (TextUtils.isEmpty(ownedInfo)) {
                         GalleryListFragment.LOGGER.warn("updateTagContentFile ===> TextUtils.isEmpty(ownedInfo)", null);
                         if (this.fragment.uiHandler != null) {
@@ -243,6 +243,9 @@ public class TagContentCallback implements Callback {
                 }
             }
             return;
+        }
+        if (body != null) {
+            body.close();
         }
         GalleryListFragment.LOGGER.error("requestTagContent ===> response error", null);
         if (this.fragment.uiHandler != null) {
