@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.common.TaskExecutor;
 
 public class TrackingManager {
-    public static TrackingManager instance;
+    public static volatile TrackingManager instance;
 
     public ApiClient api;
 
