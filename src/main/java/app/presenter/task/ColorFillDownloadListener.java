@@ -53,7 +53,7 @@ public class ColorFillDownloadListener implements DownloadManager.Listener {
         view.hideLoading();
         // If onStart returned early because the view was null, startTime stays 0 and the elapsed
         // time below is counted from 0.
-        startTime = SystemClock.currentThreadTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         MessageHelper.reportFillInfoId(presenter.colorFillInfo, analyticsManager, "file_svg_download_start");
     }
@@ -62,7 +62,7 @@ public class ColorFillDownloadListener implements DownloadManager.Listener {
     public void onComplete(File file) {
         ColorFillPresenter.logger.info("onDownloadSuccess ==> " + file.getAbsolutePath());
         // Elapsed time is reported in whole seconds, truncated: 2500 ms is sent as "2".
-        long timeConsuming = Math.abs(SystemClock.currentThreadTimeMillis() - startTime) / 1000;
+        long timeConsuming = Math.abs(SystemClock.elapsedRealtime() - startTime) / 1000;
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         Map<String, Object> parmts = new HashMap<>();
         parmts.put("value1", presenter.colorFillInfo.getId());
@@ -83,7 +83,7 @@ public class ColorFillDownloadListener implements DownloadManager.Listener {
     @Override
     public void onFailed(String message) {
         ColorFillPresenter.logger.error("downloadFailed ==> " + message, null);
-        long timeConsuming = Math.abs(SystemClock.currentThreadTimeMillis() - startTime) / 1000;
+        long timeConsuming = Math.abs(SystemClock.elapsedRealtime() - startTime) / 1000;
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         Map<String, Object> parmts = new HashMap<>();
         parmts.put("value1", presenter.colorFillInfo.getId());
