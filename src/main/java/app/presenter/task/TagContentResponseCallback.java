@@ -62,6 +62,9 @@ public class TagContentResponseCallback implements Callback {
         // Without a body, or when d is not 200, nothing is parsed or written.
         if (body == null || response.code() != 200) {
             GalleryNewPresenter.logger.error("requestTagContent ===> response error", null);
+            if (body != null) {
+                body.close();
+            }
             GalleryNewPresenter.postToMainThread(presenter, new GalleryRefreshTask(view));
             return;
         }
