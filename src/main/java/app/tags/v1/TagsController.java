@@ -137,8 +137,7 @@ public class TagsController {
                     requestBuilder.url(uri.toString());
                     Request request = requestBuilder.build();
                     OkHttpClient client = new OkHttpClient();
-                    try {
-                        Response response = client.newCall(request).execute();
+                    try (Response response = client.newCall(request).execute()) {
                         // On a 304 reply only the timestamp moves forward. The cached tags are
                         // kept, and the next request waits another day.
                         if (response.code() == 304) {
