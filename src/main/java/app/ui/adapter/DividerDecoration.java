@@ -47,9 +47,9 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(index);
             int position = parent.getChildAdapterPosition(child);
             if (position % 2 == 1) {
-                // For the right column this paints from x = spacing to the child's left edge. For
+                // For the right column this paints a strip spacing wide just left of the child. For
                 // the left column it paints a strip spacing wide just right of the child.
-                canvas.drawRect(spacing, child.getTop(), child.getLeft(), child.getBottom(), paint);
+                canvas.drawRect(child.getLeft() - spacing, child.getTop(), child.getLeft(), child.getBottom(), paint);
             } else {
                 canvas.drawRect(child.getRight(), child.getTop(), child.getRight() + spacing, child.getBottom(), paint);
             }
