@@ -78,13 +78,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setData(List<Item> items, String topic) {
         this.items = items;
         // A null or empty list clears the bonus slot. A non-empty list turns it on only for the
-        // "user_bonus" topic, and other topics leave an earlier true in place.
+        // "user_bonus" topic, and other topics turn it off.
         if (items == null || items.size() == 0) {
             hasHeader = false;
         } else {
-            if ("user_bonus".equals(topic)) {
-                hasHeader = true;
-            }
+            hasHeader = "user_bonus".equals(topic);
         }
         notifyDataSetChanged();
     }
@@ -204,6 +202,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     fillHolder.progress.setProgress(fillInfo.getCurrentCount());
                                     fillHolder.progress.setVisibility(View.GONE);
                                     fillHolder.tagLabel.setVisibility(View.GONE);
+                                    fillHolder.newLabel.setVisibility(View.GONE);
+                                    fillHolder.hotBadge.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (fillInfo.isHot()) {
@@ -221,6 +221,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     } else {
                                         fillHolder.progress.setVisibility(View.GONE);
                                         fillHolder.tagLabel.setVisibility(View.GONE);
+                                        fillHolder.newLabel.setVisibility(View.GONE);
                                     }
                                 }
                             }
