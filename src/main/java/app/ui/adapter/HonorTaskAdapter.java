@@ -89,6 +89,9 @@ public class HonorTaskAdapter extends RecyclerView.Adapter {
         // ValueAnimator.INFINITE. The animator is kept on the holder so a later bind of an
         // unfinished task can stop it.
         if (completed) {
+            if (holder.animator != null) {
+                holder.animator.cancel();
+            }
             PropertyValuesHolder rotateHolder = PropertyValuesHolder.ofFloat("rotation", -0.5f, 0.5f);
             PropertyValuesHolder scaleHolderX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.1f, 1f);
             PropertyValuesHolder scaleHolderY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.1f, 1f);
@@ -140,7 +143,8 @@ public class HonorTaskAdapter extends RecyclerView.Adapter {
         // update levels list.
         RecyclerView levelList = holder.levelList;
         // refreshLevels forces the badges of an existing list to be rebuilt. Without it an
-        // existing level adapter is reused as is, so level changes show only when the flag is set.
+        // existing level adapter of the same task is reused as is, so level changes show only when
+        // the flag is set.
         if (item.refreshLevels) {
             if (levelList.getAdapter() == null) {
                 setupLevels(levelList, info);
@@ -158,10 +162,11 @@ public class HonorTaskAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            if (levelList.getAdapter() == null) {
+            if (levelList.getAdapter() == null || levelList.getTag() != info) {
                 setupLevels(levelList, info);
             }
         }
+        levelList.setTag(info);
         // Cleared after every bind, so each request rebuilds the badges once.
         item.refreshLevels = false;
     }
