@@ -103,7 +103,7 @@ public final class JigsawPictureAdapter extends RecyclerView.Adapter {
                     ((ImageRequestBuilder) request)
                             .placeholder(R.drawable.ic_vector_loading)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(holder_0.pictureView);
                 } else {
                     AppUtils.getImageRequests(context).load(item_0.info.getUrlDraft())
