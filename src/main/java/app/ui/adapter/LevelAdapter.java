@@ -87,7 +87,8 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         levelHolder.endLine.setVisibility(View.VISIBLE);
         if (position == 0) {
             levelHolder.startLine.setVisibility(View.GONE);
-        } else if (position == items.size() - 1) {
+        }
+        if (position == items.size() - 1) {
             levelHolder.endLine.setVisibility(View.GONE);
         }
         
@@ -107,7 +108,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         
         levelHolder.pickedImage.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
         // needsAnimation is used once. The selected item grows to 1.3x over 300 ms and the
-        // previous one shrinks back to 1.0x. Later binds without the flag reset the scale
+        // previous one shrinks back to 1.0x. Later binds without the flag set the scale
         // directly, which also clears scale left on recycled holders.
         if (item.needsAnimation) {
             boolean zoomIn = selectedPosition == position;
@@ -118,8 +119,9 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                     .start();
             item.needsAnimation = false;
         } else {
-            levelHolder.stateContainer.setScaleX(1.0F);
-            levelHolder.stateContainer.setScaleY(1.0F);
+            float scale = selectedPosition == position ? 1.3F : 1.0F;
+            levelHolder.stateContainer.setScaleX(scale);
+            levelHolder.stateContainer.setScaleY(scale);
         }
     }
     
