@@ -135,6 +135,10 @@ public class MusicLibraryAdapter extends RecyclerView.Adapter {
         // All indicators are hidden first, so a recycled row never keeps another state's icon, bar
         // or animation.
         vh.stateIcon.setVisibility(View.INVISIBLE);
+        vh.stateIcon.animate().setListener(null).cancel();
+        vh.stateIcon.setAlpha(1.0F);
+        vh.stateIcon.setScaleX(1.0F);
+        vh.stateIcon.setScaleY(1.0F);
         vh.progressBar.setVisibility(View.GONE);
         vh.playingAnimation.setVisibility(View.GONE);
 
