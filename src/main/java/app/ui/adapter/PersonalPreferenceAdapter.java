@@ -103,8 +103,9 @@ public final class PersonalPreferenceAdapter extends RecyclerView.Adapter {
         } else if (item.tag.tagId.equals("travel")) {
             preferenceViewHolder.pictureImage.setBackgroundResource(R.drawable.ic_preference_travel);
         } else {
-            // An unknown tag id only writes a debug log, so the view keeps any background it had
+            // An unknown tag id writes a debug log and clears any background the view had
             // before.
+            preferenceViewHolder.pictureImage.setBackgroundResource(0);
             Log.d("PersonalPreferenceTag", "匹配图片失败");
         }
         //Customize Check Status
