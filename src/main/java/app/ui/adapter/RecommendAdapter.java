@@ -162,7 +162,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) AppUtils.with(context).asDrawable();
                         imageRequestBuilder.load(localDraft);
 
-                        imageRequestBuilder.placeholder(R.drawable.ic_vector_loading).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(pictureHolder.pictureView);
+                        imageRequestBuilder.placeholder(R.drawable.ic_vector_loading).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(pictureHolder.pictureView);
                     } else {
                         AppUtils.with(context).load(pictureItem.info.getUrlDraft()).placeholder(R.drawable.ic_vector_loading).into(pictureHolder.pictureView);
                     }
