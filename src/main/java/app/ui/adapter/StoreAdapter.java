@@ -23,6 +23,7 @@ import com.rennonix.paintist.main.model.NovicePackInfo;
 import com.rennonix.paintist.main.model.SalePropsInfo;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Currency;
@@ -321,14 +322,15 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             ? formatPrice(noviceGiftPackItem.discountInfo.price.currencyCode,
                             noviceGiftPackItem.discountInfo.price.amount) :
                             null);
-                    // Example: a price of 4.00 with discount "0.8" gives 5.00. The quotient keeps
-                    // the scale of the BigDecimal built from the price and is rounded away from
-                    // zero at that scale.
-                    if (noviceGiftPackItem.discountInfo != null) {
+                    // Example: a price of 4.00 with discount "0.8" gives 5.00. The quotient is
+                    // rounded away from zero to the precision of MathContext.DECIMAL64. A missing
+                    // or zero discount writes no original price.
+                    if (noviceGiftPackItem.discountInfo != null && noviceGiftPackItem.packInfo.getDiscount() != null
+                            && new BigDecimal(noviceGiftPackItem.packInfo.getDiscount()).signum() != 0) {
                         // Original price = discounted price divided by the discount ratio
                         noviceGiftPackHolder.originalPrice.setText(formatPrice(noviceGiftPackItem.discountInfo.price.currencyCode, new BigDecimal(noviceGiftPackItem.discountInfo.price.amount)
                                 .divide(new BigDecimal(noviceGiftPackItem.packInfo.getDiscount()),
-                                        RoundingMode.UP).doubleValue()));
+                                        new MathContext(MathContext.DECIMAL64.getPrecision(), RoundingMode.UP)).doubleValue()));
                     }
                     // Strike-through is set on every bind, whether or not an original price was
                     // written above.
