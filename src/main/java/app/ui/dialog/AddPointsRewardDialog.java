@@ -31,6 +31,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public class AddPointsRewardDialog extends BaseRewardVideoFragment {
     public static final int DEFAULT_MODE = 0;
+    private ObjectAnimator pulseAnimator;
 
 
     /**
@@ -97,6 +98,7 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
         duration.setRepeatCount(-1);
         duration.setRepeatMode(2);
         duration.start();
+        pulseAnimator = duration;
         imageView.setOnClickListener(new SingleBonusClickListener(this));
         findViewById2.setOnClickListener(new SingleBonusClickListener2(this));
         findViewById.setOnClickListener(new DoubleBonusClickListener(this));
@@ -116,6 +118,15 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
             textView.setVisibility(View.GONE);
         }
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
