@@ -22,7 +22,9 @@ public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
         boolean consumed;
         Objects.requireNonNull(owner);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            owner.handleBackClick();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                owner.handleBackClick();
+            }
             consumed = true;
         } else {
             consumed = false;
