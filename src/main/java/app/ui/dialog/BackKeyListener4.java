@@ -13,7 +13,7 @@ public final class BackKeyListener4 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         SingleReceivedDialog fragment = this.dialog;
-        if (keyCode == KeyEvent.KEYCODE_BACK && fragment.onClaim != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && fragment.onClaim != null) {
             fragment.onClaim.run();
         }
         return false;
