@@ -141,7 +141,7 @@ public final class ChallengePrefixPlotDialog extends BaseDialogFragment<Fragment
 
                 requestBuilder.placeholder(R.drawable.ic_vector_loading)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                         .into(draftImageView);
             } else {
                 GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(context);
