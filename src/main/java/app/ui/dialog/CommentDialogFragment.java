@@ -107,7 +107,7 @@ public class CommentDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (pendingRequest != null && pendingRequest.isExecuted()) {
-            pendingRequest.isCanceled();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
     }

@@ -13,6 +13,9 @@ public final class LoadErrorRunnable implements Runnable {
 
   @Override
   public final void run() {
+    if (!owner.fragment.isAdded()) {
+      return;
+    }
     // Shows the load_error toast through the owning fragment's host activity.
     AppUtils.showToast(owner.fragment.hostActivity, owner.fragment.getString(R.string.load_error));
   }

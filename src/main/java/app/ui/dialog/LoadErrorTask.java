@@ -23,6 +23,9 @@ public final class LoadErrorTask implements Runnable {
         FirstPageCallback presenter = this.presenter;
         RefreshLayout doneCallback = this.doneCallback;
         CommentDialogFragment fragment = presenter.fragment;
+        if (!fragment.isAdded()) {
+            return;
+        }
         UiUtils.showToast(fragment.hostActivity, fragment.getString(R.string.load_error));
         doneCallback.finishRefresh();
     }

@@ -16,6 +16,9 @@ public final class LoadErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
+        if (!owner.fragment.isAdded()) {
+            return;
+        }
         AppUtils.showToast(owner.fragment.hostActivity, owner.fragment.getString(R.string.load_error));
     }
 }
