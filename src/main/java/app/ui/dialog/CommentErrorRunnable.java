@@ -14,6 +14,7 @@ public final class CommentErrorRunnable implements Runnable {
     @Override
     public final void run() {
         CommentDialogFragment dialog = this.dialog;
+        if (!dialog.isAdded()) return;
         AppUtils.showToast(dialog.getActivity(), dialog.getString(R.string.comment_error));
         // Re-enabling the send button lets the user try again after the error toast.
         dialog.sendButton.setEnabled(true);
