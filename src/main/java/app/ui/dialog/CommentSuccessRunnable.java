@@ -30,7 +30,7 @@ public final class CommentSuccessRunnable implements Runnable {
         FinishArtShowDialogFragment fragment = callback.owner;
         // The toast uses hostActivity rather than the fragment, which may have been detached by
         // the time this runs.
-        AppUtils.showToast(fragment.hostActivity, fragment.getString(R.string.comment_success));
+        AppUtils.showToast(fragment.hostActivity, fragment.hostActivity.getString(R.string.comment_success));
         callback.owner.commentInput.setText("");
         callback.owner.commentInput.setEnabled(true);
         callback.owner.commentSendButton.setVisibility(View.VISIBLE);
