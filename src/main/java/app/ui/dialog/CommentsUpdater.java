@@ -36,6 +36,9 @@ public final class CommentsUpdater implements Runnable {
             commentItems.add(new CommentAdapter.CommentItem(info));
         }
 
+        if (presenter.fragment.getActivity() == null) {
+            return;
+        }
         // The count in the title comes from the fragment's totalCount, not from this response.
         String titleString = presenter.fragment.totalCount + " " + presenter.fragment.getActivity().getString(R.string.comment_title);
         presenter.fragment.titleView.setText(titleString);
