@@ -785,8 +785,9 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                 if (likeCount > 10) {
                     if (AppUtils.isLiked(context, colorFillInfo == null ? "" : colorFillInfo.getId())) {
                         likeCountText.setText(likeButton.isSelected() ? likeCount + "" : likeCount - 1 + "");
+                    } else {
+                        likeCountText.setText(likeButton.isSelected() ? likeCount + 1 + "" : likeCount + "");
                     }
-                    likeCountText.setText(likeButton.isSelected() ? likeCount + 1 + "" : likeCount + "");
                 }
             }
             if (likeCountText != null) {
@@ -1112,7 +1113,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         PropertyValuesHolder rotateHolder = PropertyValuesHolder.ofFloat("rotation", -0.5f, 0.5f);
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.f, 1.1f, 1.f);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.f, 1.1f, 1.f);
-        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(doubleReceiveContainer, rotateHolder, scaleXHolder, scaleYHolder).setDuration(1000);
+        scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(doubleReceiveContainer, rotateHolder, scaleXHolder, scaleYHolder).setDuration(1000);
         scaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         scaleAnimator.start();
@@ -1245,7 +1246,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         }
         LOG.info("onUpdateCommentInfoEvent start");
         if (call != null && call.isExecuted()) {
-            call.isCanceled();
+            call.cancel();
             call = null;
         }
         String commentCount = setting.value;
@@ -1420,7 +1421,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                     RemoteConfig remoteConfig = RemoteConfig.getInstance();
                     boolean needRequest = remoteConfig.getBoolean(
                             remoteConfig.getConfig("app_ShowColorResultCardAd"), false);
-                    if (needRequest) {
+                    if (needRequest && nativeAd == null) {
                         nativeAd = AdManager.getInstance().loadNative(new NativeAdListener(this));
                     }
                 }
