@@ -276,6 +276,7 @@ public class FinishDialogFragment extends ColorFillDialogBase implements View.On
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     // Clears the marks and reloads; onFillResult then schedules the replay again.
+                    handler.removeCallbacksAndMessages(null);
                     zoomImageView.clearFilledAreas();
                     startLoading(activity, colorFillInfo.getId(), colorFillInfo.getType());
                 }
