@@ -30,6 +30,8 @@ public class HonorBadgeUpgradeDialog extends BaseDialogFragment<FragmentActivity
 
     public static final int NONE = 0;
 
+    private ValueAnimator rotateAnimator;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,6 +65,7 @@ public class HonorBadgeUpgradeDialog extends BaseDialogFragment<FragmentActivity
         }
         // The size is applied in onStart, once the dialog window exists, so the dialog covers the
         // whole screen instead of wrapping its content.
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
@@ -104,7 +107,7 @@ public class HonorBadgeUpgradeDialog extends BaseDialogFragment<FragmentActivity
         }
 
         // Spins the flash background one full turn every 6000 ms and repeats indefinitely.
-        ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0, 360);
+        rotateAnimator = ValueAnimator.ofFloat(0, 360);
         rotateAnimator.setDuration(6000);
         rotateAnimator.addUpdateListener(new RotationUpdateListener3(flashBg));
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -116,5 +119,14 @@ public class HonorBadgeUpgradeDialog extends BaseDialogFragment<FragmentActivity
         close.getPaint().setUnderlineText(true);
         close.getPaint().setAntiAlias(true);
         close.setOnClickListener(new DialogDismissClickListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(rotateAnimator != null){
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
