@@ -553,7 +553,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
                                     float itemW = isSmallPic ? 512.0F : 1024.0F;
 
                                     if (isSmallPic) {
-                                        jigsawBmp = Bitmap.createBitmap(1024, (int) (items.size() * itemW / 2.0F), Bitmap.Config.ARGB_8888);
+                                        jigsawBmp = Bitmap.createBitmap(1024, (int) (((items.size() + 1) / 2) * itemW), Bitmap.Config.ARGB_8888);
                                         Canvas canvas = new Canvas(jigsawBmp);
                                         for (int j = 0; j < items.size(); j++) {
                                             ColorFillInfo info = items.get(j);
