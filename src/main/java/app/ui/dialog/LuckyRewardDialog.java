@@ -29,7 +29,7 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 /**
  * Full-screen dialog that shows the remote-configured gold coin reward and grants it when its view
- * is built.
+ * is first built.
  */
 public class LuckyRewardDialog extends BaseDialogFragment<FragmentActivity> {
     @Override
@@ -59,6 +59,7 @@ public class LuckyRewardDialog extends BaseDialogFragment<FragmentActivity> {
             if (window != null) {
                 // -1 for both dimensions makes the window fill the screen.
                 window.setLayout(-1, -1);
+                window.addFlags(1024);
             }
         }
     }
@@ -86,8 +87,8 @@ public class LuckyRewardDialog extends BaseDialogFragment<FragmentActivity> {
         textView3.setOnClickListener(new DismissClickListener(this));
 
         Context context2 = getContext();
-        if (context2 != null) {
-            // Granting happens here when the view is built, independent of the dismiss button.
+        if (context2 != null && bundle == null) {
+            // Granting happens here when the view is first built, independent of the dismiss button.
             long currentTimeMillis = System.currentTimeMillis();
             SharedPreferences.Editor editor = AppPrefs.config.edit(context2);
             // A null editor only skips storing the show time; the coins are still granted below.
