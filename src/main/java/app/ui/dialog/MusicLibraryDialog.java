@@ -342,7 +342,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
         if (null != drawable) {
             int height = AppContextHolder.dpToPx(context, 24.0f);
             drawable.setBounds(0, 0, height, height);
-            modeTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+            modeTextView.setCompoundDrawablesRelative(drawable, null, null, null);
         }
         modeTextView.setText(mode);
 
