@@ -34,6 +34,8 @@ public class PackReceivedDialogFragment extends BaseDialogFragment<FragmentActiv
 
     public List<GoodsInfo> goodsInfoList;
 
+    private final List<ValueAnimator> rotateAnimators = new ArrayList<>();
+
     /**
      * One full turn every 6 seconds, repeated forever. Each call starts an independent animator.
      */
@@ -41,6 +43,7 @@ public class PackReceivedDialogFragment extends BaseDialogFragment<FragmentActiv
         ValueAnimator animator = ValueAnimator.ofFloat(0F, 360F).setDuration(6_000L);
         animator.addUpdateListener(new RotationUpdateListener(target));
         animator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimators.add(animator);
         animator.start();
     }
 
@@ -104,6 +107,16 @@ public class PackReceivedDialogFragment extends BaseDialogFragment<FragmentActiv
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_pack_received, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ValueAnimator animator : rotateAnimators) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
+        rotateAnimators.clear();
+        super.onDestroyView();
     }
 
     @Override
