@@ -171,10 +171,20 @@ public class SingleReceivedDialog extends BaseRewardVideoFragment {
         tvPropsCount.setText(String.format(Locale.getDefault(), "+%d ", propsCount));
         // The flash background makes one full turn every 6 seconds and repeats until the view goes
         // away.
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 360).setDuration(6000);
+        final ValueAnimator animator = ValueAnimator.ofFloat(0, 360).setDuration(6000);
         animator.addUpdateListener(new RotationUpdateListener2(ivBatFlashBg));
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        ivBatFlashBg.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
         this.container.setVisibility(showOnceAgain ? View.VISIBLE : View.GONE);
         if (showOnceAgain) {
             // The click listener is attached only when the container is visible.
