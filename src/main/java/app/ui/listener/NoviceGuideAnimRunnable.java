@@ -30,7 +30,7 @@ public final class NoviceGuideAnimRunnable implements Runnable {
             AnimatorSet set = new AnimatorSet();
             set.setDuration(300);
             set.playTogether(animator, animator2);
-            animator2.start();
+            set.start();
         }
     }
 }
