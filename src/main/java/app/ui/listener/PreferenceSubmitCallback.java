@@ -43,6 +43,7 @@ public class PreferenceSubmitCallback implements Callback {
             PersonalPreferenceActivity.logger.debug("requestCheckCursorAction ===> " +
                     "response error", null);
             PersonalPreferenceActivity.postSelectedCount(activity, R.string.error_service_response);
+            if (body != null) body.close();
             return;
         }
 
