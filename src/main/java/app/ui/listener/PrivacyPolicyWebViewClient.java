@@ -23,11 +23,14 @@ public class PrivacyPolicyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Any resource error, not only one for the main page, hides the spinner, shows a network error
+     * A resource error for the main page hides the spinner, shows a network error
      * toast and closes the page.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         activity.refreshLayout.setRefreshing(false);
 
         Toast.makeText(activity, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
