@@ -32,7 +32,7 @@ public class StorePackCallback implements StoreActivity.PurchaseResultListener {
     @Override
     public void onCancelled() {
         FragmentActivity activity = holder.activity;
-        if (activity.getSupportFragmentManager().findFragmentByTag("") == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("PackReceivedDialogFragment") == null) {
             PackReceivedDialogFragment dialogFragment = new PackReceivedDialogFragment();
             Bundle bundle = new Bundle();
             // The items are copied into an ArrayList because the bundle takes a list of
