@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -859,12 +860,12 @@ public class MainApplication extends BaseApplication {
             }
 
             // 15 minutes is the shortest interval WorkManager allows for periodic work. The first
-            // run comes 10 s after enqueueing. enqueue adds a new request each time this runs, and
-            // the tag groups them for lookup or cancelling by tag.
+            // run comes 10 s after enqueueing. The work is unique by name and an existing one is
+            // kept, and the tag groups them for lookup or cancelling by tag.
             PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(NotificationRemindWorker.class, 15L, TimeUnit.MINUTES).addTag(NotificationRemindWorker.TAG);
             builder.setInitialDelay(10L, TimeUnit.SECONDS);
             PeriodicWorkRequest workRequest = builder.build();
-            WorkManager.getInstance(this).enqueue(workRequest);
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork(NotificationRemindWorker.TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
             // The time is measured from boot, so it is not affected by wall-clock changes.
             SceneAdTracker.startTimeMillis = SystemClock.elapsedRealtime();
