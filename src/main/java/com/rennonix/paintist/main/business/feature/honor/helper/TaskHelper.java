@@ -506,10 +506,12 @@ public final class TaskHelper implements ITaskHelper {
 
             // A missed day resets progress, and the current day is used up by the reset instead of
             // counting. Example: last update at day 1's start and today at day 3's start gives day
-            // 1 + 86400000 ms < day 3, so progress becomes 0. If today is day 2, the sum equals
-            // today and progress goes up by 1.
+            // 1 < day 2's start (the day before today), so progress becomes 0. If today is day 2,
+            // the last update equals the previous day's start and progress goes up by 1.
+            final long yesterdayTimeStampMilliSeconds =
+                    AppUtils.getDayStartTimestamp(todayTimeStampMilliSeconds - 1L);
             if (localHonorTaskItemInfo.getLastUpdatedTime() != 0 &&
-                    (localHonorTaskItemInfo.getLastUpdatedTime() + 86400000L < todayTimeStampMilliSeconds)) {
+                    (localHonorTaskItemInfo.getLastUpdatedTime() < yesterdayTimeStampMilliSeconds)) {
                 // Has been a long time since last time, task progress should be reset to 0.
                 localHonorTaskItemInfo.setCurrentProgress(0);
                 localHonorTaskItemInfo.setLastUpdatedTime(todayTimeStampMilliSeconds);
