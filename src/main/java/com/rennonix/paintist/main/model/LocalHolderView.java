@@ -116,6 +116,7 @@ public class LocalHolderView extends BannerViewHolder {
         String btnText = bannerData.getBtnText();
         if (btnText != null && mBtnTextView != null) {
             if (!btnText.isEmpty()) {
+                mBtnTextView.setVisibility(View.VISIBLE);
                 mBtnTextView.setText(btnText);
             } else {
                 mBtnTextView.setVisibility(View.GONE);
