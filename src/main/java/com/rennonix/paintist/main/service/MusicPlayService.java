@@ -142,7 +142,11 @@ public class MusicPlayService extends Service {
                     return false;
                 }
                 AssetFileDescriptor afd = getResources().openRawResourceFd(resId);
-                this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             } else {
                 this.mediaPlayer.setDataSource(filePath);
             }
@@ -240,6 +244,12 @@ public class MusicPlayService extends Service {
                     this.mediaPlayer.setOnPreparedListener(new MusicReadyListener(this));
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        afd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
