@@ -500,6 +500,11 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
         EventBus.getDefault().unregister(this);
 
         cancelLoadTask();
+
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
