@@ -46,7 +46,7 @@ public final class GreetingCardMakeActivity
 
     public static void start(@NonNull final Context context, @NonNull final String webUrl, @Nullable final Callback callback) {
         AnalyticsManager.getInstance().trackEvent("greeting_card_make", null);
-        ApiClient.getInstance(context).executeTrackUidTask(new GreetingCardShareCallback(context, webUrl, null));
+        ApiClient.getInstance(context).executeTrackUidTask(new GreetingCardShareCallback(context, webUrl, callback));
     }
 
     @Override
