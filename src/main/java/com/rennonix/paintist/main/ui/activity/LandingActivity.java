@@ -306,6 +306,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
             }
         };
         // Registers the listener on the animator behind the Lottie view
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(listener);
     }
 
@@ -318,7 +319,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity {
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
-        Intent launchIntent = getIntent();
+        Intent launchIntent = pendingIntent;
         if (launchIntent != null) {
             intent.putExtras(launchIntent);
             Uri uri = launchIntent.getData();
