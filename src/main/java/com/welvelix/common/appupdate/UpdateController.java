@@ -404,7 +404,7 @@ public class UpdateController {
         public UpdateMode updateMode;
         public long minSkippableVersionCode = 0;
         public boolean cancelable;
-        // Read from the remote update config: the lowest app version the update applies to,
+        // Read from the remote update config: the lowest Android API level the update runs on,
         // whether back exits the update dialog, and the download's MD5
         public long minAndroidVersionCode = 0;
         public boolean backKeyExitEnabled;

@@ -592,7 +592,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
                     if (versionInfo != null) {
                         // When this guard hits, processVersionInfo is not called and LastCheckTime
                         // is not updated.
-                        if (currentVersionCode < versionInfo.minAndroidVersionCode) {
+                        if (Build.VERSION.SDK_INT < versionInfo.minAndroidVersionCode) {
                             UpdateController.logger.info("Current support min android version code is "
                                     + versionInfo.minAndroidVersionCode + ", skip check update.");
                         } else {
