@@ -66,6 +66,7 @@ public class RemindDialogActivity extends FloatingDialogActivity {
         // If parsing fails, it is logged, and no click handlers or dismiss timer are set up.
         if (info == null) {
             LOG.error("showFloatingWindow ===> info == null", null);
+            finish();
             return;
         }
         closeIV.setOnClickListener(new RemindDialogCloseListener(this));
@@ -102,6 +103,12 @@ public class RemindDialogActivity extends FloatingDialogActivity {
         // The display day is recorded only after the dialog is fully set up.
         UserProfile.setLastFloatingWindowDay(this,
                 AppUtils.toDay(System.currentTimeMillis()));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("recall_info_json", recallInfoJson);
     }
 
     @Override
