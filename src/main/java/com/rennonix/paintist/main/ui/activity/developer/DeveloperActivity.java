@@ -19,6 +19,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -423,9 +424,8 @@ public class DeveloperActivity extends CBBaseActivity {
                 @Override
                 public void onClick(View view) {
                     DeveloperActivity activity = (DeveloperActivity) getActivity();
-                    String input = editText.getText().toString();
-                    // The check runs before trimming. Input of only spaces passes it and is stored
-                    // as an empty string.
+                    String input = editText.getText().toString().trim();
+                    // The check runs after trimming, so input of only spaces is rejected.
                     if (TextUtils.isEmpty(input)) {
                         Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
                         editText.startAnimation(shake);
@@ -576,6 +576,10 @@ public class DeveloperActivity extends CBBaseActivity {
                     app.asset.loader.AppContextHolder.handler.postDelayed(reportTask, 60000);
                     break;
                 }
+
+                case 111:
+                    startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                    break;
 
                 case 121:
                     // Resets the stored show count to zero.
@@ -1062,7 +1066,7 @@ public class DeveloperActivity extends CBBaseActivity {
                         Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
                         editText.startAnimation(shake);
                     } else {
-                        AppPrefs.setFakeRegion(activity, input.trim().toUpperCase());
+                        AppPrefs.setFakeRegion(activity, input.trim().toUpperCase(Locale.US));
                         activity.buildCommonItems();
                         dismiss();
                     }
