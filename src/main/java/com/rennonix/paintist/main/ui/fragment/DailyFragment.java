@@ -3,6 +3,7 @@ package com.rennonix.paintist.main.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -96,6 +97,8 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
 
     public AppCompatImageView vipBadgeView;
 
+    private Drawable vipBadgeDefaultDrawable;
+
     public TextView countdownText;
 
     public List<MonthGroup> monthGroups = new ArrayList<>();
@@ -187,6 +190,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
         honorEntryView = view.findViewById(R.id.iv_honor_daily_entry);
         openButton = view.findViewById(R.id.btn_open);
         vipBadgeView = view.findViewById(R.id.iv_vip_video);
+        vipBadgeDefaultDrawable = vipBadgeView.getDrawable();
 
         openButton.setOnClickListener(new DailyRecommendClickListener(this));
         honorEntryView.setOnClickListener(new DailyHonorClickListener(this));
@@ -256,6 +260,12 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -391,11 +401,12 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
         BillingHelper billingHelper = BillingHelper.getInstance(context);
 
         // Pro users get the pro label on VIP items. Other users see the badge on a VIP item until
-        // its video flag is set. The second branch keeps whatever drawable the view already holds.
+        // its video flag is set. The second branch restores the drawable the view had from its layout.
         if (billingHelper.isPro() && isVipItem) {
             vipBadgeView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_label_pro));
             vipBadgeView.setVisibility(View.VISIBLE);
         } else if (!hasVideoFlag && isVipItem) {
+            vipBadgeView.setImageDrawable(vipBadgeDefaultDrawable);
             vipBadgeView.setVisibility(View.VISIBLE);
         } else {
             vipBadgeView.setVisibility(View.GONE);
