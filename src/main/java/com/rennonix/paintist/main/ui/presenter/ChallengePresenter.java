@@ -88,9 +88,11 @@ public final class ChallengePresenter extends AbstractPresenter<ChallengeListVie
                     // A missing list becomes empty, so the view always receives a list.
                     itemInfoList = new ArrayList<>();
                 }
-                // Uses the view captured when the request started, not the presenter's current
-                // view.
-                view.showChallenges(itemInfoList);
+                // Uses the presenter's current view, which may have been detached meanwhile.
+                ChallengeListView view = ChallengePresenter.this.view;
+                if (view != null) {
+                    view.showChallenges(itemInfoList);
+                }
             }
 
             @Override
