@@ -140,9 +140,9 @@ public class ColorFillPresenter extends AbstractPresenter<PaintCanvasView>
 
             @Override
             public void onStart() {
-                // This is CPU time of the calling thread, not wall-clock time. The end values take
-                // the absolute difference and report whole seconds, e.g. 2500 ms gives "2".
-                startTime = SystemClock.currentThreadTimeMillis();
+                // This is elapsed time since boot, so it holds across threads and waits. The end
+                // values take the absolute difference and report whole seconds, e.g. 2500 ms gives "2".
+                startTime = SystemClock.elapsedRealtime();
                 AnalyticsManager manager = AnalyticsManager.getInstance();
                 manager.trackEvent("file_bottom_download_start",
                         AnalyticsManager.EventParams.commonParams(colorFillInfo.getId()));
@@ -160,7 +160,7 @@ public class ColorFillPresenter extends AbstractPresenter<PaintCanvasView>
             @Override
             public void onComplete(File file) {
                 logger.debug("onDownloadSuccess ==> " + file.getAbsolutePath());
-                long currentTime = SystemClock.currentThreadTimeMillis();
+                long currentTime = SystemClock.elapsedRealtime();
                 long downloadTime = Math.abs(currentTime - startTime) / 1000;
                 AnalyticsManager manager = AnalyticsManager.getInstance();
                 HashMap<String, Object> fillInfoParams = new HashMap<>();
@@ -174,7 +174,7 @@ public class ColorFillPresenter extends AbstractPresenter<PaintCanvasView>
             @Override
             public void onFailed(String message) {
                 logger.error("downloadFailed ==> " + message, null);
-                long currentTime = SystemClock.currentThreadTimeMillis();
+                long currentTime = SystemClock.elapsedRealtime();
                 long downloadTime = Math.abs(currentTime - startTime) / 1000;
                 AnalyticsManager manager = AnalyticsManager.getInstance();
                 HashMap<String, Object> fillInfoParams = new HashMap<>();
