@@ -57,7 +57,7 @@ public final class EventPresenter extends AbstractPresenter<EventView>
      * after detach.
      */
     @Override
-    public void onDetachView() {
+    public synchronized void onDetachView() {
         if (this.handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -81,7 +81,10 @@ public final class EventPresenter extends AbstractPresenter<EventView>
      * Results reach the view only through this handler bound to the main looper. The handler is
      * created lazily.
      */
-    public final void postToMainThread(@NonNull Runnable r) {
+    public final synchronized void postToMainThread(@NonNull Runnable r) {
+        if (this.view == null) {
+            return;
+        }
         if (handler == null) {
             handler = new MainHandler();
         }
@@ -167,6 +170,7 @@ public final class EventPresenter extends AbstractPresenter<EventView>
                 final ResponseBody body = response.body();
                 if (body == null || response.code() != 200) {
                     logger.error("requestEvents ===> response error", null);
+                    response.close();
                     // The cache file and the flag stay as they were on this path.
                     postToMainThread(new EventOwnerErrorTask(this, context, hasUpdated));
                     return;
