@@ -141,7 +141,7 @@ public class GalleryNewPresenter extends AbstractPresenter<ArtworkListView> impl
         // pageNum one past the last page means every page is loaded, so no request is sent.
         // Example: totalPages 5 and pageNum 6.
         if (pageNum == totalPages + 1) {
-            view.setRefreshing(true);
+            view.setRefreshing(false);
         } else {
             // Cancel any earlier feed request so only one is in flight.
             if (feedCall != null) {
