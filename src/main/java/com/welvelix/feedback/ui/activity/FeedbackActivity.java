@@ -299,12 +299,20 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackPresenterInterf
                         str = "/storage/" + type + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
-                    // Download document IDs are parsed as a long; a non-numeric ID throws
-                    // NumberFormatException from Long.valueOf.
+                    // Download document IDs are parsed as a long; a "raw:" ID carries the path
+                    // itself, and any other non-numeric ID resolves to no path.
                     String documentId = DocumentsContract.getDocumentId(data);
-                    str = AppContextHolder.getDataColumn(this,
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    Long.valueOf(documentId)), null, null);
+                    if (documentId != null && documentId.startsWith("raw:")) {
+                        str = documentId.substring(4);
+                    } else {
+                        try {
+                            str = AppContextHolder.getDataColumn(this,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                            Long.valueOf(documentId)), null, null);
+                        } catch (NumberFormatException e) {
+                            str = null;
+                        }
+                    }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                     // Media document IDs look like "image:42", which queries the images table with
                     // _id 42. Types other than image, video or audio pass a null URI.
