@@ -249,11 +249,17 @@ public class BannerAdapter extends RecyclerView.Adapter {
                                     Toast.makeText(context, R.string.data_exception, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                int groupId;
+                                try {
+                                    groupId = Integer.parseInt(group_id);
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(context, R.string.data_exception, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent intent = new Intent(context, ExploreDetailsActivity.class);
                                 intent.putExtra("force_refresh", true);
-                                // A non-numeric group_id makes parseInt throw
-                                // NumberFormatException, which is not caught here.
-                                intent.putExtra("group_id", Integer.parseInt(group_id));
+                                // A non-numeric group_id shows the data_exception toast.
+                                intent.putExtra("group_id", groupId);
                                 context.startActivity(intent);
                                 return;
                             case "opengreetingcard":
