@@ -321,6 +321,10 @@ public class ApiClient {
             }
         } else {
             LOG.error("response not successful:" + url, null);
+            ResponseBody body = response.body();
+            if (body != null) {
+                body.close();
+            }
         }
 
         return null;

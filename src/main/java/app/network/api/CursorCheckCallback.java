@@ -38,6 +38,9 @@ public class CursorCheckCallback implements okhttp3.Callback {
         ResponseBody responseBody = response.body();
         if (responseBody == null || response.code() != 200) {
             LOG.error("requestCheckCursorAction ===> response error", null);
+            if (responseBody != null) {
+                responseBody.close();
+            }
             return;
         }
 

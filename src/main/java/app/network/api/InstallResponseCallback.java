@@ -57,6 +57,9 @@ public class InstallResponseCallback implements Callback {
             }
 
         } else {
+            if (body != null) {
+                body.close();
+            }
             ApiClient.LOG.error("trackUserInstall ===> response error", null);
             ApiClient.retryTrackUserInstall(service);
         }
