@@ -144,8 +144,8 @@ public class TagContentResponseCallback implements Callback {
             GalleryNewPresenter.logger.error(MessageHelper.newStringBuilder("updateTagContentFile parser http json error: ").append(e.getMessage()).toString(), null);
         }
 
-        // If the response fails to parse, the file is still rewritten: unchanged, or emptied of
-        // items on refresh.
+        // If the response fails to parse, the file is still rewritten unchanged, except on refresh,
+        // where the cache is kept and nothing is written.
         if (httpInfo != null) {
             // An empty base URL or cover URL keeps the cached value. The paging fields are always
             // taken from the response.
@@ -168,7 +168,7 @@ public class TagContentResponseCallback implements Callback {
         }
 
 
-        String outJson = GsonHelper.getInstance().toJson(localInfo);
+        String outJson = httpInfo == null && refresh ? null : GsonHelper.getInstance().toJson(localInfo);
         if (TextUtils.isEmpty(outJson)) {
             GalleryNewPresenter.logger.warn("updateTagContentFile ===> TextUtils.isEmpty(ownedInfo)", null);
             GalleryNewRefreshTask refreshTask = new GalleryNewRefreshTask(presenterView);
