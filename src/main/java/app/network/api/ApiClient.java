@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class ApiClient {
     public static final Logger2 LOG = Logger2.getLogger(ApiClient.class);
-    public static ApiClient instance;
+    public static volatile ApiClient instance;
 
 
     /**
