@@ -206,7 +206,7 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
                     com.bumptech.glide.RequestBuilder requestBuilder = ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).asDrawable();
                     requestBuilder.load(pictureFile);
                     ((ImageRequestBuilder) requestBuilder).placeholder(R.drawable.ic_vector_loading).skipMemoryCache(true)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(pictureView);
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(pictureView);
                 } else {
                     ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).load(colorFillInfo.getUrlDraft())
                             .placeholder(R.drawable.ic_vector_loading).into(pictureView);

@@ -1084,7 +1084,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
                 .placeholder(R.drawable.ic_finish_coloring_loading)
                 .error(R.drawable.ic_finish_coloring_loading)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(artImage);
 
         goldCoinContainer.setOnClickListener(new OpenStoreClickListener(this));

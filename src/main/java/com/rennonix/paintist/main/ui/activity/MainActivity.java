@@ -1094,7 +1094,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
                         ((ImageRequestBuilder) builder)
                                 .placeholder(R.drawable.ic_vector_loading)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                 .into(activity.unfinishedPictureView);
 
                         // The delay is configured in seconds. The default of 3 gives 3000 ms.

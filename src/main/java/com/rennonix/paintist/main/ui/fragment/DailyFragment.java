@@ -370,7 +370,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
             builder.load(progressFile);
             ((ImageRequestBuilder) builder)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(diffuseView);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(diffuseView);
         } else {
             AppUtils.glideWith(activity)
                     .load(recommendInfo.getUrlDraft())
