@@ -118,7 +118,7 @@ public class MusicLibraryAdapter extends RecyclerView.Adapter {
                 proIcon.setBounds(0, 0, wh, wh);
             }
         }
-        vh.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, proIcon, null);
+        vh.titleView.setCompoundDrawablesRelative(null, null, proIcon, null);
 
         // States 0 and 1 use the primary colour and 2 uses title black; any other state falls back
         // to mine_empty_text.
