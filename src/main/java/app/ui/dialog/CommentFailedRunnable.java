@@ -28,7 +28,7 @@ public final class CommentFailedRunnable implements Runnable {
         Objects.requireNonNull(callback);
         AnalyticsManager.getInstance().trackEvent("submit_pic_comment_failed", null);
         FinishArtShowDialogFragment fragment = callback.owner;
-        AppUtils.showToast(fragment.hostActivity, fragment.getString(R.string.comment_fail));
+        AppUtils.showToast(fragment.hostActivity, fragment.hostActivity.getString(R.string.comment_fail));
         FinishArtShowDialogFragment.log.debug("comment error");
         callback.owner.commentInput.setEnabled(true);
         callback.owner.commentSendButton.setVisibility(View.VISIBLE);

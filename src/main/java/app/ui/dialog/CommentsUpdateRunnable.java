@@ -30,6 +30,7 @@ public final class CommentsUpdateRunnable implements Runnable {
         // The response and its getItems() must be non-null. The fragment's views and adapter must
         // already exist.
         CommentDialogFragment frm = this.fragment;
+        if (!frm.isAdded()) return;
         CommentsResponseInfo info = this.comments;
 
         List<CommentAdapter.CommentItem> newItems = new ArrayList<>();

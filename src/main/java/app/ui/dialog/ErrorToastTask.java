@@ -17,6 +17,7 @@ public final class ErrorToastTask implements Runnable {
      */
     @Override
     public final void run() {
+        if (!this.callback.fragment.isAdded()) return;
         AppUtils.showToast(this.callback.fragment.getActivity(), this.callback.fragment.getString(R.string.load_error));
     }
 }
