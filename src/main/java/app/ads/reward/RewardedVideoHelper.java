@@ -252,6 +252,7 @@ public class RewardedVideoHelper {
 
     public abstract static class LoadingRewardDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
         public int percent;
+        private ObjectAnimator pulseAnimator;
 
         @Nullable
         @Override
@@ -279,6 +280,7 @@ public class RewardedVideoHelper {
             animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setRepeatMode(ObjectAnimator.REVERSE);
             animator.start();
+            pulseAnimator = animator;
 
             iv_cancel.setOnClickListener(new LoadingDialogCloseListener(this));
             Activity activity = getActivity();
@@ -290,6 +292,15 @@ public class RewardedVideoHelper {
             btn_return.setOnClickListener(new LoadingDialogReturnListener(this));
             tv_dislike.setOnClickListener(new DislikeClickListener(this, tv_dislike));
             return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            if (pulseAnimator != null) {
+                pulseAnimator.cancel();
+                pulseAnimator = null;
+            }
+            super.onDestroyView();
         }
 
         @Override

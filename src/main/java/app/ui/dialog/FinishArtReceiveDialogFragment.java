@@ -39,6 +39,7 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
     }
 
     public ReceiveCallback callback;
+    private ObjectAnimator pulseAnimator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,16 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
         animator.setRepeatCount(-1);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        pulseAnimator = animator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

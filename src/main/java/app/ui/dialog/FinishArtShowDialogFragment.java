@@ -183,6 +183,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
     public int secondMoreColor;
     public ObjectAnimator scaleAnimator;
     public ObjectAnimator bounceAnimator;
+    public ObjectAnimator hintPulseAnimator;
     public String sourceFrom;
     public boolean show2xWaterMark;
     public String picFromSource;
@@ -1164,6 +1165,10 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
             bounceAnimator.cancel();
             bounceAnimator = null;
         }
+        if (hintPulseAnimator != null) {
+            hintPulseAnimator.cancel();
+            hintPulseAnimator = null;
+        }
         if (videoTask != null) {
             videoTask.cancel(true);
             videoTask.listener = null;
@@ -1407,6 +1412,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator.start();
+        hintPulseAnimator = scaleAnimator;
     }
 
     /**
