@@ -227,9 +227,10 @@ public class MineListFragment extends BaseArtFragment {
             if (!helper.isPro()) {
                 RemoteConfig config = RemoteConfig.getInstance();
                 if (config.getBoolean(config.getKey("app_ShowMineNativeAdItem"), false)) {
-                    // Reaching this point always ends in a NullPointerException
-                    Objects.requireNonNull(event);
-                    throw null;
+                    // 广告已加载, 重绘列表以展示广告项
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
