@@ -65,7 +65,9 @@ public abstract class FileResponseCallback extends HttpDownloadCallback {
                 current += len;
                 xos.write(buf, 0, len);
                 // Progress is posted once per chunk rather than called inline.
-                mainHandler.post(new ProgressRunnable(this, current, total, id));
+                if (total > 0) {
+                    mainHandler.post(new ProgressRunnable(this, current, total, id));
+                }
             }
             xos.flush();
         } finally {
