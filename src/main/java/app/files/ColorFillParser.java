@@ -106,9 +106,8 @@ public class ColorFillParser {
     @Nullable
     public static String readAssetText(@NonNull Context context, @NonNull String str) {
         AssetManager assets = context.getAssets();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(assets.open(str));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(assets.open(str));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -125,9 +124,8 @@ public class ColorFillParser {
 
     @Nullable
     public static String readRawText(@NonNull Context context, @RawRes int resId) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getResources().openRawResource(resId));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(context.getResources().openRawResource(resId));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();

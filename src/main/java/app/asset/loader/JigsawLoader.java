@@ -89,8 +89,7 @@ public final class JigsawLoader {
         if (type == 0) {
             String url = CacheFiles.getSvgFile(context, name).getAbsolutePath();
 
-            try {
-                FileInputStream is = new FileInputStream(url);
+            try (FileInputStream is = new FileInputStream(url)) {
                 ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
                 int ch;
                 byte buffer[] = new byte[1024];

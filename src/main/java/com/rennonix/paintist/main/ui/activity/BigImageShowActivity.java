@@ -58,8 +58,7 @@ public class BigImageShowActivity extends CBBaseActivity {
             byte[] data = null;
 
             // decrypt the XOR-obfuscated svg file
-            try {
-                FileInputStream fileInputStream = new FileInputStream(path);
+            try (FileInputStream fileInputStream = new FileInputStream(path)) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int n = 0;
