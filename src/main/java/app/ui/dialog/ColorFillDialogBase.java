@@ -56,20 +56,20 @@ public abstract class ColorFillDialogBase extends BaseDialogFragment {
 
         @Override
         public void onLoadFailed() {
-            ColorFillDialogBase.this.onLoadStarted();
+            ColorFillDialogBase.this.onLoadFailed();
         }
 
         @Override
         public void onLoadStarted() {
-            ColorFillDialogBase.this.onLoadFinished();
+            ColorFillDialogBase.this.onLoadStarted();
         }
     };
 
     public abstract void onFillResult(boolean success, SvgDrawableInfo drawableInfo, BitmapDrawable drawable, ColorFillData colorFillData, CopyOnWriteArrayList<Area> areas, int width, int height);
 
-    public abstract void onLoadStarted();
+    public abstract void onLoadFailed();
 
-    public abstract void onLoadFinished();
+    public abstract void onLoadStarted();
 
     @Override
     public void onStart() {

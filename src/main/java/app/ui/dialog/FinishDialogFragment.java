@@ -69,7 +69,7 @@ public class FinishDialogFragment extends ColorFillDialogBase implements View.On
     public ImageSaveTask shareTask;
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         zoomImageView.clearFilledAreas();
     }
 
@@ -124,7 +124,7 @@ public class FinishDialogFragment extends ColorFillDialogBase implements View.On
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFailed() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.toast_load_svg_err), Toast.LENGTH_SHORT).show();

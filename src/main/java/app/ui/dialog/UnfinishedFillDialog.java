@@ -101,7 +101,7 @@ public class UnfinishedFillDialog extends ColorFillDialogBase implements View.On
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
 
     }
 
@@ -110,7 +110,7 @@ public class UnfinishedFillDialog extends ColorFillDialogBase implements View.On
      * nothing while detached.
      */
     @Override
-    public void onLoadStarted() {
+    public void onLoadFailed() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.toast_load_svg_err), Toast.LENGTH_SHORT).show();
