@@ -32,7 +32,7 @@ import app.cache.PicDrawInfoDao;
 import app.model.Badge;
 import app.ui.listener.ChallengeCompletionTask;
 import app.ui.listener.ChallengeDetailAction;
-import app.ui.listener.ChallengeDetailBackListener;
+import app.ui.listener.ChallengeNowClickListener;
 import app.ui.listener.ChallengeDetailClickListener;
 import app.ui.listener.ChallengeDetailCloseListener;
 import app.ui.listener.ChallengeDetailPageCallback;
@@ -206,7 +206,7 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
 
         stateContainer.setOnClickListener(new ChallengeDetailClickListener(this));
         backImage.setOnClickListener(new ChallengeDetailCloseListener(this));
-        challengeText.setOnClickListener(new ChallengeDetailBackListener(this));
+        challengeText.setOnClickListener(new ChallengeNowClickListener(this));
 
         // The same request is repeated from onRestart and from every Badge event. Each repeat ends
         // in showChallengeItem or showEmpty again.

@@ -5,13 +5,13 @@ import android.view.View;
 import com.rennonix.paintist.main.ui.activity.ChallengeDetailActivity;
 
 /**
- * Back button click listener. handleBack() decides what leaving means.
+ * Click listener of the challenge button: opens the picture of the page the carousel shows.
  */
-public final class ChallengeDetailBackListener implements View.OnClickListener {
+public final class ChallengeNowClickListener implements View.OnClickListener {
 
     public final ChallengeDetailActivity activity;
 
-    public ChallengeDetailBackListener(ChallengeDetailActivity activity) {
+    public ChallengeNowClickListener(ChallengeDetailActivity activity) {
         this.activity = activity;
     }
 
