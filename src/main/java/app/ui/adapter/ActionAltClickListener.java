@@ -17,6 +17,6 @@ public final class ActionAltClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        owner.bindNormalItem(item, 0);
+        owner.handleAction(item, 0);
     }
 }

@@ -17,6 +17,6 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        owner.bindNormalItem(item, 1);
+        owner.handleAction(item, 1);
     }
 }

@@ -115,7 +115,7 @@ public final class ExploreAdapter2 extends RecyclerView.Adapter {
         return holder;
     }
 
-    public final void bindNormalItem(@NonNull NormalItemViewHolder holder, int pos) {
+    public final void handleAction(@NonNull NormalItemViewHolder holder, int pos) {
         if (items == null) {
             return;
         }
