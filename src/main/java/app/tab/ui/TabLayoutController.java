@@ -291,12 +291,12 @@ public class TabLayoutController {
     }
 
 
-    public CustomTabLayout.d_2 tabSelectionListener = new CustomTabLayout.d_2() {
+    public CustomTabLayout.OnTabSelectedListener tabSelectionListener = new CustomTabLayout.OnTabSelectedListener() {
         @Override
-        public void a(CustomTabLayout.f_2 tab) {
-            int position = tab.d;
+        public void onTabUnselected(CustomTabLayout.Tab tab) {
+            int position = tab.position;
             MessageHelper.notifyWithInt("==> onTabUnselected, position: ", position, LOGGER);
-            ThTabView tabView = (ThTabView) tab.e;
+            ThTabView tabView = (ThTabView) tab.customView;
             if (tabView != null) {
                 Tab tabDescriptor = tabs.get(position);
                 if (tabDescriptor.getAnimationRes() == 0) {
@@ -310,12 +310,12 @@ public class TabLayoutController {
                 tabView.setTitleTextStyle(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabView.setTitleTextColor(color);
 
-                tabView.c.setSpeed(-1.0f);
-                tabView.c.playAnimation();
+                tabView.iconAnimationView.setSpeed(-1.0f);
+                tabView.iconAnimationView.playAnimation();
 
                 if (tabDescriptor instanceof IconTab) {
                     if (((IconTab) tabDescriptor).isBadgeVisible()) {
-                        tabView.f.setVisibility(View.VISIBLE);
+                        tabView.badgeAnimationView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -324,10 +324,10 @@ public class TabLayoutController {
         }
 
         @Override
-        public void c(CustomTabLayout.f_2 tab) {
-            int position = tab.d;
+        public void onTabSelected(CustomTabLayout.Tab tab) {
+            int position = tab.position;
             MessageHelper.notifyWithInt("==> onTabSelected, position: ", position, LOGGER);
-            ThTabView tabView = (ThTabView) tab.e;
+            ThTabView tabView = (ThTabView) tab.customView;
             if (tabView != null) {
                 Tab tabDescriptor = tabs.get(position);
                 if (tabDescriptor.getAnimationRes() == 0) {
@@ -341,11 +341,11 @@ public class TabLayoutController {
                 tabView.setTitleTextStyle(Typeface.defaultFromStyle(Typeface.BOLD));
                 tabView.setTitleTextColor(color);
 
-                tabView.c.setSpeed(1.0f);
-                tabView.c.playAnimation();
+                tabView.iconAnimationView.setSpeed(1.0f);
+                tabView.iconAnimationView.playAnimation();
 
                 if (tabDescriptor instanceof IconTab) {
-                    tabView.a();
+                    tabView.hideBadge();
                 }
             }
             TabFragment tabFragment = pagerAdapter.fragments.get(position);
@@ -359,7 +359,7 @@ public class TabLayoutController {
         }
 
         @Override
-        public void b(CustomTabLayout.f_2 tab) {
+        public void onTabReselected(CustomTabLayout.Tab tab) {
 
         }
     };
@@ -379,23 +379,23 @@ public class TabLayoutController {
             return;
         }
 
-        CustomTabLayout.f_2 tab = tabLayout.g(position);
+        CustomTabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab == null) {
             return;
         }
 
-        ThTabView tabView = (ThTabView) tab.e;
+        ThTabView tabView = (ThTabView) tab.customView;
         Tab tabDescriptor = tabs.get(position);
         if (tabFragment != null && tabView != null) {
             if (tabDescriptor instanceof IconTab) {
                 int currentPosition = tabLayout.getSelectedTabPosition();
                 if (position == currentPosition) {
-                    tabView.a();
+                    tabView.hideBadge();
                 } else {
                     if (((IconTab) tabDescriptor).isBadgeVisible()) {
-                        tabView.f.setVisibility(View.VISIBLE);
+                        tabView.badgeAnimationView.setVisibility(View.VISIBLE);
                     } else {
-                        tabView.a();
+                        tabView.hideBadge();
                     }
                 }
             }
@@ -407,17 +407,17 @@ public class TabLayoutController {
      * 更新Tab上的Badge显示或隐藏
      */
     public final void updateTabBadge(TabFragment tabFragment, int position) {
-        CustomTabLayout.f_2 tab = tabLayout.g(position);
+        CustomTabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab == null) {
             return;
         }
 
-        ThTabView tabView = (ThTabView) tab.e;
+        ThTabView tabView = (ThTabView) tab.customView;
         if (tabFragment != null && tabView != null) {
             if (tabFragment.hasUpdateBadge()) {
-                tabView.e.setVisibility(View.VISIBLE);
+                tabView.updateDot.setVisibility(View.VISIBLE);
             } else {
-                tabView.e.setVisibility(View.GONE);
+                tabView.updateDot.setVisibility(View.GONE);
             }
         }
     }

@@ -88,9 +88,9 @@ public class BaseActivity extends ThinkActivity {
             tabView.setTitleTextColor(unselectedColor);
             if (tab.getAnimationRes() != 0) {
                 tabView.iconView.setVisibility(View.GONE);
-                tabView.c.setAnimation(tab.getAnimationRes());
+                tabView.iconAnimationView.setAnimation(tab.getAnimationRes());
             } else {
-                tabView.c.setVisibility(View.GONE);
+                tabView.iconAnimationView.setVisibility(View.GONE);
                 tabView.setIcon(tab.getIconRes());
             }
             if (style.isIconColorFilterEnabled()) {
@@ -99,10 +99,10 @@ public class BaseActivity extends ThinkActivity {
             if (tab instanceof TabLayoutController.IconTab) {
                 TabLayoutController.IconTab iconTab = (TabLayoutController.IconTab) tab;
                 if (iconTab.getBadgeAnimationRes() != 0) {
-                    tabView.f.setAnimation(iconTab.getBadgeAnimationRes());
+                    tabView.badgeAnimationView.setAnimation(iconTab.getBadgeAnimationRes());
                 }
                 if (style.isBadgeEnabled() && iconTab.isBadgeVisible()) {
-                    tabView.f.setVisibility(View.VISIBLE);
+                    tabView.badgeAnimationView.setVisibility(View.VISIBLE);
                 }
             }
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
@@ -111,7 +111,7 @@ public class BaseActivity extends ThinkActivity {
 
         // A recreated pager restores its own page; a fresh one opens on the configured tab.
         if (savedInstanceState == null) {
-            CustomTabLayout.f_2 first = tabLayout.getTabAt(style.getTabPadding());
+            CustomTabLayout.Tab first = tabLayout.getTabAt(style.getTabPadding());
             if (first != null) {
                 tabLayout.selectTab(first, true);
             }

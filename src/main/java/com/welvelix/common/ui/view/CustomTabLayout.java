@@ -16,15 +16,15 @@ import java.util.List;
 
 /**
  * Row of equal-width tabs, each holding a custom view, with an indicator line under the selected
- * one. Selection is reported to the d_2 listeners and, once linked, kept in step with a ViewPager.
+ * one. Selection is reported to the OnTabSelectedListener listeners and, once linked, kept in step with a ViewPager.
  */
 public class CustomTabLayout extends LinearLayout {
 
-    public final List<f_2> tabs = new ArrayList<>();
+    public final List<Tab> tabs = new ArrayList<>();
 
-    public final List<d_2> listeners = new ArrayList<>();
+    public final List<OnTabSelectedListener> listeners = new ArrayList<>();
 
-    public f_2 selectedTab;
+    public Tab selectedTab;
 
     public ViewPager viewPager;
 
@@ -44,19 +44,19 @@ public class CustomTabLayout extends LinearLayout {
         indicatorHeight = Math.round(2 * getResources().getDisplayMetrics().density);
     }
 
-    public f_2 newTab() {
-        f_2 tab = new f_2();
+    public Tab newTab() {
+        Tab tab = new Tab();
         tab.parent = this;
         return tab;
     }
 
     /** Adds the tab at the end; its custom view fills one equal share of the row. */
-    public void addTab(f_2 tab) {
+    public void addTab(Tab tab) {
         tab.parent = this;
-        tab.d = tabs.size();
+        tab.position = tabs.size();
         tabs.add(tab);
-        View view = tab.e != null ? tab.e : new View(getContext());
-        tab.e = view;
+        View view = tab.customView != null ? tab.customView : new View(getContext());
+        tab.customView = view;
         view.setOnClickListener(new TabClickListener(tab));
         addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         if (selectedTab == null) {
@@ -69,26 +69,21 @@ public class CustomTabLayout extends LinearLayout {
     }
 
     @Nullable
-    public f_2 getTabAt(int position) {
+    public Tab getTabAt(int position) {
         return position < 0 || position >= tabs.size() ? null : tabs.get(position);
     }
 
-    @Nullable
-    public f_2 g(int position) {
-        return getTabAt(position);
-    }
-
     public int getSelectedTabPosition() {
-        return selectedTab == null ? -1 : selectedTab.d;
+        return selectedTab == null ? -1 : selectedTab.position;
     }
 
-    public void addOnTabSelectedListener(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeOnTabSelectedListener(d_2 listener) {
+    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.remove(listener);
     }
 
@@ -96,30 +91,30 @@ public class CustomTabLayout extends LinearLayout {
      * Selects the tab: the old one is reported unselected and the new one selected, or the same
      * one reselected. A linked ViewPager moves to its page.
      */
-    public void selectTab(@Nullable f_2 tab, boolean updateIndicator) {
-        f_2 old = selectedTab;
+    public void selectTab(@Nullable Tab tab, boolean updateIndicator) {
+        Tab old = selectedTab;
         if (old == tab) {
             if (old != null) {
-                for (d_2 listener : new ArrayList<>(listeners)) {
-                    listener.b(old);
+                for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
+                    listener.onTabReselected(old);
                 }
             }
             return;
         }
         selectedTab = tab;
         if (old != null) {
-            old.e.setSelected(false);
-            for (d_2 listener : new ArrayList<>(listeners)) {
-                listener.a(old);
+            old.customView.setSelected(false);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
+                listener.onTabUnselected(old);
             }
         }
         if (tab != null) {
-            tab.e.setSelected(true);
-            if (viewPager != null && viewPager.getCurrentItem() != tab.d) {
-                viewPager.setCurrentItem(tab.d);
+            tab.customView.setSelected(true);
+            if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
+                viewPager.setCurrentItem(tab.position);
             }
-            for (d_2 listener : new ArrayList<>(listeners)) {
-                listener.c(tab);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
+                listener.onTabSelected(tab);
             }
         }
         if (updateIndicator) {
@@ -133,7 +128,7 @@ public class CustomTabLayout extends LinearLayout {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                f_2 tab = getTabAt(position);
+                Tab tab = getTabAt(position);
                 if (tab != null && tab != selectedTab) {
                     selectTab(tab, true);
                 }
@@ -154,17 +149,17 @@ public class CustomTabLayout extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (selectedTab == null || selectedTab.e == null || indicatorHeight <= 0) {
+        if (selectedTab == null || selectedTab.customView == null || indicatorHeight <= 0) {
             return;
         }
-        View view = selectedTab.e;
+        View view = selectedTab.customView;
         canvas.drawRect(view.getLeft(), getHeight() - indicatorHeight, view.getRight(), getHeight(), indicatorPaint);
     }
 
     public class TabClickListener implements View.OnClickListener {
-        public final f_2 tab;
+        public final Tab tab;
 
-        public TabClickListener(f_2 tab) {
+        public TabClickListener(Tab tab) {
             this.tab = tab;
         }
 
@@ -175,31 +170,31 @@ public class CustomTabLayout extends LinearLayout {
     }
 
     /**
-     * One tab. d is its position in the row, e the custom view that shows it.
+     * One tab: its position in the row and the custom view that shows it.
      */
-    public static class f_2 {
+    public static class Tab {
 
-        public int d = -1;
+        public int position = -1;
 
-        public View e;
+        public View customView;
 
         public CustomTabLayout parent;
 
         // Takes effect only before the tab is added
-        public f_2 setCustomView(View view) {
-            this.e = view;
+        public Tab setCustomView(View view) {
+            this.customView = view;
             return this;
         }
     }
 
     /**
-     * Selection callbacks: a unselected, b reselected, c selected.
+     * Selection callbacks.
      */
-    public interface d_2 {
-        void a(f_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabUnselected(Tab tab);
 
-        void b(f_2 tab);
+        void onTabReselected(Tab tab);
 
-        void c(f_2 tab);
+        void onTabSelected(Tab tab);
     }
 }

@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Tab view of CustomTabLayout: an icon (or its animation c) over a title. e is the red update dot
- * and f the badge animation, both on the icon's top end corner and hidden at first.
+ * Tab view of CustomTabLayout: an icon (or its animation iconAnimationView) over a title. updateDot is the
+ * red update dot and badgeAnimationView the badge animation, both on the icon's top end corner and hidden at first.
  */
 public class ThTabView extends LinearLayout {
 
@@ -29,13 +29,13 @@ public class ThTabView extends LinearLayout {
     public ImageView iconView;
 
     // Icon animation; the tab listener plays it forward on select and backward on unselect
-    public LottieAnimationView c;
+    public LottieAnimationView iconAnimationView;
 
     // Update dot
-    public View e;
+    public View updateDot;
 
     // Badge animation shown until the tab is opened
-    public LottieAnimationView f;
+    public LottieAnimationView badgeAnimationView;
 
     public TextView titleView;
 
@@ -57,20 +57,20 @@ public class ThTabView extends LinearLayout {
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iconContainer.addView(iconView, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.CENTER));
 
-        c = new LottieAnimationView(context);
-        iconContainer.addView(c, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.CENTER));
+        iconAnimationView = new LottieAnimationView(context);
+        iconContainer.addView(iconAnimationView, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.CENTER));
 
-        e = new View(context);
+        updateDot = new View(context);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
         dot.setColor(Color.RED);
-        e.setBackground(dot);
-        e.setVisibility(View.GONE);
-        iconContainer.addView(e, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.TOP | Gravity.END));
+        updateDot.setBackground(dot);
+        updateDot.setVisibility(View.GONE);
+        iconContainer.addView(updateDot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.TOP | Gravity.END));
 
-        f = new LottieAnimationView(context);
-        f.setVisibility(View.GONE);
-        iconContainer.addView(f, new FrameLayout.LayoutParams(dp(16), dp(16), Gravity.TOP | Gravity.END));
+        badgeAnimationView = new LottieAnimationView(context);
+        badgeAnimationView.setVisibility(View.GONE);
+        iconContainer.addView(badgeAnimationView, new FrameLayout.LayoutParams(dp(16), dp(16), Gravity.TOP | Gravity.END));
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -104,8 +104,8 @@ public class ThTabView extends LinearLayout {
     }
 
     /** Hides the badge animation once the tab has been seen. */
-    public void a() {
-        f.cancelAnimation();
-        f.setVisibility(View.GONE);
+    public void hideBadge() {
+        badgeAnimationView.cancelAnimation();
+        badgeAnimationView.setVisibility(View.GONE);
     }
 }
