@@ -331,7 +331,7 @@ public final class GreetingCardHelper {
 					if (body != null) {
 						body.close();
 					}
-					postOnMainThread(new DataFailureNotifier2(callback, context));
+					postOnMainThread(new ChristmasCardFailureNotifier(callback, context));
 					return;
 				}
 				// The old file is deleted before downloading; if deletion fails, the request ends

@@ -81,7 +81,7 @@ public class MusicDownloadCallback implements Callback {
 
                     // One progress update is posted per chunk read, so at most one per 2048 bytes.
                     if (owner.mainHandler != null) {
-                        owner.mainHandler.post(new AdapterRefreshTask2(callback, progress));
+                        owner.mainHandler.post(new MusicDownloadProgressTask(callback, progress));
                     }
                 }
 

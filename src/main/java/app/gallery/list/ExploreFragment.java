@@ -32,7 +32,7 @@ import app.model.Badge;
 import app.asset.loader.ToggleState;
 import app.ui.adapter.ChallengeAdapter;
 import app.ui.adapter.ExploreAdapter;
-import app.ui.adapter.ExploreAdapter2;
+import app.ui.adapter.ExploreDailyAdapter;
 import app.ui.adapter.GreetingCardAdapter;
 import app.ui.adapter.SpacingItemDecoration;
 import app.ui.view.ExploreGroupView;
@@ -126,17 +126,17 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
                     if (fragment.dailyRecycler != null) {
                         @SuppressWarnings("rawtypes")
                         final RecyclerView.Adapter adapter = fragment.dailyRecycler.getAdapter();
-                        if (adapter instanceof ExploreAdapter2) {
-                            final ExploreAdapter2 exploreAdapter2 = (ExploreAdapter2) adapter;
-                            if (exploreAdapter2.items != null && !exploreAdapter2.items.isEmpty()) {
-                                final ExploreAdapter2.ExploreItem item = exploreAdapter2.items.get(0);
+                        if (adapter instanceof ExploreDailyAdapter) {
+                            final ExploreDailyAdapter exploreDailyAdapter = (ExploreDailyAdapter) adapter;
+                            if (exploreDailyAdapter.items != null && !exploreDailyAdapter.items.isEmpty()) {
+                                final ExploreDailyAdapter.ExploreItem item = exploreDailyAdapter.items.get(0);
                                 // Only a DailyGiftItem in the first slot is marked claimed. An
                                 // empty list or another item type in slot 0 is left untouched.
-                                if (item instanceof ExploreAdapter2.DailyGiftItem) {
-                                    ((ExploreAdapter2.DailyGiftItem) item).claimed = true;
+                                if (item instanceof ExploreDailyAdapter.DailyGiftItem) {
+                                    ((ExploreDailyAdapter.DailyGiftItem) item).claimed = true;
                                     // Change animations are turned off for dailyRecycler in
                                     // onCreateView, so this redraws slot 0 without a crossfade.
-                                    exploreAdapter2.notifyItemChanged(0);
+                                    exploreDailyAdapter.notifyItemChanged(0);
                                 }
                             }
                         }
@@ -440,11 +440,11 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
         challengeRecycler = view.findViewById(R.id.rv_explore_challenge);
         challengeMore = view.findViewById(R.id.tv_explore_challenge_more);
         AppCompatImageView exploreShopTv = view.findViewById(R.id.iv_shop_explore_entry);
-        exploreShopTv.setOnClickListener(new StoreClickListener2(this));
+        exploreShopTv.setOnClickListener(new ExploreStoreClickListener(this));
 
         countdownText.setText("23:59:59");
 
-        refreshText.setOnClickListener(new RetryClickListener2(this));
+        refreshText.setOnClickListener(new ExploreRetryClickListener(this));
         dailyMore.setOnClickListener(new DailyClickListener(this));
         if (dailyRecycler != null) {
             final Context context = getContext();
@@ -459,7 +459,7 @@ public class ExploreFragment extends BaseArtFragment<RefreshView> implements Exp
                 dailyRecycler.addItemDecoration(new SpacingItemDecoration(0, AppContextHolder.dpToPx(context, 8f), 1));
                 // Starts with an empty item list. The callback holds this fragment for item
                 // actions.
-                dailyRecycler.setAdapter(new ExploreAdapter2(new ArrayList<>(), new ExploreItemCallback(this)));
+                dailyRecycler.setAdapter(new ExploreDailyAdapter(new ArrayList<>(), new ExploreItemCallback(this)));
             }
         }
         greetingCardMore.setOnClickListener(new GreetingCardClickListener(this));

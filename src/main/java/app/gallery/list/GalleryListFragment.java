@@ -175,7 +175,7 @@ public class GalleryListFragment extends PresenterFragment<BasePresenter> {
     adapter.clickListener = new TagItemListener(this);
     failedText.setOnClickListener(new ProgressClickListener(this));
     listView.setAdapter(adapter);
-    emptyView.setOnClickListener(new RetryClickListener3(this));
+    emptyView.setOnClickListener(new GalleryListRetryClickListener(this));
     listView.addOnScrollListener(new TagScrollListener(this));
 
     Button button = root.findViewById(R.id.btn_join_in);

@@ -3,7 +3,7 @@ package app.gallery.list;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
-import app.model.Dialog2;
+import app.model.JumpToGalleryEvent;
 
 public final class ShowEventClickListener implements View.OnClickListener {
     /**
@@ -14,6 +14,6 @@ public final class ShowEventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = MineListFragment.defaultType;
-        EventBus.getDefault().post(new Dialog2());
+        EventBus.getDefault().post(new JumpToGalleryEvent());
     }
 }

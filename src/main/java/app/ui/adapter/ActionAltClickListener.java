@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class ActionAltClickListener implements View.OnClickListener {
     
-    public final ExploreAdapter2 owner;
-    public final ExploreAdapter2.NormalItemViewHolder item;
+    public final ExploreDailyAdapter owner;
+    public final ExploreDailyAdapter.NormalItemViewHolder item;
     
-    public ActionAltClickListener(ExploreAdapter2 owner, ExploreAdapter2.NormalItemViewHolder item) {
+    public ActionAltClickListener(ExploreDailyAdapter owner, ExploreDailyAdapter.NormalItemViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

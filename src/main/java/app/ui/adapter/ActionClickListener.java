@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class ActionClickListener implements View.OnClickListener {
     
-    public final ExploreAdapter2 owner;
-    public final ExploreAdapter2.NormalItemViewHolder item;
+    public final ExploreDailyAdapter owner;
+    public final ExploreDailyAdapter.NormalItemViewHolder item;
     
-    public ActionClickListener(ExploreAdapter2 owner, ExploreAdapter2.NormalItemViewHolder item) {
+    public ActionClickListener(ExploreDailyAdapter owner, ExploreDailyAdapter.NormalItemViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

@@ -9,10 +9,10 @@ import app.analytics2.AnalyticsManager;
  * view's contract animation), and DiffuseCallback claims the gift when it has finished.
  */
 public final class DailyGiftClickListener implements View.OnClickListener {
-    public final ExploreAdapter2 owner;
-    public final ExploreAdapter2.DailyGiftViewHolder holder;
+    public final ExploreDailyAdapter owner;
+    public final ExploreDailyAdapter.DailyGiftViewHolder holder;
 
-    public DailyGiftClickListener(ExploreAdapter2 owner, ExploreAdapter2.DailyGiftViewHolder holder) {
+    public DailyGiftClickListener(ExploreDailyAdapter owner, ExploreDailyAdapter.DailyGiftViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -25,7 +25,7 @@ public final class DailyGiftClickListener implements View.OnClickListener {
         // The row is looked up at click time; a recycled holder no longer showing the gift is ignored.
         int position = holder.getAdapterPosition();
         if (position < 0 || position >= owner.items.size()
-                || !(owner.items.get(position) instanceof ExploreAdapter2.DailyGiftItem)) {
+                || !(owner.items.get(position) instanceof ExploreDailyAdapter.DailyGiftItem)) {
             return;
         }
         AnalyticsManager.getInstance().trackEvent("click_daily_gift", null);

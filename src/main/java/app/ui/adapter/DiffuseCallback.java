@@ -8,11 +8,11 @@ import app.prefs.AppPrefs;
 
 public class DiffuseCallback implements DiffuseView.OnAnimationStartListener {
 
-    public final ExploreAdapter2 owner;
+    public final ExploreDailyAdapter owner;
 
-    public final ExploreAdapter2.DailyGiftViewHolder holder;
+    public final ExploreDailyAdapter.DailyGiftViewHolder holder;
 
-    public DiffuseCallback(ExploreAdapter2 owner, ExploreAdapter2.DailyGiftViewHolder holder) {
+    public DiffuseCallback(ExploreDailyAdapter owner, ExploreDailyAdapter.DailyGiftViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -34,8 +34,8 @@ public class DiffuseCallback implements DiffuseView.OnAnimationStartListener {
         if (adapterPosition < 0 || adapterPosition >= owner.items.size()) {
             return;
         }
-        ExploreAdapter2.ExploreItem item = owner.items.get(adapterPosition);
-        if (!(item instanceof ExploreAdapter2.DailyGiftItem)) {
+        ExploreDailyAdapter.ExploreItem item = owner.items.get(adapterPosition);
+        if (!(item instanceof ExploreDailyAdapter.DailyGiftItem)) {
             return;
         }
         holder.openText.animate().scaleX(0).scaleY(0).setDuration(300).start();

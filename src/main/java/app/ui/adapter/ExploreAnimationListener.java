@@ -10,10 +10,10 @@ import com.rennonix.paintist.main.ui.view.DiffuseView;
  */
 public class ExploreAnimationListener implements DiffuseView.OnAnimationResetListener {
 
-    public final ExploreAdapter2 owner;
-    public final ExploreAdapter2.DailyGiftViewHolder holder;
+    public final ExploreDailyAdapter owner;
+    public final ExploreDailyAdapter.DailyGiftViewHolder holder;
 
-    public ExploreAnimationListener(ExploreAdapter2 owner, ExploreAdapter2.DailyGiftViewHolder holder) {
+    public ExploreAnimationListener(ExploreDailyAdapter owner, ExploreDailyAdapter.DailyGiftViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -30,9 +30,9 @@ public class ExploreAnimationListener implements DiffuseView.OnAnimationResetLis
         if (owner.items != null) {
             int position = holder.getAdapterPosition();
             if (position >= 0 && position < owner.items.size()) {
-                ExploreAdapter2.ExploreItem exploreItem = owner.items.get(position);
+                ExploreDailyAdapter.ExploreItem exploreItem = owner.items.get(position);
                 // Only a daily gift row shows the open label; other row types are left untouched.
-                if (exploreItem instanceof ExploreAdapter2.DailyGiftItem) {
+                if (exploreItem instanceof ExploreDailyAdapter.DailyGiftItem) {
                     holder.openText.setVisibility(View.VISIBLE);
                     holder.openText.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
                     // disable diffuse click

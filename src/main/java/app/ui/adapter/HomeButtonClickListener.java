@@ -2,17 +2,17 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.ui.listener.ChallengeDetailCallback2;
+import app.ui.listener.ChallengeDetailPictureCallback;
 
 /**
- * Passes the tap on a picture to the activity's picture handler; holder must be a ChallengeDetailCallback2.
+ * Passes the tap on a picture to the activity's picture handler; holder must be a ChallengeDetailPictureCallback.
  */
 public final class HomeButtonClickListener implements View.OnClickListener {
     public final PictureAdapter.PictureClickListener holder;
 
     @Override
     public final void onClick(View v) {
-        ((ChallengeDetailCallback2) holder).activity.onPictureClick();
+        ((ChallengeDetailPictureCallback) holder).activity.onPictureClick();
     }
 
     public HomeButtonClickListener(PictureAdapter.PictureClickListener holder) {

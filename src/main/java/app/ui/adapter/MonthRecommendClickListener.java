@@ -14,17 +14,17 @@ import java.util.Objects;
 
 public final class MonthRecommendClickListener implements View.OnClickListener {
     
-    public final ExploreAdapter2 owner;
+    public final ExploreDailyAdapter owner;
     public final ColorFillInfo colorFillInfo;
     
-    public MonthRecommendClickListener(ExploreAdapter2 owner, ColorFillInfo colorFillInfo) {
+    public MonthRecommendClickListener(ExploreDailyAdapter owner, ColorFillInfo colorFillInfo) {
         this.owner = owner;
         this.colorFillInfo = colorFillInfo;
     }
     
     @Override
     public final void onClick(View it) {
-        ExploreAdapter2 owner = this.owner;
+        ExploreDailyAdapter owner = this.owner;
         ColorFillInfo colorFillInfo = this.colorFillInfo;
         Objects.requireNonNull(owner);
         // The event is tracked on every click, even when the activity is not a MainActivity and

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPrefs;
 import app.prefs.AppUtils;
 import app.asset.loader.MusicListManager;
-import app.ui.dialog.ContextHolderListener2;
+import app.ui.dialog.MusicLibraryClickListener;
 import app.ui.dialog.MusicLibraryDialog;
 
 import app.analytics2.AnalyticsManager;
@@ -46,9 +46,9 @@ public final class MusicItemClickListener implements View.OnClickListener {
 					MusicLibraryAdapter.MusicClickListener listener = adapter.listener;
 					if (listener != null) {
 						int adapterPosition = holder.getAdapterPosition();
-						// The listener must be a ContextHolderListener2; any other
+						// The listener must be a MusicLibraryClickListener; any other
 						// OnMusicClickListener fails this cast.
-						ContextHolderListener2 contextListener = (ContextHolderListener2) listener;
+						MusicLibraryClickListener contextListener = (MusicLibraryClickListener) listener;
 						MusicLibraryDialog dialog = contextListener.dialog;
 						Context context = contextListener.context;
 						int state = item.state;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.dialog.ContextHolderListener2;
+import app.ui.dialog.MusicLibraryClickListener;
 import app.ui.dialog.MusicLibraryDialog;
 
 import app.billing.BillingHelper;
@@ -39,9 +39,9 @@ public final class MusicStateClickListener implements View.OnClickListener {
 					MusicLibraryAdapter.MusicClickListener listener = adapter.listener;
 					if (listener != null) {
 						int adapterPosition = holder.getAdapterPosition();
-						// The listener must be a ContextHolderListener2; any other implementation
+						// The listener must be a MusicLibraryClickListener; any other implementation
 						// fails this cast.
-						ContextHolderListener2 contextListener = (ContextHolderListener2) listener;
+						MusicLibraryClickListener contextListener = (MusicLibraryClickListener) listener;
 						MusicLibraryDialog dialog = contextListener.dialog;
 						Context context = contextListener.context;
 						// Taps from any view other than the state icon are ignored.

@@ -100,7 +100,7 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
         duration.start();
         pulseAnimator = duration;
         imageView.setOnClickListener(new SingleBonusClickListener(this));
-        findViewById2.setOnClickListener(new SingleBonusClickListener2(this));
+        findViewById2.setOnClickListener(new SingleReceiveClickListener(this));
         findViewById.setOnClickListener(new DoubleBonusClickListener(this));
         textView.setOnClickListener(new PushBonusClickListener(this));
         RemoteConfig instance = RemoteConfig.getInstance();

@@ -7,15 +7,15 @@ import java.util.Objects;
  * fragment.
  */
 public final class ButtonEnabler implements Runnable {
-    public final SendCommentCallback2 callback;
+    public final CommentDialogSendCallback callback;
 
-    public ButtonEnabler(SendCommentCallback2 callback) {
+    public ButtonEnabler(CommentDialogSendCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        SendCommentCallback2 callback = this.callback;
+        CommentDialogSendCallback callback = this.callback;
         // Throws NullPointerException here if built with a null callback, before anything is
         // logged or enabled.
         Objects.requireNonNull(callback);

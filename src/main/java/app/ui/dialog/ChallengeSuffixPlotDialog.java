@@ -190,7 +190,7 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
         View progressContainer = view.findViewById(R.id.rl_challenge_suffix_plot_progress_container);
         videoContainer = view.findViewById(R.id.ll_generate_video_container);
         videoProgress = view.findViewById(R.id.pb_generate_video_progress);
-        closeButton.setOnClickListener(new DismissOnClickListener2(this));
+        closeButton.setOnClickListener(new ChallengeSuffixPlotCloseClickListener(this));
 
         Context context = getContext();
         if (context != null) {
@@ -243,7 +243,7 @@ public final class ChallengeSuffixPlotDialog extends BaseRewardVideoFragment imp
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(new BackKeyListener2(this));
+            dialog.setOnKeyListener(new ChallengeSuffixPlotBackKeyListener(this));
         }
     }
 

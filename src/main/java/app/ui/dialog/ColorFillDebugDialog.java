@@ -36,7 +36,7 @@ public class ColorFillDebugDialog extends DialogFragment {
 
         tvAutoFillSpeed.setOnClickListener(new AutoPaintSpeedClickListener(this));
 
-        tvShowPicInformation.setOnClickListener(new ConfirmClickListener2(this));
+        tvShowPicInformation.setOnClickListener(new ShowPicInfoClickListener(this));
 
         return view;
     }

@@ -6,7 +6,7 @@ import com.rennonix.paintist.main.model.comment.CommentsResponseInfo;
 
 public class CommentCountCallback implements ApiClient.ResultCallback<CommentsResponseInfo> {
     public final FinishArtShowDialogFragment ctx;
-    // The same dialog under the name CommentCountUpdater2 reads
+    // The same dialog under the name ArtShowCommentCountUpdater reads
     public final FinishArtShowDialogFragment owner;
 
 
@@ -24,7 +24,7 @@ public class CommentCountCallback implements ApiClient.ResultCallback<CommentsRe
         // 评论总数
         int commentCount = data != null ? Integer.parseInt(data.getTotalNum()) : 0;
         // The parsed count reaches the UI only through uiHandler.
-        ctx.uiHandler.post(new CommentCountUpdater2(this, commentCount));
+        ctx.uiHandler.post(new ArtShowCommentCountUpdater(this, commentCount));
     }
 
     @Override

@@ -127,7 +127,7 @@ public class CommentDialogFragment extends DialogFragment {
         if (info.getStatus().equals("success")) {
             for (int currentPage = 1; currentPage <= fragment.currentPage; currentPage++) {
                 String page = String.valueOf(currentPage);
-                ApiClient.getInstance(fragment.hostActivity).fetchComments(itemId, page, "10", new CommentsLoadCallback2(fragment));
+                ApiClient.getInstance(fragment.hostActivity).fetchComments(itemId, page, "10", new CommentsReloadCallback(fragment));
             }
         } else {
             fragment.mainHandler.post(new CommentErrorRunnable(fragment));
@@ -218,7 +218,7 @@ public class CommentDialogFragment extends DialogFragment {
         refreshLayout.setOnLoadMoreListener(new CommentLoadCallback(this, refreshLayout));
         commentInput.addTextChangedListener(new NicknameTextWatcher(this));
         sendButton.setOnClickListener(new CommentSubmitListener(this));
-        closeButton.setOnClickListener(new DismissClickListener3(this));
+        closeButton.setOnClickListener(new CommentCloseClickListener(this));
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnKeyListener(new FragmentBackKeyListener(this));

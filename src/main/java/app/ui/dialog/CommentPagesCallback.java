@@ -31,7 +31,7 @@ public class CommentPagesCallback implements ApiClient.ResultCallback<CommentsRe
             // The count is stored before both posts, so the runnables read the updated total.
             org.greenrobot.eventbus.EventBus.getDefault().post(new Setting(fragment.totalCount));
             fragment.mainHandler.post(new CommentsLoadedRunnable(this, data, refreshLayout));
-            fragment.mainHandler.post(new CommentCountUpdater3(this, data));
+            fragment.mainHandler.post(new CommentTitleUpdater(this, data));
         }
     }
 

@@ -34,7 +34,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
         }
         String nickName = UserProfile.getNickname(commentDialogFragment.hostActivity);
         // With a nickname set, the untrimmed text is sent for the item_id argument, and the
-        // fragment goes to SendCommentCallback2.
+        // fragment goes to CommentDialogSendCallback.
         if (!TextUtils.isEmpty(nickName)) {
             String comment = commentDialogFragment.commentInput.getText().toString();
             Bundle args = commentDialogFragment.getArguments();
@@ -42,7 +42,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
                 CommentDialogFragment.LOG.debug("CommentDialogFragment bundle is null");
                 return;
             } else {
-                ApiClient.getInstance(commentDialogFragment.hostActivity).sendComment(nickName, args.getString("item_id"), comment, new SendCommentCallback2(commentDialogFragment));
+                ApiClient.getInstance(commentDialogFragment.hostActivity).sendComment(nickName, args.getString("item_id"), comment, new CommentDialogSendCallback(commentDialogFragment));
                 return;
             }
         }

@@ -5,9 +5,9 @@ import app.prefs.AppUtils;
 import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public final class ErrorToastTask implements Runnable {
-    public final CommentsLoadCallback2 callback;
+    public final CommentsReloadCallback callback;
 
-    public ErrorToastTask(CommentsLoadCallback2 commentsLoadCallback) {
+    public ErrorToastTask(CommentsReloadCallback commentsLoadCallback) {
         this.callback = commentsLoadCallback;
     }
 

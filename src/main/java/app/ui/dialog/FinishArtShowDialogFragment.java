@@ -1100,7 +1100,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         }
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(new BackKeyListener3(this));
+            dialog.setOnKeyListener(new FinishArtShowBackKeyListener(this));
         }
 
         commentInputs.addTextChangedListener(new CommentTextWatcher(this));

@@ -109,7 +109,7 @@ public class HonorBadgeUpgradeDialog extends BaseDialogFragment<FragmentActivity
         // Spins the flash background one full turn every 6000 ms and repeats indefinitely.
         rotateAnimator = ValueAnimator.ofFloat(0, 360);
         rotateAnimator.setDuration(6000);
-        rotateAnimator.addUpdateListener(new RotationUpdateListener3(flashBg));
+        rotateAnimator.addUpdateListener(new HonorBadgeRotationUpdateListener(flashBg));
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.start();
 

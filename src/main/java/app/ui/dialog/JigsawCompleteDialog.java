@@ -170,7 +170,7 @@ public class JigsawCompleteDialog extends BaseRewardVideoFragment implements Vie
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(BackKeyListener5.INSTANCE);
+            dialog.setOnKeyListener(JigsawCompleteBackKeyListener.INSTANCE);
         }
     }
 

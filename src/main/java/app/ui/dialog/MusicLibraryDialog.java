@@ -276,7 +276,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
                     data.add(new MusicLibraryAdapter.MusicItem(state, musicItem));
                 }
                 MusicLibraryAdapter adapter = new MusicLibraryAdapter(
-                        data, new ContextHolderListener2(this, context));
+                        data, new MusicLibraryClickListener(this, context));
                 rcView.setAdapter(adapter);
                 if (updateIndex != -1) {
                     adapter.setItemState(updateIndex, updateState);
@@ -491,7 +491,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
         recyclerView = view.findViewById(R.id.rv_music_library_music);
         loadingBar = view.findViewById(R.id.pb_music_library_loading);
 
-        close.setOnClickListener(new DismissClickListener4(this));
+        close.setOnClickListener(new MusicLibraryCloseClickListener(this));
 
         // 获取当前播放模式并更新显示
         Context context = getContext();
@@ -550,7 +550,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
 
     /**
      * A track download's callback, bound to its row: progress and success update item and the
-     * row at index in owner's list (AdapterRefreshTask2, AdapterRefreshTask); failure runs
+     * row at index in owner's list (MusicDownloadProgressTask, AdapterRefreshTask); failure runs
      * onDownloadFailed.
      */
     public abstract static class ItemUpdateListener implements MusicListManager.ItemUpdateCallback {
@@ -646,7 +646,7 @@ public class MusicLibraryDialog extends BaseDialogFragment<FragmentActivity> {
             AppCompatImageView close = view.findViewById(R.id.iv_music_pro_upgrade_close);
             AppCompatTextView start = view.findViewById(R.id.tv_music_pro_upgrade_start);
 
-            close.setOnClickListener(new DismissClickListener2(this));
+            close.setOnClickListener(new MusicProUpgradeCloseClickListener(this));
             start.setOnClickListener(new ProUpgradeClickListener(this));
         }
 

@@ -104,7 +104,7 @@ public final class ProUpgradeDialogFragment extends BaseDialogFragment<FragmentA
             privilegeContainer.setAdapter(privilegeAdapter);
         }
 
-        enjoyButton.setOnClickListener(new ProUpgradeClickListener2(this));
+        enjoyButton.setOnClickListener(new ProUpgradeConfirmClickListener(this));
         closeButton.setOnClickListener(new UpgradeCloseClickListener(this));
     }
 }

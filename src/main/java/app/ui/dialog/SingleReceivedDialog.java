@@ -172,7 +172,7 @@ public class SingleReceivedDialog extends BaseRewardVideoFragment {
         // The flash background makes one full turn every 6 seconds and repeats until the view goes
         // away.
         final ValueAnimator animator = ValueAnimator.ofFloat(0, 360).setDuration(6000);
-        animator.addUpdateListener(new RotationUpdateListener2(ivBatFlashBg));
+        animator.addUpdateListener(new SingleReceivedRotationUpdateListener(ivBatFlashBg));
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
         ivBatFlashBg.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -196,7 +196,7 @@ public class SingleReceivedDialog extends BaseRewardVideoFragment {
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(new BackKeyListener4(this));
+            dialog.setOnKeyListener(new SingleReceivedBackKeyListener(this));
         }
 
         // The container tilts between -0.5 and 0.5 degrees and pulses to 110% size. REVERSE plays

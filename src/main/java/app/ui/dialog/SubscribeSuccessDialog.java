@@ -83,7 +83,7 @@ public class SubscribeSuccessDialog extends BaseDialogFragment<ProLicenseUpgrade
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_subscribe_success, container, false);
-        root.findViewById(R.id.iv_cancel).setOnClickListener(new ConfirmClickListener3(this));
+        root.findViewById(R.id.iv_cancel).setOnClickListener(new SubscribeSuccessCancelClickListener(this));
         root.findViewById(R.id.tv_btn_ok).setOnClickListener(new OwnerDelegateClickListener(this));
         return root;
     }

@@ -90,7 +90,7 @@ import app.init.modules.AppLifecycleListener;
 import app.init.modules.UpdateInitializer;
 import app.init.modules.UpgradeMigrator;
 import app.asset.loader.AppContextHolder;
-import app.asset.loader.AppContextHolder2;
+import app.asset.loader.ToolbarContextHolder;
 import app.asset.loader.ExploreDetailViewModel;
 import lib.paintist.core.main.business.GreetingCardController;
 import app.asset.loader.GreetingCardHelper;
@@ -808,7 +808,7 @@ public class MainApplication extends BaseApplication {
                 }
             }
 
-            AppContextHolder2 contextHolder = AppContextHolder2.getInstance(this);
+            ToolbarContextHolder contextHolder = ToolbarContextHolder.getInstance(this);
             if (AppPrefs.isToolbarEnabled(contextHolder.context)) {
                 Context context = contextHolder.context;
                 Intent intent = new Intent(context, ToolbarService.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import lib.common.base.util.ServiceStarter;
-import app.asset.loader.AppContextHolder2;
+import app.asset.loader.ToolbarContextHolder;
 import app.prefs.AppPrefs;
 
 import com.rennonix.paintist.main.service.ToolbarService;
@@ -17,7 +17,7 @@ import com.rennonix.paintist.main.service.ToolbarService;
 public class RetryStartToolbarReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppContextHolder2 appContext = AppContextHolder2.getInstance(context);
+        ToolbarContextHolder appContext = ToolbarContextHolder.getInstance(context);
         if (AppPrefs.isToolbarEnabled(appContext.appContext)) {
             ServiceStarter.getInstance(appContext.appContext).startService(new Intent(appContext.appContext, ToolbarService.class), true, null);
         }

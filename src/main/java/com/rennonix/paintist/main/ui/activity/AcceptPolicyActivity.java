@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.prefs.AppPrefs;
 import app.ui.listener.AcceptPolicyClickListener;
-import app.ui.listener.PolicyLinkSpanType0;
-import app.ui.listener.PolicyLinkSpanType1;
+import app.ui.listener.TermsOfUseLinkSpan;
+import app.ui.listener.PrivacyPolicyLinkSpan;
 import app.common.Logger2;
 import app.analytics2.AnalyticsManager;
 import app.util.MessageHelper;
@@ -55,13 +55,13 @@ public class AcceptPolicyActivity extends CBBaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(para1).append(para2).append(para3).
                 append(para4).append(para5);
 
-        PolicyLinkSpanType0 policyLinkSpanType0 = new PolicyLinkSpanType0(this);
+        TermsOfUseLinkSpan policyLinkSpanType0 = new TermsOfUseLinkSpan(this);
         // Offsets are cumulative lengths. If para1 were "Please accept our " (18 characters) and
         // para2 "Terms of Use" (12), this link would cover 18 to 30.
         spannableStringBuilder.setSpan(policyLinkSpanType0, para1.length(),
                 para1.length() + para2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        PolicyLinkSpanType1 policyLinkSpanType1 = new PolicyLinkSpanType1(this);
+        PrivacyPolicyLinkSpan policyLinkSpanType1 = new PrivacyPolicyLinkSpan(this);
         // Starts after para1, para2 and para3, and covers para4's length.
         spannableStringBuilder.setSpan(policyLinkSpanType1, para1.length() + para2.length() + para3.length(),
                 para1.length() + para2.length() + para3.length() + para4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

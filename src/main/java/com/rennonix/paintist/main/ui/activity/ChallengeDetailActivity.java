@@ -39,7 +39,7 @@ import app.ui.listener.ChallengeDetailPageCallback;
 import app.ui.listener.ChallengeDetailResultsRunnable;
 import app.ui.listener.ChallengeDetailScrollRunnable;
 import app.ui.listener.ChallengeDetailCallback;
-import app.ui.listener.ChallengeDetailCallback2;
+import app.ui.listener.ChallengeDetailPictureCallback;
 import app.ui.listener.ChallengeSessionResetTask;
 import app.ui.adapter.LevelAdapter;
 import app.ui.adapter.PictureAdapter;
@@ -814,7 +814,7 @@ public final class ChallengeDetailActivity extends CBBaseActivity<MessageView> i
 
             // First build: the adapter is set, the snap helper is attached, and then a scroll is
             // posted.
-            pictureList.setAdapter(new PictureAdapter(showType, pictureItems, new ChallengeDetailCallback2(activity)));
+            pictureList.setAdapter(new PictureAdapter(showType, pictureItems, new ChallengeDetailPictureCallback(activity)));
 
             // Attach a snap helper that keeps the current page centered
             final PageSnapHelper snapHelper = new PageSnapHelper();

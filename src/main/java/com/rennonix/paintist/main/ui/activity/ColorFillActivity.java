@@ -83,7 +83,7 @@ import app.ui.dialog.SingleReceivedDialog;
 import app.ui.listener.AreaFillPaintCallback;
 import app.ui.listener.AreaFillRunnable;
 import app.ui.listener.AreaImageSaveCallback;
-import app.ui.listener.BackClickListener2;
+import app.ui.listener.ColorFillBackClickListener;
 import app.ui.listener.BezierPointEvaluator;
 import app.ui.listener.CloseRewardClickListener;
 import app.ui.listener.ColorFillActionClickListener;
@@ -491,7 +491,7 @@ public class ColorFillActivity extends MainRewardedVideoActivity<ColorFillView>
     }
 
     public final void setupTools() {
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new ColorFillBackClickListener(this));
         findViewById(R.id.iv_color_fill_reset).setOnClickListener(new ColorFillResetClickListener(this));
         findViewById(R.id.iv_color_fill_more).setOnClickListener(new ColorFillActionClickListener(this));
         findViewById(R.id.tv_color_fill_error_close).setOnClickListener(new ColorFillCloseClickListener(this));

@@ -63,7 +63,7 @@ import app.network.api.FetchServerTimeTask;
 import app.network.api.TrackingManager;
 import app.cache.PicDrawInfoDao;
 import app.model.Badge;
-import app.model.Dialog2;
+import app.model.JumpToGalleryEvent;
 import app.model.Feedback;
 import app.model.Icon;
 import app.ui.view.ContextHolderView;
@@ -1259,7 +1259,7 @@ public class MainActivity extends MainRewardedVideoActivity implements ContextHo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onJumpEvent(Dialog2 event) {
+    public void onJumpEvent(JumpToGalleryEvent event) {
         CustomTabLayout customTabLayout = (CustomTabLayout) findViewById(R.id.tl_titles);
         // Switches to the first tab, which is Gallery in the descriptor order below.
         customTabLayout.selectTab(customTabLayout.getTabAt(0), false);

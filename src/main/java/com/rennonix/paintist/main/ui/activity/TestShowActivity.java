@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.ui.listener.AreaFillRunnable2;
+import app.ui.listener.TestShowAreaFillRunnable;
 import app.background.tasks.SvgLoadTask;
 import app.common.Logger2;
 import app.common.TaskExecutor;
@@ -63,7 +63,7 @@ public class TestShowActivity extends CBBaseActivity {
                         LOGGER.log("===> playDrawProgress fill record size = " + records.size());
                         for (int i = 0; i < records.size(); i++) {
                             Area record = records.get(i);
-                            handler.postDelayed(new AreaFillRunnable2(TestShowActivity.this, record),
+                            handler.postDelayed(new TestShowAreaFillRunnable(TestShowActivity.this, record),
                                     i * 100);
                         }
                     }

@@ -40,7 +40,7 @@ import app.gallery.list.DailyMessageRunnable;
 import app.gallery.list.DailyRecommendClickListener;
 import app.gallery.list.DailyFragmentCallback;
 import app.gallery.list.DailySpanSizeLookup;
-import app.gallery.list.DailyClickListener2;
+import app.gallery.list.DailyRetryClickListener;
 import app.gallery.list.DailyDiffuseListener;
 import app.gallery.list.DailyDiffuseCallback;
 import app.gallery.list.DailyHonorClickListener;
@@ -241,7 +241,7 @@ public class DailyFragment extends PresenterFragment<ExploreView> implements Dai
 
         recyclerView.setLayoutManager(mGridLayoutManager);
         recyclerView.setAdapter(dailyAdapter);
-        emptyView.setOnClickListener(new DailyClickListener2(this));
+        emptyView.setOnClickListener(new DailyRetryClickListener(this));
 
         /* ----- Tool bar ----- */
         AppCompatImageView backButton = view.findViewById(R.id.iv_daily_back);

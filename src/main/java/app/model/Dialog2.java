@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Has no fields or behaviour; instances differ only by identity.
- */
-public class Dialog2 {
-}
