@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rennonix.paintist.main.model.ChallengeSessionInfo;
+import com.rennonix.paintist.main.model.LocalChallengeSessionInfo;
 import com.rennonix.paintist.main.model.PicDrawInfo;
+import com.rennonix.paintist.main.model.PictureItemInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -121,5 +125,24 @@ public class ChallengeActivityTest {
         detail.challengeText.performClick();
         idle();
         assertNotNull(shown(detail, "ChallengeSuffixPlotDialogFragment"));
+    }
+
+    @Test
+    public void aSessionAfterOneWithoutAPictureIsKeptWhenNoSessionIsStoredYet() {
+        // The server's first session comes without its picture; nothing is stored for the challenge yet
+        ChallengeSessionInfo noPicture = new ChallengeSessionInfo();
+        noPicture.setSession_id("c1s1");
+        ChallengeSessionInfo house = new ChallengeSessionInfo();
+        house.setSession_id("c1s2");
+        PictureItemInfo picture = new PictureItemInfo();
+        picture.setId("1003");
+        house.setSession_pic_item(picture);
+
+        List<LocalChallengeSessionInfo> merged = ChallengeRepository.Holder.INSTANCE
+                .mergeSessions(RuntimeEnvironment.getApplication(), "c1", Arrays.asList(noPicture, house));
+        assertEquals(1, merged.size());
+        assertEquals("c1s2", merged.get(0).getId());
+        assertEquals("1003", merged.get(0).getPicId());
+        assertEquals("c1s2", ChallengeRepository.Holder.INSTANCE.listLocalSessions(RuntimeEnvironment.getApplication(), "c1").get(0).getId());
     }
 }
