@@ -8,15 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.list.MineFragment;
+import app.model.Icon;
 import app.ui.adapter.StoreAdapter;
 
 import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +71,37 @@ public class StoreActivityTest {
         idle();
         assertEquals("120", ((TextView) store.findViewById(R.id.tv_store_gold_count)).getText().toString());
         assertEquals("5", ((TextView) store.findViewById(R.id.tv_store_tip_count)).getText().toString());
+    }
+
+    /** Counts the Icon events the received dialog's claim posts. */
+    public static class IconCounter {
+        int count;
+
+        @Subscribe
+        public void onEvent(Icon icon) {
+            count++;
+        }
+    }
+
+    @Test
+    public void oneBackPressOnTheReceivedDialogClaimsOnce() {
+        HomeScreen.startFresh();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        idle();
+        clickExchange(store, "tip");
+        shown(store, "ExchangeConfirmDialogFragment").getView().findViewById(R.id.tv_exchange_confirm_confirm).performClick();
+        idle();
+        DialogFragment received = (DialogFragment) shown(store, "SingleReceivedDialogFragment");
+        IconCounter claims = new IconCounter();
+        EventBus.getDefault().register(claims);
+
+        long now = SystemClock.uptimeMillis();
+        received.getDialog().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        received.getDialog().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        idle();
+        EventBus.getDefault().unregister(claims);
+        assertEquals(1, claims.count);
+        assertNull(shown(store, "SingleReceivedDialogFragment"));
     }
 
     @Test
