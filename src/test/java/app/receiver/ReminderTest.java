@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.rennonix.paintist.main.business.NotificationRemindWorker;
@@ -81,6 +83,20 @@ public class ReminderTest {
         TimeZone.setDefault(zoneAt(9, 0));
         unlock(app);
         assertNotNull("the first entry of the bundled list is shown", shadowOf(nm).getNotification(100300));
+    }
+
+    @Test
+    public void aSecondAppStartKeepsASingleReminderWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        ShadowLooper.idleMainLooper();
+        int live = 0;
+        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosByTag(NotificationRemindWorker.TAG).get()) {
+            if (work.getState() != WorkInfo.State.CANCELLED) {
+                live++;
+            }
+        }
+        assertEquals(1, live);
     }
 
     @Test
