@@ -3,6 +3,7 @@ package com.welvelix.common.push.service;
 import static app.gallery.list.GalleryServerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -98,5 +99,24 @@ public class PushMessageTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("AddPointDialogFragment"));
+    }
+
+    @Test
+    public void plainPushNotificationTapOpensTheLauncherScreenDirectly() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.setPolicyAccepted(app, true);
+        AppPrefs.setLaunchCount(app, 1);
+        PushFirebaseMessagingService service = Robolectric.buildService(PushFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("p3", "{\"title\":\"New pictures\",\"content\":\"Come and paint\"}"));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification("p3".hashCode());
+        assertNotNull("the push posts its notification", notification);
+        // Android 12+ blocks starting an activity from a notification's broadcast
+        assertTrue("the tap opens an activity, not a broadcast", shadowOf(notification.contentIntent).isActivityIntent());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("p3", tap.getStringExtra("push_id"));
     }
 }
