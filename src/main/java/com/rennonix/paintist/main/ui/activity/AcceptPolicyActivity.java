@@ -55,15 +55,15 @@ public class AcceptPolicyActivity extends CBBaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(para1).append(para2).append(para3).
                 append(para4).append(para5);
 
-        TermsOfUseLinkSpan policyLinkSpanType0 = new TermsOfUseLinkSpan(this);
+        TermsOfUseLinkSpan termsOfUseLinkSpan = new TermsOfUseLinkSpan(this);
         // Offsets are cumulative lengths. If para1 were "Please accept our " (18 characters) and
         // para2 "Terms of Use" (12), this link would cover 18 to 30.
-        spannableStringBuilder.setSpan(policyLinkSpanType0, para1.length(),
+        spannableStringBuilder.setSpan(termsOfUseLinkSpan, para1.length(),
                 para1.length() + para2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        PrivacyPolicyLinkSpan policyLinkSpanType1 = new PrivacyPolicyLinkSpan(this);
+        PrivacyPolicyLinkSpan privacyPolicyLinkSpan = new PrivacyPolicyLinkSpan(this);
         // Starts after para1, para2 and para3, and covers para4's length.
-        spannableStringBuilder.setSpan(policyLinkSpanType1, para1.length() + para2.length() + para3.length(),
+        spannableStringBuilder.setSpan(privacyPolicyLinkSpan, para1.length() + para2.length() + para3.length(),
                 para1.length() + para2.length() + para3.length() + para4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Without a movement method, taps never reach clickable spans.
