@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,12 +31,12 @@ public class DownloadManager {
     /**
      * 等待执行的任务
      */
-    public final List<DownloadTask> pending = new ArrayList<>();
+    public final List<DownloadTask> pending = new CopyOnWriteArrayList<>();
 
     /**
      * 正在执行的任务
      */
-    public final List<DownloadTask> running = new ArrayList<>();
+    public final List<DownloadTask> running = new CopyOnWriteArrayList<>();
 
     public DownloadListener callback;
 
@@ -242,6 +243,10 @@ public class DownloadManager {
                     type = "image";
                 }
 
+                // A server that ignores the range sends the whole file again: start it over.
+                if (downloaded > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloaded = 0;
+                }
                 long fileLength = conn.getContentLength() + downloaded;
 
                 is = conn.getInputStream();
@@ -300,6 +305,7 @@ public class DownloadManager {
                             checkSuccess = false;
                             log.warn("MD5 mismatch. Expected: " + task.md5 + ", real: "
                                     + md5, null);
+                            new File(task.path).delete();
                             if (dm.callback != null) {
                                 dm.callback.onError(task, 3);
                             }
@@ -443,6 +449,9 @@ public class DownloadManager {
 
         log.debug("Add into queue task:" + task.url);
         pending.add(task);
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(2);
+        }
 
         executor.execute(new Runnable() {
             @Override
