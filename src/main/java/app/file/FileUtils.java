@@ -79,6 +79,7 @@ public class FileUtils {
         } else if (src.isFile()) {
             copyFile(src, dest, preserveTime, null, false);
         } else {
+            dest.mkdirs();
             File[] files = src.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
