@@ -31,6 +31,7 @@ public final class FileDownloader {
             }
         } catch (IOException e) {
             logger.log("downloadFile ===> " + e.getMessage(), null);
+            file.delete();
         } finally {
             if (bufferedInputStream != null) {
                 try {
