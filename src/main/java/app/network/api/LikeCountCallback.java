@@ -46,6 +46,8 @@ public class LikeCountCallback implements okhttp3.Callback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(e);
+            return;
         }
 
         int like_count;
@@ -57,6 +59,7 @@ public class LikeCountCallback implements okhttp3.Callback {
                 callback.onSuccess(like_count);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure(e);
             }
         }
     }

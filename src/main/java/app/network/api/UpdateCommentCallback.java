@@ -50,6 +50,7 @@ public class UpdateCommentCallback implements okhttp3.Callback {
             callback.onSuccess(responseData);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(e);
         }
 
     }
