@@ -17,21 +17,21 @@ import app.util.MessageHelper;
  * CLASS NAME: SessionLifecycleCallbacks
  * DESCRIPTION: Implements ActivityLifecycleCallbacks to track app foreground/background state.
  *              Sends 'game_open' events when the app returns from the background
- *              and 'game_close' events when the last activity of the task is paused.
+ *              and 'game_close' events when the last activity of the task is stopped.
  */
 public class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     /**
      * Static, so every callbacks instance shares it: set true when the app returns from the
-     * background, false when the last task-root activity pauses.
+     * background, false when the last task-root activity stops.
      */
     public static boolean inSession = false; // Tracks whether the user is in an active session
     /**
-     * Starts false, so the first activity start of the process sends no game_open; only a pause
+     * Starts false, so the first activity start of the process sends no game_open; only a stop
      * that ended the session arms it.
      */
     public boolean sessionEnded = false;
     /**
-     * Incremented in onActivityStarted and decremented in onActivityPaused; reaching zero triggers
+     * Incremented in onActivityStarted and decremented in onActivityStopped; reaching zero triggers
      * the session-end check.
      */
     public int activityCount = 0;
@@ -110,6 +110,11 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
     @Override
     public void onActivityPaused(Activity activity) {
         Log.d("ByteBrew", "App Paused");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        Log.d("ByteBrew", "App Stopped");
         activityCount--;
         if (activityCount == 0) {
             Log.d("ByteBrew", "No More Activities");
@@ -117,7 +122,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             // the next start sends no game_open.
             if (activity.isTaskRoot()) {
                 inSession = false;
-                // The last activity of the task has paused: end the session.
+                // The last activity of the task has stopped: end the session.
                 if (JsonUtils.initialized) {
                     // Needs sessionStartTime set once initialized. The difference is divided by
                     // 1000 and truncated to int: 95,400 gives 95.
@@ -171,11 +176,6 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
                 sessionEnded = true;
             }
         }
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-        Log.d("ByteBrew", "App Stopped");
     }
 
     @Override
