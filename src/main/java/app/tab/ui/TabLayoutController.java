@@ -139,7 +139,7 @@ public class TabLayoutController {
 
         @Override
         public boolean isSwipeEnabled() {
-            return config.isScrollable();
+            return config.isSwipeEnabled();
         }
 
         @Override
