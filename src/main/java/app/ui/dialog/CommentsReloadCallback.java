@@ -38,12 +38,12 @@ public class CommentsReloadCallback implements ApiClient.ResultCallback {
     }
 
     /**
-     * The toast goes through the main handler. The input is re-enabled so the user can try again.
+     * The toast and the re-enabled input, so the user can try again, go through the main handler.
      */
     @Override
     public void onFailure(Exception exception) {
         CommentDialogFragment owner = this.fragment;
         owner.mainHandler.post(new ErrorToastTask(this));
-        owner.commentInput.setEnabled(true);
+        owner.mainHandler.post(() -> owner.commentInput.setEnabled(true));
     }
 }
