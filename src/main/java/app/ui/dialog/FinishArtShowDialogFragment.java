@@ -72,7 +72,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.director.LayoutDirector;
@@ -1209,8 +1208,10 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (!BillingHelper.getInstance(context).isVip()) {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             if (remoteConfig.getBoolean(remoteConfig.getConfig("app_ShowMineNativeAdItem"), false)) {
-                Objects.requireNonNull(event);
-                throw null;
+                // 广告已加载, 重绘推荐列表以展示广告项
+                if (recommendAdapter != null) {
+                    recommendAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
