@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -43,6 +42,7 @@ import app.background.tasks.ImageSaveTask;
 import app.common.Logger2;
 import app.common.TaskExecutor;
 import app.common.permission.PermissionRequester;
+import app.file.AppForegroundChecker;
 import app.files.StoragePermissions;
 import app.util.MessageHelper;
 
@@ -335,14 +335,15 @@ public class FinishDialogFragment extends ColorFillDialogBase implements View.On
         @Override
         public void onSaveFinished(final String colorFillId, final String filePath) {
             // The result may arrive after detach; in that case nothing is shared. The file is sent
-            // as a file URI, and the dialog closes after the chooser starts.
+            // as a content URI of the app's FileProvider, and the dialog closes after the chooser
+            // starts.
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 File file = new File(filePath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, AppForegroundChecker.getUriForFile(activity, file));
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_colored_picture)));
                 dismissSafely(activity);
             }
