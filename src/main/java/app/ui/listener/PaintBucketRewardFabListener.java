@@ -23,6 +23,10 @@ public class PaintBucketRewardFabListener implements FloatingActionButton.OnFabC
     @Override // com.welvelix.common.ui.fab.FloatingActionButton.OnFabClickListener
     public void onFabClick(FloatingActionButton floatingActionButton) {
         activity.bucketCount++;
+        UserAssetsManager instance2 = UserAssetsManager.getInstance();
+        ColorFillActivity colorFillActivity2 = activity;
+        Objects.requireNonNull(colorFillActivity2);
+        instance2.increasePropsCountWithCommit(colorFillActivity2, "paint_bucket", 1);
         TextView textView = activity.bucketCountText;
         // "AD" stays only if bucketCount is zero or below after the increment.
         String str = "AD";
@@ -32,14 +36,9 @@ public class PaintBucketRewardFabListener implements FloatingActionButton.OnFabC
             Objects.requireNonNull(colorFillActivity);
             str = instance.getFormattedPropsCount(colorFillActivity, "paint_bucket");
         }
-        // The label is set before the stored count is increased below, so it shows the stored
-        // value read at this point.
+        // The stored count was increased above, so the label shows it with the new bucket.
         textView.setText(str);
-        // The reported amount 1.0 matches the single bucket added below.
+        // The reported amount 1.0 matches the single bucket added above.
         GameAnalytics.addResourceEvent(GAResourceFlowType.Source, "paint_bucket", 1.0f, "Reward", "RewardedVideo");
-        UserAssetsManager instance2 = UserAssetsManager.getInstance();
-        ColorFillActivity colorFillActivity2 = activity;
-        Objects.requireNonNull(colorFillActivity2);
-        instance2.increasePropsCountWithCommit(colorFillActivity2, "paint_bucket", 1);
     }
 }

@@ -34,13 +34,12 @@ public class PaintBucketRewardListener implements Animator.AnimatorListener {
         activity.rewardBucketIcon.setTranslationY(0);
         activity.progressGiftIcon.setVisibility(View.GONE);
         activity.progressGiftNode.setVisibility(View.GONE);
-        // The on-screen count changes first; the stored count is committed last, after the
-        // analytics event.
+        // The on-screen and stored counts change first, so the label and tag show the reward.
         activity.bucketCount += rewardAmount;
+        UserAssetsManager.getInstance().increasePropsCountWithCommit(activity, "paint_bucket", rewardAmount);
         activity.bucketCountText.setText(activity.bucketCount > 0 ? UserAssetsManager.getInstance().getFormattedPropsCount(activity, "paint_bucket") : "AD");
         activity.bucketCountText.setTag(R.id.tag_props_count, UserAssetsManager.getInstance().getPropsCount(activity, "paint_bucket"));
         GameAnalytics.addResourceEvent(GAResourceFlowType.Source, "paint_bucket", rewardAmount, "Reward", "RewardedVideo");
-        UserAssetsManager.getInstance().increasePropsCountWithCommit(activity, "paint_bucket", rewardAmount);
     }
 
     @Override
