@@ -232,8 +232,8 @@ public class UpdateController {
                     logger.info("Apk of this version has already been downloaded, ask user to install it directly.");
                     versionInfo.apkFilePath = downloadedApkFilePath;
                     showUpdateDialog(activity, versionInfo);
+                    return;
                 }
-                return;
             }
 
             // Check if apk is downloading by another request
