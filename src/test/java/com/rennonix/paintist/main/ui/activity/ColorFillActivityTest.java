@@ -27,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rennonix.paintist.main.business.feature.UserAssetsManager;
 import com.rennonix.paintist.main.model.Area;
 import com.rennonix.paintist.main.model.ColorFillIndex;
 import com.rennonix.paintist.main.model.PicDrawInfo;
@@ -296,6 +297,25 @@ public class ColorFillActivityTest {
         assertEquals(buckets - 1, paint.bucketCount);
         assertEquals(4, paint.filledAreas.size());
         assertFalse(paint.fillData.getColorIndexItemList().contains(pink));
+    }
+
+    @Test
+    public void aRewardedBucketIsCountedOnTheLabel() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("main", 0).edit().putBoolean("debug_add_props_enabled", true).commit();
+        ColorFillActivity paint = openFromGallery(0).get();
+        UserAssetsManager assets = UserAssetsManager.getInstance();
+        int stored = assets.getPropsCount(paint, "paint_bucket");
+        // The developer switch's bucket button, added last before the menu's own button
+        paint.settingsMenu.getChildAt(paint.settingsMenu.getChildCount() - 2).performClick();
+        assertEquals(stored + 1, assets.getPropsCount(paint, "paint_bucket"));
+        assertEquals(assets.getFormattedPropsCount(paint, "paint_bucket"), paint.bucketCountText.getText().toString());
+
+        // The progress gift's two buckets fly to the button and are counted when they land
+        paint.flyBucketReward(2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(stored + 3, assets.getPropsCount(paint, "paint_bucket"));
+        assertEquals(assets.getFormattedPropsCount(paint, "paint_bucket"), paint.bucketCountText.getText().toString());
+        assertEquals(stored + 3, paint.bucketCountText.getTag(R.id.tag_props_count));
     }
 
     @Test
