@@ -174,7 +174,7 @@ public final class ShareHelper {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(mimeType);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, AppForegroundChecker.getUriForFile(activity, new File(filePath)));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setPackage("com.instagram.android");
 
