@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.cache.PicDrawInfoDao;
 import app.files.CacheFiles;
@@ -252,8 +255,8 @@ public class FinishCardTest {
         assertTrue(folder.listFiles((d, n) -> n.endsWith(".png"))[0].length() > 0);
     }
 
-    @Test
-    public void shareHandsAContentUriToTheChooser() {
+    /** The picture shared through the given row of the share sheet: the intent the card starts. */
+    Intent shareThrough(int row) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(R.id.fl_continue_container);
@@ -262,12 +265,30 @@ public class FinishCardTest {
         HomeScreen.idle();
         ShareDialogInstagram method = (ShareDialogInstagram) HomeScreen.shown(home, "ShareMethodDialogFragment");
         RecyclerView methods = method.getView().findViewById(R.id.rv_share_method);
-        HomeScreen.row(methods, 3).performClick();
+        HomeScreen.row(methods, row).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareHandsAContentUriToTheChooser() {
+        Intent chooser = shareThrough(3);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
+    }
+
+    @Test
+    public void shareToInstagramHandsItAContentUri() {
+        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.android.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(instagram);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(instagram, launcher);
+        Intent share = shareThrough(2);
+        assertEquals("com.instagram.android", share.getPackage());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
