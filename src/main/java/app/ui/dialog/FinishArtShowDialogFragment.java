@@ -1208,7 +1208,7 @@ public class FinishArtShowDialogFragment extends BaseRewardVideoFragment
         if (!BillingHelper.getInstance(context).isVip()) {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             if (remoteConfig.getBoolean(remoteConfig.getConfig("app_ShowMineNativeAdItem"), false)) {
-                // 广告已加载, 重绘推荐列表以展示广告项
+                // The ad has loaded: redraw the recommendations so an ad item can show
                 if (recommendAdapter != null) {
                     recommendAdapter.notifyDataSetChanged();
                 }
