@@ -1,5 +1,6 @@
 package app.progress;
 
+import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,21 @@ import app.lifecycle.ShowDialogTask;
  * it resumes, so nothing is committed after its state was saved.
  */
 public class BaseDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends DialogFragment {
+
+    /**
+     * An endless animation a dialog runs on its views; it is cancelled when the views are
+     * destroyed.
+     */
+    public Animator pulseAnimator;
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Shows the dialog under the tag now, or once the paused host resumes. A finishing host shows

@@ -252,7 +252,6 @@ public class RewardedVideoHelper {
 
     public abstract static class LoadingRewardDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
         public int percent;
-        private ObjectAnimator pulseAnimator;
 
         @Nullable
         @Override
@@ -292,15 +291,6 @@ public class RewardedVideoHelper {
             btn_return.setOnClickListener(new LoadingDialogReturnListener(this));
             tv_dislike.setOnClickListener(new DislikeClickListener(this, tv_dislike));
             return view;
-        }
-
-        @Override
-        public void onDestroyView() {
-            if (pulseAnimator != null) {
-                pulseAnimator.cancel();
-                pulseAnimator = null;
-            }
-            super.onDestroyView();
         }
 
         @Override

@@ -31,7 +31,6 @@ import paintist.relax.paint.color.by.number.coloring.book.pixel.art.R;
 
 public class AddPointsRewardDialog extends BaseRewardVideoFragment {
     public static final int DEFAULT_MODE = 0;
-    private ObjectAnimator pulseAnimator;
 
 
     /**
@@ -118,15 +117,6 @@ public class AddPointsRewardDialog extends BaseRewardVideoFragment {
             textView.setVisibility(View.GONE);
         }
         return inflate;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (pulseAnimator != null) {
-            pulseAnimator.cancel();
-            pulseAnimator = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

@@ -39,7 +39,6 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
     }
 
     public ReceiveCallback callback;
-    private ObjectAnimator pulseAnimator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,15 +120,6 @@ public class FinishArtReceiveDialogFragment extends BaseDialogFragment<FragmentA
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
         pulseAnimator = animator;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (pulseAnimator != null) {
-            pulseAnimator.cancel();
-            pulseAnimator = null;
-        }
-        super.onDestroyView();
     }
 
     @Override
