@@ -170,7 +170,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             ArrayList<String> tags = fillInfo.getTags();
                             // Jigsaw items load the jigsaw foreground into the special badge; the
-                            // badge's visibility is decided again after the preview load.
+                            // special label may replace it after the preview load.
                             if (tags != null && (tags.contains("jigsaw"))) {
                                 fillHolder.specialBadge.setVisibility(View.VISIBLE);
 
@@ -255,7 +255,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
                             // Hot and locked with a visible vip badge switches to the special
-                            // label; in every other case the special badge is hidden.
+                            // label; otherwise only a jigsaw item keeps the special badge.
                             if (fillHolder.hotBadge.getVisibility() == View.VISIBLE
                                     && fillHolder.vipBadge.getVisibility() == View.VISIBLE
                                     && needUnlock) {
@@ -264,7 +264,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 AppUtils.glide(context)
                                         .load(R.drawable.ic_label_special)
                                         .into(fillHolder.specialBadge);
-                            } else {
+                            } else if (tags == null || !tags.contains("jigsaw")) {
                                 fillHolder.specialBadge.setVisibility(View.GONE);
                             }
                         }

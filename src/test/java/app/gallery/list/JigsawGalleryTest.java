@@ -4,6 +4,7 @@ import static app.gallery.list.GalleryServerTest.ids;
 import static app.gallery.list.GalleryServerTest.page;
 import static app.gallery.list.GalleryServerTest.waitFor;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.idle;
+import static com.rennonix.paintist.main.ui.activity.HomeScreen.row;
 import static com.rennonix.paintist.main.ui.activity.HomeScreen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Pair;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.model.PicDrawInfo;
@@ -64,6 +68,9 @@ public class JigsawGalleryTest {
         gallery.tabLayout.getTabLayout().getTabAt(4).view.performClick();
         GalleryListFragment jigsaw = page(gallery, 4);
         waitFor(() -> ids(jigsaw).size() == 2);
+        // A piece carries the jigsaw badge
+        RecyclerView list = jigsaw.getView().findViewById(R.id.rlv_gallery_content);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_label_special_fg).getVisibility());
 
         // Both pieces painted to the end, their pictures fetched as the painting screen fetches them
         List<File> fetched = new CopyOnWriteArrayList<>();
