@@ -299,6 +299,10 @@ public class AdManager {
 
         default void onAdClosed() {
         }
+
+        // Rewarded formats: the user watched to the end
+        default void onUserEarnedReward() {
+        }
     }
 
     public interface InterstitialListener extends ShowListener {
@@ -463,6 +467,11 @@ public class AdManager {
                 @Override
                 public void onAdFailedToShow() {
                     listener.onAdShowFailed();
+                }
+
+                @Override
+                public void onUserEarnedReward() {
+                    listener.onRewardEarned();
                 }
 
                 @Override
