@@ -576,6 +576,7 @@ public class AdManager {
                 @Override
                 public void onAdLoaded(String unitId) {
                     if (!activity.isFinishing()) {
+                        mediation.showBannerAd(unitId, container, scene);
                         listener.onAdLoaded(new BannerAd(container, unitId));
                     }
                 }

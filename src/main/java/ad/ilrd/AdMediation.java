@@ -111,6 +111,10 @@ public class AdMediation implements AdsDebugTool {
         }
     }
 
+    public void showBannerAd(@NonNull String unitId, @NonNull ViewGroup container, @Nullable String scene) {
+        log.warn("Cannot render banner without its network SDK, scene: " + scene);
+    }
+
     /**
      * The mediation debugger: a dialog with the mediation, its unit ids and the load state of
      * each format.
